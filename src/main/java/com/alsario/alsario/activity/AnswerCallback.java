@@ -1,0 +1,110 @@
+package com.alsario.alsario.activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alsario.alsario.application.AppContext;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.model.Answer;
+import com.alsario.alsario.model.UserProfile;
+import com.alsario.alsario.util.ErrorHandler;
+import com.alsario.alsario.util.storage.CacheManager;
+
+/**
+ * Handles every server reply for the answer screen, keyed by request tag, and applies the result
+ * to the activity's answer and vote list.
+ */
+final class AnswerCallback implements ResultCallback
+{
+  final AnswerActivity activity;
+
+  AnswerCallback(AnswerActivity paramAnswerActivity)
+  {
+    this.activity = paramAnswerActivity;
+  }
+
+  @Override
+  public final void onResult(String paramString, int paramInt, Object paramObject)
+  {
+    // Runs before the status check, so it happens for both success and error replies.
+    AnswerActivity.access$4000(this.activity);
+    if (paramInt == 200)
+    {
+      if ("getAnswer".equals(paramString))
+      {
+        JSONObject localJSONObject = (JSONObject)paramObject;
+        if (this.activity.answer == null)
+          this.activity.answer = new Answer();
+        this.activity.answer.parseJson(localJSONObject);
+        this.activity.voteUsers = this.activity.answer.voteUsers;
+        // With more than 6 up-votes an extra entry with a fixed uid and empty avatar is appended
+        // after the parsed voters. For example, upVoteCount "7" gives the list one more item than
+        // the server sent.
+        if (Integer.parseInt(this.activity.answer.upVoteCount) > 6)
+        {
+          UserProfile localUserProfile = new UserProfile();
+          localUserProfile.uid = "1234";
+          localUserProfile.avatar = "";
+          this.activity.voteUsers.add(localUserProfile);
+        }
+        this.activity.voteUserAdapter.setData(this.activity.voteUsers);
+        this.activity.bindAnswer();
+        AnswerActivity.access$4500(this.activity);
+      }
+      else if ("up".equals(paramString))
+      {
+        // The up-vote request acts as a toggle. If it is already "Up", the vote is taken back and
+        // the current user is removed from the list.
+        if ("Up".equals(this.activity.answer.voteStatus))
+        {
+          this.activity.answer.voteStatus = "";
+          int j = Integer.parseInt(this.activity.answer.upVoteCount);
+          this.activity.answer.upVoteCount = String.valueOf(j - 1);
+          int k = 0;
+          // Only the first entry whose uid matches the session id is removed.
+          while (k < this.activity.voteUsers.size())
+          {
+            if (((UserProfile)this.activity.voteUsers.get(k)).uid.equals(AppContext.getInstance().getSessionId()))
+            {
+              this.activity.voteUsers.remove(k);
+              break;
+            }
+            k++;
+          }
+        }
+        else
+        {
+          this.activity.answer.voteStatus = "Up";
+          int i = Integer.parseInt(this.activity.answer.upVoteCount);
+          this.activity.answer.upVoteCount = String.valueOf(i + 1);
+          UserProfile localUserProfile = new UserProfile();
+          localUserProfile.uid = AppContext.getInstance().getSessionId();
+          localUserProfile.avatar = CacheManager.getInstance(this.activity).getAvatar();
+          // The new voter goes to the head of the list.
+          this.activity.voteUsers.add(0, localUserProfile);
+        }
+        this.activity.refreshVoteView();
+        this.activity.voteUserAdapter.notifyDataSetChanged();
+      }
+      else if ((paramString == "follow") || (paramString == "unFollow"))
+      {
+        if (paramObject != null)
+        {
+          JSONObject jsonObject = (JSONObject)paramObject;
+          this.activity.answer.relationType = jsonObject.getString("relationType");
+          this.activity.refreshFollowView();
+        }
+      }
+      else if ("favorite".equals(paramString))
+      {
+        this.activity.answer.favorite = true;
+        this.activity.refreshFavoriteView();
+      }
+      else if ("unfavorite".equals(paramString))
+      {
+        this.activity.answer.favorite = false;
+        this.activity.refreshFavoriteView();
+      }
+    }
+    else
+      ErrorHandler.handleError(this.activity, paramInt, paramObject);
+  }
+}

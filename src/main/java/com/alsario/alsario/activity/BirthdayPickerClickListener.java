@@ -1,0 +1,72 @@
+package com.alsario.alsario.activity;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.DatePicker;
+
+import com.alsario.alsario.R;
+import com.alsario.alsario.ui.dialog.EasyAlertDialog;
+
+import java.util.Calendar;
+
+/**
+ * Opens a date picker dialog, starting from the birthday text when it can be parsed.
+ */
+final class BirthdayPickerClickListener
+  implements View.OnClickListener
+{
+  final PersonEditActivity activity;
+
+  BirthdayPickerClickListener(PersonEditActivity paramPersonEditActivity)
+  {
+    this.activity = paramPersonEditActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.personal_birthday_comfirm_dialog, null);
+    DatePicker localDatePicker = (DatePicker)dialogView.findViewById(R.id.birthday_dp);
+    // Calendar fields 1, 2 and 5 are year, month and day of month. Month is 0-based.
+    int currentYear = Calendar.getInstance().get(1);
+    int currentMonth = Calendar.getInstance().get(2);
+    int currentDay = Calendar.getInstance().get(5);
+    // When there is no usable text, the picker starts on today's month and day in 1990.
+    int year = 1990;
+    int month = currentMonth;
+    int day = currentDay;
+    String[] arrayOfString;
+    // Text must split into three parts on "-", for example "1995-7-3".
+    if ((!TextUtils.isEmpty(this.activity.birthdayView.getText())) && ((arrayOfString = this.activity.birthdayView.getText().toString().split("-")).length == 3))
+    {
+      try
+      {
+        year = Integer.valueOf(arrayOfString[0]);
+        // Stored months are 1-based and the picker's are 0-based. "7" becomes 6.
+        month = Integer.valueOf(arrayOfString[1]).intValue() - 1;
+        try
+        {
+          day = Integer.valueOf(arrayOfString[2]);
+        }
+        catch (NumberFormatException localNumberFormatException)
+        {
+          day = currentDay;
+        }
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+        month = currentMonth;
+        day = currentDay;
+      }
+    }
+    localDatePicker.init(year, month, day, new BirthdayDateChangedListener(this, currentYear, currentMonth, currentDay));
+    EasyAlertDialog localEasyAlertDialog = new EasyAlertDialog(this.activity, dialogView);
+    localEasyAlertDialog.setTitle(this.activity.getString(R.string.set_birthday_title));
+    BirthdayConfirmListener localBirthdayConfirmListener = new BirthdayConfirmListener(this, localDatePicker, localEasyAlertDialog);
+    localEasyAlertDialog.addPositiveButton(this.activity.getString(R.string.edit_name_ok), localBirthdayConfirmListener);
+    // The dialog is not shown once the activity is finishing.
+    if (!this.activity.isFinishing())
+      localEasyAlertDialog.show();
+  }
+}

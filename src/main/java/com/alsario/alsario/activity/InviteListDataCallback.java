@@ -1,0 +1,93 @@
+package com.alsario.alsario.activity;
+
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.model.bean.UserInfo;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Fills the invite list from either the invited-users request or the search request.
+ */
+final class InviteListDataCallback implements ResultCallback {
+    final InviteListActivity activity;
+
+    InviteListDataCallback(InviteListActivity inviteListActivity) {
+        this.activity = inviteListActivity;
+    }
+
+    @Override
+    public final void onResult(String method, int pcode, Object result) {
+        // Errors are passed to ErrorHandler; its return value is not used.
+        if (pcode == 200) {
+            if ("getInvitedUsers".equals(method)) {
+                if (result != null) {
+                    // A response without a "list" array leaves the current list and adapter
+                    // unchanged.
+                    JSONArray model = ((JSONObject) result).getJSONArray("list");
+                    if (model != null) {
+                        InviteListActivity.resetUsers(this.activity);
+                        if (this.activity.users != null) {
+                            this.activity.users.clear();
+                        }
+                        // Every item is tagged with the activity's targetId, so the adapter knows
+                        // which target each invitation belongs to.
+                        for (int i = 0; i < model.size(); i++) {
+                            JSONObject object = (JSONObject) model.get(i);
+                            UserInfo userInfo = new UserInfo();
+                            userInfo.fillFromJson(object);
+                            userInfo.invited = object.getBooleanValue("isInvited");
+                            // Empty counts are skipped, so fields that UserInfo already holds are
+                            // kept.
+                            if (!TextUtils.isEmpty(object.getString("fansCount"))) {
+                                userInfo.fansCount = object.getString("fansCount");
+                            }
+                            if (!TextUtils.isEmpty(object.getString("answerCount"))) {
+                                userInfo.answerCount = object.getString("answerCount");
+                            }
+                            userInfo.targetId = this.activity.targetId;
+                            this.activity.users.add(userInfo);
+                        }
+                        // The header is added only when the list has none, so repeated loads never
+                        // add it twice.
+                        if (((ListView) this.activity.listView.e_3).getHeaderViewsCount() == 0) {
+                            ((ListView) this.activity.listView.e_3).addHeaderView(this.activity.headView);
+                        }
+                        this.activity.userAdapter.notifyDataSetChanged();
+                    }
+                }
+            } else if ("getInviteUser".equals(method) && result != null) {
+                // Search results replace the list and hide the header and the second title, unlike
+                // the invited-users branch.
+                JSONArray model2 = ((JSONObject) result).getJSONArray("list");
+                if (model2 != null) {
+                    InviteListActivity.resetUsers(this.activity);
+                    if (this.activity.users != null) {
+                        this.activity.users.clear();
+                    }
+                    for (int i2 = 0; i2 < model2.size(); i2++) {
+                        JSONObject object2 = (JSONObject) model2.get(i2);
+                        UserInfo userInfo2 = new UserInfo();
+                        userInfo2.fillFromJson(object2);
+                        userInfo2.invited = object2.getBooleanValue("isInvited");
+                        if (!TextUtils.isEmpty(object2.getString("fansCount"))) {
+                            userInfo2.fansCount = object2.getString("fansCount");
+                        }
+                        if (!TextUtils.isEmpty(object2.getString("answerCount"))) {
+                            userInfo2.answerCount = object2.getString("answerCount");
+                        }
+                        userInfo2.targetId = this.activity.targetId;
+                        this.activity.users.add(userInfo2);
+                    }
+                    this.activity.userAdapter.notifyDataSetChanged();
+                    ((ListView) this.activity.listView.e_3).removeHeaderView(this.activity.headView);
+                    this.activity.titleView2.setVisibility(8);
+                }
+            }
+        } else if (ErrorHandler.handleError(this.activity, pcode, result)) {
+        }
+    }
+}

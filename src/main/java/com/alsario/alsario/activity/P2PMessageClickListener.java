@@ -1,0 +1,39 @@
+package com.alsario.alsario.activity;
+
+import android.view.View;
+
+import com.alsario.alsario.R;
+
+/**
+ * Dispatches clicks on the chat screen's emoji button, send button and header.
+ */
+final class P2PMessageClickListener implements View.OnClickListener
+{
+  final P2PMessageActivity activity;
+
+  P2PMessageClickListener(P2PMessageActivity paramP2PMessageActivity)
+  {
+    this.activity = paramP2PMessageActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.iv_emoji:
+      P2PMessageActivity.access$4600(this.activity);
+      return;
+    case R.id.tv_send_message:
+      P2PMessageActivity.access$4400(this.activity);
+      return;
+    case R.id.rl_head_more:
+      // With no session yet, the header click does nothing.
+      if (this.activity.session != null)
+        UserInfoActivity.launch(this.activity, null, this.activity.session.userId);
+      return;
+    default:
+      return;
+    }
+  }
+}

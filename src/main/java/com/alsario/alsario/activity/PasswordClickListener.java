@@ -1,0 +1,114 @@
+package com.alsario.alsario.activity;
+
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import com.alsario.alsario.R;
+import com.alsario.alsario.callback.LoginCallback;
+import com.alsario.alsario.data.ChangePasswordErrorListener;
+import com.alsario.alsario.data.ChangePasswordRequest;
+import com.alsario.alsario.data.ChangePasswordSuccessListener;
+import com.alsario.alsario.data.PassportManager;
+import com.alsario.alsario.net2.ApiUrls;
+import com.alsario.alsario.util.NetworkUtils;
+import com.alsario.alsario.util.ToastUtils;
+
+/**
+ * Handles the password screen's two show/hide toggles and its submit button.
+ */
+final class PasswordClickListener
+  implements View.OnClickListener
+{
+  final PasswordActivty activity;
+
+  PasswordClickListener(PasswordActivty paramPasswordActivty)
+  {
+    this.activity = paramPasswordActivty;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.old_pw_show:
+      // When the field is currently visible it gets the reveal transformation. The flag is flipped
+      // afterwards, at line 354.
+      if (this.activity.oldVisible)
+      {
+        this.activity.oldPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        this.activity.oldPasswordToggle.setImageResource(R.mipmap.action_reveal_grey);
+      }
+      else
+      {
+        this.activity.oldPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        this.activity.oldPasswordToggle.setImageResource(R.mipmap.action_reveal_green);
+      }
+      this.activity.oldVisible = !this.activity.oldVisible;
+      this.activity.oldPassword.postInvalidate();
+      // keep the cursor at the end after switching the transformation
+      if ((this.activity.oldPassword.getText() instanceof Spannable))
+        Selection.setSelection(this.activity.oldPassword.getText(), this.activity.oldPassword.getText().length());
+      break;
+    case R.id.new_pw_show:
+      if (this.activity.newVisible)
+      {
+        this.activity.newPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        this.activity.newPasswordToggle.setImageResource(R.mipmap.action_reveal_grey);
+      }
+      else
+      {
+        this.activity.newPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        this.activity.newPasswordToggle.setImageResource(R.mipmap.action_reveal_green);
+      }
+      this.activity.newVisible = !this.activity.newVisible;
+      this.activity.newPassword.postInvalidate();
+      if ((this.activity.newPassword.getText() instanceof Spannable))
+        Selection.setSelection(this.activity.newPassword.getText(), this.activity.newPassword.getText().length());
+      break;
+    case R.id.tv_head_do:
+      PasswordActivty localPasswordActivty = this.activity;
+      // Both fields must be non-empty before the length checks run. Otherwise the flow falls
+      // through to the "cannot be empty" toast at line 405.
+      if ((!TextUtils.isEmpty(localPasswordActivty.oldPassword.getText())) && (!TextUtils.isEmpty(localPasswordActivty.newPassword.getText())))
+      {
+        // A new password must be 6 to 32 characters long. Lengths 6 and 32 are accepted.
+        if (localPasswordActivty.newPassword.getText().length() < 6)
+        {
+          ToastUtils.showCustomToast(localPasswordActivty, "密码太短");
+          break;
+        }
+        if (localPasswordActivty.newPassword.getText().length() > 32)
+        {
+          ToastUtils.showCustomToast(localPasswordActivty, "密码太长");
+          break;
+        }
+        // A request is never queued while the device is offline.
+        if (NetworkUtils.NetworkState.OFFLINE.equals(NetworkUtils.getNetworkState(localPasswordActivty)))
+        {
+          ToastUtils.showCustomToast(localPasswordActivty, "网络不给力,请稍候再试");
+          break;
+        }
+        PassportManager localPassportManager = PassportManager.getInstance();
+        String str1 = localPasswordActivty.oldPassword.getText().toString();
+        String str2 = localPasswordActivty.newPassword.getText().toString();
+        LoginCallback localLoginCallback = localPasswordActivty.resultCallback;
+        String str3 = ApiUrls.getBaseUrl() + "passport/changePassword";
+        // The success and error listeners both report to the activity's resultCallback.
+        com.android.volley.n localRequest = new ChangePasswordRequest(localPassportManager, str3, new ChangePasswordSuccessListener(localPassportManager, localLoginCallback), new ChangePasswordErrorListener(localPassportManager, localLoginCallback), str1, str2);
+        // The request is given the tag "passport/login", not the change-password path.
+        localRequest.l = "passport/login";
+        localPassportManager.store.a(localRequest);
+        break;
+      }
+      ToastUtils.showCustomToast(localPasswordActivty, "密码不能为空");
+      break;
+    default:
+      break;
+    }
+  }
+}

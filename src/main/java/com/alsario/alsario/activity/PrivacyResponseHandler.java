@@ -1,0 +1,32 @@
+package com.alsario.alsario.activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.model.NotificationCount;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Loads notification settings into the privacy screen; responses with any other tag are ignored.
+ */
+final class PrivacyResponseHandler implements ResultCallback {
+    final PrivacyActivity activity;
+    PrivacyResponseHandler(PrivacyActivity privacyActivity) {
+        this.activity = privacyActivity;
+    }
+
+    @Override
+    public final void onResponse(String str, int i, Object obj) {
+        if (str != "getNotifySetting") {
+            return;
+        }
+        // A 200 with no body falls through to the error handler, like a failed status.
+        if (i == 200 && obj != null) {
+            JSONObject jSONObject = (JSONObject) obj;
+            NotificationCount notificationCount = new NotificationCount();
+            notificationCount.parseJson(jSONObject);
+            activity.settings = notificationCount;
+            PrivacyActivity.applySettings(activity);
+        } else if (ErrorHandler.handleError(activity, i, obj)) {
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.alsario.alsario.activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.model.Product;
+import com.alsario.alsario.util.ErrorHandler;
+import com.alsario.alsario.util.ToastUtils;
+
+/**
+ * Handles every product detail request, dispatched by tag.
+ */
+final class ProductDetailResponseHandler implements ResultCallback {
+    final ProductDetailActivity activity;
+    ProductDetailResponseHandler(ProductDetailActivity productDetailActivity) {
+        activity = productDetailActivity;
+    }
+
+    @Override
+    public final void onResponse(String str, int i, Object obj) {
+        if (str == "info") {
+            if (i == 200) {
+                if (obj != null) {
+                    JSONObject jSONObject = (JSONObject) obj;
+                    // Reuses the existing Product so data already on it is merged with, not
+                    // replaced by, the new JSON.
+                    if (activity.productInfo == null) {
+                        activity.productInfo = new Product();
+                    }
+                    activity.productInfo.parseJson(jSONObject);
+                    ProductDetailActivity.updateViews(activity);
+                }
+            } else if (ErrorHandler.handleError(activity, i, obj)) {
+            }
+        } else if (str == "unFollow") {
+            if (i != 200) {
+                ErrorHandler.handleError(activity, i, obj);
+            } else if (activity.productInfo != null) {
+                // After a successful unfollow the state becomes "UnFollow", so the next tap sends
+                // follow.
+                activity.productInfo.relationType = "UnFollow";
+                activity.updateFollowText();
+            }
+        } else if (str == "follow") {
+            if (i != 200) {
+                ErrorHandler.handleError(activity, i, obj);
+            } else if (activity.productInfo != null) {
+                activity.productInfo.relationType = "Follow";
+                activity.updateFollowText();
+            }
+        } else if (str == "isBought") {
+            if (i == 200) {
+                if (obj != null) {
+                    JSONObject jSONObject = (JSONObject) obj;
+                    if (jSONObject != null) {
+                        activity.bought = jSONObject.getBoolean("isBought");
+                        ProductDetailActivity.applyBoughtState(activity);
+                    }
+                    // This toast shows whenever a body arrives, even if the null check above
+                    // fails.
+                    ToastUtils.showCustomToast(activity, "获取是否购买信息成功");
+                }
+            } else {
+                ErrorHandler.handleError(activity, i, obj);
+            }
+        } else if (str == "bought") {
+            if (i == 200) {
+                activity.bought = true;
+                ProductDetailActivity.applyBoughtState(activity);
+            } else {
+                ErrorHandler.handleError(activity, i, obj);
+            }
+        } else if (str == "unbought") {
+            if (i == 200) {
+                activity.bought = false;
+                ProductDetailActivity.applyBoughtState(activity);
+            } else {
+                ErrorHandler.handleError(activity, i, obj);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsario.alsario.activity;
+
+import android.view.View;
+
+/**
+ * Assumes productInfo has loaded; tapping earlier throws on the null.
+ */
+final class ProductDetailUserClickListener implements View.OnClickListener {
+    final ProductDetailActivity activity;
+
+    ProductDetailUserClickListener(ProductDetailActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        UserInfoActivity.launch(activity, null, activity.productInfo.uid);
+    }
+}

@@ -1,0 +1,37 @@
+package com.alsario.alsario.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Runs the search when the keyboard's search action is pressed.
+ */
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchActivty activity;
+
+    SearchEditorActionListener(SearchActivty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (actionId == 3) {
+            if (!TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
+                if (activity.searchType != SearchActivty.TYPE_SINGLE) {
+                    // The tab strip appears only for multi-type searches. 0 is VISIBLE and 8 is
+                    // GONE.
+                    activity.tabStrip.setVisibility(0);
+                }
+                activity.background.setVisibility(8);
+                activity.viewPager.setVisibility(0);
+                activity.search();
+            }
+            // The keyboard is hidden even when the query is empty.
+            activity.showSoftInput(false);
+        }
+        // Returning false lets the default editor handling continue.
+        return false;
+    }
+}

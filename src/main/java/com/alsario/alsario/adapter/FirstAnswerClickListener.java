@@ -1,0 +1,28 @@
+package com.alsario.alsario.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alsario.alsario.activity.AnswerActivity;
+import com.alsario.alsario.model.Answer;
+
+/**
+ * Opens the first shown answer; an empty answer id does nothing.
+ */
+final class FirstAnswerClickListener implements View.OnClickListener {
+    private final PersonAdapter adapter;
+
+    private final Answer answer;
+
+    FirstAnswerClickListener(PersonAdapter adapter, Answer bind) {
+        this.adapter = adapter;
+        this.answer = bind;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!TextUtils.isEmpty(answer.id)) {
+            AnswerActivity.launch(adapter.hostContext, answer.id);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.alsario.alsario.adapter;
+
+import android.view.View;
+
+import com.alsario.alsario.R;
+import com.alsario.alsario.ui.dialog.CustomAlertDialog;
+
+/**
+ * Long press shows a dialog offering to ignore the invitation.
+ */
+final class InviteLongClickListener implements View.OnLongClickListener {
+
+    private final InviteAdapter adapter;
+
+    private final int position;
+
+    InviteLongClickListener(InviteAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        CustomAlertDialog dialog=new CustomAlertDialog(adapter.context);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.addItem(adapter.context.getString(R.string.ignore), new InviteIgnoreListener(this));
+        dialog.show();
+        // Returning false leaves the long press unconsumed, so other handlers can still receive
+        // it.
+        return false;
+    }
+}

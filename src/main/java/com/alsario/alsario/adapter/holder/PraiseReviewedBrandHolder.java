@@ -1,0 +1,36 @@
+package com.alsario.alsario.adapter.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alsario.alsario.R;
+import com.alsario.alsario.model.Gallery;
+
+/**
+ * Praised-brand card. It reuses gallery.url as the feed-source marker.
+ */
+public final class PraiseReviewedBrandHolder extends BaseFeedHolder {
+
+    protected ImageView headManImage;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.holder_dynamic_praise_reviewed_brand;
+    }
+
+    @Override
+    public void bindData(Object data) {
+        super.bindData(data);
+        Gallery gallery = (Gallery) data;
+        // 判断是否是个人动态
+        if ("PersonalUserFeed".equals(gallery.url)){
+            this.headManImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        this.headManImage = (ImageView) rootView.findViewById(R.id.iv_head_man);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.alsario.alsario.data;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Routes brand list network errors to ErrorHandler, ignoring the VolleyError.
+ */
+public final class BrandErrorListener implements Response.ErrorListener {
+	
+    final TopicDataManager brandManager;
+	final String tagType;
+	final ResultCallback callback;
+	
+	public BrandErrorListener(TopicDataManager brandManager, String tagType, ResultCallback callback) {
+		this.brandManager = brandManager;
+		this.tagType = tagType;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// This needs brandManager to be non-null.
+		ErrorHandler.handleError(brandManager.context,tagType, callback);
+	}
+
+}

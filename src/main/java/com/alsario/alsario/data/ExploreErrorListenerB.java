@@ -1,0 +1,24 @@
+package com.alsario.alsario.data;
+
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Routes Volley errors to ErrorHandler using this manager's context.
+ */
+public final class ExploreErrorListenerB implements com.android.volley.q.a_2 {
+    final ExploreDataManager manager;
+    final String tag;
+    final ResultCallback callback;
+
+    public ExploreErrorListenerB(ExploreDataManager manager, String tag, ResultCallback callback) {
+        this.manager = manager;
+        this.tag = tag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(com.android.volley.v volleyError) {
+        ErrorHandler.handleError(manager.context, tag, callback);
+    }
+}

@@ -1,0 +1,41 @@
+package com.alsario.alsario.data;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import com.alsario.alsario.util.RequestSigner;
+
+/**
+ * Paged explore request with a fixed page size of 20. The page number is sent exactly as given.
+ */
+public final class ExplorePagedRequest extends com.android.volley.toolbox.q {
+    final ExploreDataManager manager;
+    final String uid;
+    final int size;
+    final int page;
+
+    public ExplorePagedRequest(ExploreDataManager manager,
+                               String url,
+                               com.android.volley.q.b listener,
+                               com.android.volley.q.a_2 errorListener,
+                               String uid,
+                               int page) {
+        super(url, listener, errorListener);
+        this.manager = manager;
+        this.uid = uid;
+        this.page = page;
+        this.size = 20;
+    }
+
+    @Override
+    protected final Map<String, String> c() {
+        Map<String, String> params = new TreeMap<String, String>();
+        params.put("uid", uid);
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(this.size));
+        // The map must be a TreeMap for the signer cast, and signing comes after all three
+        // parameters are added.
+        RequestSigner.sign((TreeMap) params);
+        return params;
+    }
+}

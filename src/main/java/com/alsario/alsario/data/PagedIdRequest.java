@@ -1,0 +1,36 @@
+package com.alsario.alsario.data;
+
+import com.alsario.alsario.util.RequestSigner;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Package-private twin of IdPageRequest with the same signed page, size 20 and id parameters.
+ */
+final class PagedIdRequest extends com.android.volley.toolbox.q {
+
+    final int page;
+    final int size;
+    final String id;
+    final TopicDataManager owner;
+
+    PagedIdRequest(final TopicDataManager owner, final String url, final com.android.volley.q.b listener,
+            final com.android.volley.q.a_2 errorListener, final int page, final String id) {
+        super(url, listener, errorListener);
+        this.owner = owner;
+        this.page = page;
+        this.size = 20;
+        this.id = id;
+    }
+
+    @Override
+    protected final Map<String, String> c() {
+        TreeMap<String, String> treeMap = new TreeMap<String, String>();
+        treeMap.put("page", String.valueOf(this.page));
+        treeMap.put("size", String.valueOf(this.size));
+        treeMap.put("id", this.id);
+        RequestSigner.sign(treeMap);
+        return treeMap;
+    }
+}

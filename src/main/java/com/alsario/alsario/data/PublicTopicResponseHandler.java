@@ -1,0 +1,55 @@
+package com.alsario.alsario.data;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.logger.Logger;
+
+/**
+ * Public copy of the topic fetch handler. Code 200 passes the "data" object to onSuccess; any
+ * other code passes "message" to onFailure.
+ */
+public final class PublicTopicResponseHandler implements Response.Listener<String> {
+	
+    final TopicDataManager topicManager;
+	final ResultCallback callback;
+	final String tagType;
+	
+	public PublicTopicResponseHandler(TopicDataManager topicManager, ResultCallback callback, String tagType) {
+		this.topicManager = topicManager;
+		this.callback = callback;
+		this.tagType = tagType;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			// A null callback or an empty body ends the call silently with no result.
+			if (callback != null && !TextUtils.isEmpty(response)) {
+				Logger.info(TopicDataManager.TAG, " tagType=" + tagType
+						+ " response=" + response);
+
+	        	JSONObject jsonObject = JSON.parseObject(response);
+	        	// A missing or non-numeric code throws and is reported as -601.
+	        	int code = Integer.parseInt(jsonObject.getString("code"));
+	        	if (code == 200) {
+	        		JSONObject objData = jsonObject.getJSONObject("data");
+	        		callback.onSuccess(tagType, code, objData);
+	        	}
+	        	else {
+	        		String msg = jsonObject.getString("message");
+	        		callback.onFailure(tagType, code, msg);
+	        	}
+			}
+		} catch (Exception exp) {
+			// Parse and callback exceptions both end up here with code -601; the "" prefix turns a
+			// null message into "null".
+			callback.onFailure(tagType, -601, "" + exp.getMessage());
+			Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
+		}
+	}
+
+}

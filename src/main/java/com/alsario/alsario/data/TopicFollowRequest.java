@@ -1,0 +1,45 @@
+package com.alsario.alsario.data;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.q;
+import com.alsario.alsario.util.RequestSigner;
+
+/**
+ * Body for topic/follow. Empty uid or topic id values are left out before signing.
+ */
+final class TopicFollowRequest extends q {
+    final TopicDataManager topicManager;
+	final String uid;
+	final String topicId;
+	
+	TopicFollowRequest(TopicDataManager topicManager, String url, Response.Listener<String> listener,
+			Response.ErrorListener errorListener, String uid, String id) {
+		super(url, listener, errorListener);
+		this.topicManager = topicManager;
+		this.uid = uid;
+		this.topicId = id;
+	}
+
+	@Override
+	protected Map<String, String> c() {
+		// A TreeMap gives a stable key order for the signer and must stay one, since sign is
+		// handed the map cast to TreeMap.
+		Map<String, String> map = new TreeMap<String, String>();
+		
+		if (!TextUtils.isEmpty(uid)) {
+			map.put("uid", uid);
+		}
+		if (!TextUtils.isEmpty(topicId)) {
+			map.put("id", topicId);
+		}
+		// Signing must come after all puts.
+		RequestSigner.sign((TreeMap<String, String>) map);
+		return map;
+	}
+
+}

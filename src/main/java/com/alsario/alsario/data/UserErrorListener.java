@@ -1,0 +1,26 @@
+package com.alsario.alsario.data;
+
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * All Volley errors go through ErrorHandler with the manager's context.
+ */
+final class UserErrorListener implements com.android.volley.q.a_2 {
+
+    final ResultCallback callback;
+    final String tag;
+    final UserDataManager manager;
+
+    UserErrorListener(final UserDataManager owner, final String tag,
+            final ResultCallback callback) {
+        this.manager = owner;
+        this.tag = tag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(final com.android.volley.v error) {
+        ErrorHandler.handleError(this.manager.context, this.tag, this.callback);
+    }
+}

@@ -1,0 +1,40 @@
+package com.alsario.alsario.data;
+
+import android.text.TextUtils;
+
+import com.alsario.alsario.util.RequestSigner;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Signed request with uid always present, including null, and targetUid only when it is non-empty.
+ */
+final class UserRelationRequest extends com.android.volley.toolbox.q {
+
+    final String uid;
+    final String targetUid;
+    final UserDataManager manager;
+
+    UserRelationRequest(final UserDataManager manager, final String url,
+            final com.android.volley.q.b listener, final com.android.volley.q.a_2 errorListener,
+            final String uid, final String targetUid) {
+        super(url, listener, errorListener);
+        this.manager = manager;
+        this.uid = uid;
+        this.targetUid = targetUid;
+    }
+
+    @Override
+    protected final Map<String, String> c() {
+        TreeMap<String, String> treeMap = new TreeMap<String, String>();
+        treeMap.put("uid", this.uid);
+        if (!TextUtils.isEmpty(this.targetUid)) {
+            treeMap.put("targetUid", this.targetUid);
+        }
+        // Signed after targetUid is decided, so the signature covers exactly the keys that are
+        // sent.
+        RequestSigner.sign(treeMap);
+        return treeMap;
+    }
+}

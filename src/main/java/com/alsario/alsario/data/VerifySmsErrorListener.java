@@ -1,0 +1,31 @@
+package com.alsario.alsario.data;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Ignores the VolleyError and lets ErrorHandler report the failure using the stored tag and
+ * callback.
+ */
+final class VerifySmsErrorListener
+  implements Response.ErrorListener
+{
+  final PassportManager manager;
+  final String tagType;
+  final ResultCallback callback;
+
+  VerifySmsErrorListener(PassportManager manager, String tagType, ResultCallback callback)
+  {
+    this.manager = manager;
+    this.tagType = tagType;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onErrorResponse(VolleyError error)
+  {
+    ErrorHandler.handleError(this.manager.context, this.tagType, this.callback);
+  }
+}

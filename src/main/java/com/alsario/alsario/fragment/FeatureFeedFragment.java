@@ -1,0 +1,161 @@
+package com.alsario.alsario.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alsario.alsario.R;
+import com.alsario.alsario.activity.CollectActivity;
+import com.alsario.alsario.adapter.CollectionAdapter;
+import com.alsario.alsario.application.AppContext;
+import com.alsario.alsario.request.FeedRequest;
+import com.alsario.alsario.fragment.main.BaseFragment;
+import com.alsario.alsario.listener.RequestCallback;
+import com.alsario.alsario.model.bean.DiscoverItem;
+import com.alsario.alsario.util.displayutil.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeatureFeedFragment extends BaseFragment {
+	private View rootView;
+	PullToRefreshListView listView;
+	public String feedType = "FavoriteFeed";
+	List<DiscoverItem> items;
+	CollectionAdapter adapter;
+	PersonalDynamicFragment.DynamicTabListener listener;
+	int page = 1;
+
+	/**
+	 * 通知所在页面
+	 */
+	static void notifyTab(FeatureFeedFragment fragment, String message) {
+		// The listener is only set when attached to CollectActivity; elsewhere this does nothing.
+		if (fragment.listener != null) {
+			fragment.listener.onTabEvent(2, message);
+		}
+	}
+
+	/**
+	 * 重置为第一页
+	 */
+	static int resetPage(FeatureFeedFragment fragment) {
+		// Returns 1 so callers can assign and use the page in one expression.
+		fragment.page = 1;
+		return 1;
+	}
+
+	/**
+	 * 加载数据
+	 */
+	final void loadFeed() {
+		// The current uid is sent as both user arguments, so this lists the signed-in user's own
+		// feature favorites.
+		FeedRequest.getInstance().loadList("getList",
+				AppContext.getInstance().getUid(),
+				AppContext.getInstance().getUid(), "feature", page,
+				requestCallback);
+	}
+
+	/**
+	 * 结束刷新状态
+	 */
+	static void completeRefresh(FeatureFeedFragment fragment) {
+		if (fragment.listView != null) {
+			fragment.listView.i();
+		}
+	}
+
+	RequestCallback requestCallback = new FeatureFeedCallback(this);
+
+	@Override
+	protected final void initView() {
+		getArguments();
+
+		listView = (PullToRefreshListView) rootView
+				.findViewById(R.id.main_list);
+		View mNoContent = LayoutInflater.from(
+				this.getView().getContext())
+				.inflate(R.layout.layout_no_content_tip, null);
+		if (mNoContent != null) {
+			ImageView rl_nocontent_iv = (ImageView) mNoContent
+					.findViewById(R.id.rl_no_content_iv);
+			TextView rl_nocontent_tv = (TextView) mNoContent
+					.findViewById(R.id.rl_no_content_tv);
+			rl_nocontent_tv
+					.setText(R.string.tip_no_content_self_collect_feature);
+			rl_nocontent_iv.setImageResource(R.mipmap.empty_fav);
+			TextView rl_nocontent_btn = (TextView) mNoContent
+					.findViewById(R.id.rl_no_content_btn);
+			rl_nocontent_btn.setText(R.string.have_a_collect);
+			rl_nocontent_btn.setVisibility(View.VISIBLE);
+			rl_nocontent_btn
+					.setOnClickListener(new FeatureFeedEmptyClickListener(this));
+
+			listView.setEmptyView(mNoContent);
+		}
+
+		items = new ArrayList<>();
+		// The list footer and empty view must be attached before setAdapter.
+		addListFooter((ListView) listView.e_3, getActivity(),
+				ScreenUtil.dpToPx(10.0F));
+
+		adapter = new CollectionAdapter(this, items, new FeatureFeedDeleteListener(this));
+
+		listView.setAdapter(adapter);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new FeatureFeedRefreshListener(this));
+		// The first page loads as soon as the views exist; later pages come through the refresh
+		// listener.
+		loadFeed();
+	}
+
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		lazyLoad();
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try {
+			// Other hosts are accepted silently with a null listener, so the catch never fires for
+			// them.
+			if (activity instanceof CollectActivity) {
+				listener = (PersonalDynamicFragment.DynamicTabListener) activity;
+			}
+
+
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity.toString()
+			+ "must implement OnTabListener");
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_feature_feed, null);
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+
+}

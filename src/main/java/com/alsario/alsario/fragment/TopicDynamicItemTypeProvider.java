@@ -1,0 +1,40 @@
+package com.alsario.alsario.fragment;
+
+import com.alsario.alsario.adapter.ViewHolderFactory;
+import com.alsario.alsario.adapter.holder.BaseHolder;
+import com.alsario.alsario.notice.MessageType;
+import com.alsario.alsario.model.UserFeed;
+
+/**
+ * Feed项的ViewType提供
+ * 
+ *
+ */
+final class TopicDynamicItemTypeProvider implements ViewHolderFactory {
+
+    final TopicDynamicFragment fragment ;
+    
+    TopicDynamicItemTypeProvider(TopicDynamicFragment fragment){
+        this.fragment = fragment ;
+    }
+    
+    @Override
+    public Class<? extends BaseHolder> viewHolderAtPosition(int position) {
+        UserFeed userFeed = fragment.feedItems.get(position);
+        // The holder class comes from the item's action, so an action must be resolvable by
+        // MessageType.classForName.
+        return MessageType.classForName(userFeed.action);
+    }
+
+    @Override
+    public boolean enabled(int position) {
+        return true;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Type count is UNKNOWN's ordinal plus 1, so UNKNOWN must remain the last MessageType
+        // constant.
+        return MessageType.UNKNOWN.ordinal() + 1;
+    }
+}

@@ -1,0 +1,34 @@
+package com.alsario.alsario.fragment;
+
+import android.widget.AbsListView;
+
+// Scroll listener that reacts when the user starts a touch scroll
+final class UserListScrollListener implements AbsListView.OnScrollListener
+{
+    final UserListFragment owner;
+
+    UserListScrollListener(UserListFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
+    {
+        switch (scrollState) {
+            // State 1 is a touch scroll, so visible images load as soon as the user starts
+            // dragging.
+            case 1:
+                owner.loadVisibleImages();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.alsario.alsario.fragment.message;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Resets paging to the first page on a(); b() asks for the next page.
+ */
+final class NotificationRefreshListener implements PullToRefreshBase.e<ListView>{
+
+    final NotificationFragment fragment;
+
+    NotificationRefreshListener(NotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // requestData increments first, so this makes it request page 1.
+        fragment.page = 0;
+        fragment.requestData();
+    }
+
+    @Override
+    public final void b() {
+        fragment.requestData();
+    }
+
+}

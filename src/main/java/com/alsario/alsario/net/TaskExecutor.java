@@ -1,0 +1,54 @@
+package com.alsario.alsario.net;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class TaskExecutor
+{
+	private static TaskExecutor    instance;
+	/**
+	 * With 3 core threads and a queue of 5, extra threads up to 5 start only once the queue is
+	 * full.
+	 */
+	private static int             corePoolSize     = 3;
+	private static int             maximumPoolSize  = 5;
+	private static long            keepAliveTime    = 30000L;
+	private static int             queueCapacity    = 5;
+	
+	private ThreadPoolExecutor     executor         = null;
+	
+	
+	private TaskExecutor()
+	{
+		executor = new ThreadPoolExecutor(corePoolSize,
+				maximumPoolSize, 
+				keepAliveTime,
+				TimeUnit.MILLISECONDS,
+				new ArrayBlockingQueue<Runnable>(queueCapacity),
+				new ThreadPoolExecutor.DiscardOldestPolicy());		
+	}
+	
+	public static synchronized TaskExecutor getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new TaskExecutor();
+		}
+		return instance;
+	}
+	
+	public final void execute(Runnable command)
+	{
+		if (executor != null)
+		{
+			// A shut-down pool stays shut down, so execute after this is rejected under the
+			// discard policy.
+			if (executor.isShutdown())
+			{
+				executor.prestartCoreThread();
+			}
+			executor.execute(command);
+		}
+	}
+}

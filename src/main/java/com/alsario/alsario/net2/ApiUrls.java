@@ -1,0 +1,18 @@
+package com.alsario.alsario.net2;
+
+import com.alsario.alsario.build.BuildEnv;
+import com.alsario.alsario.build.BuildType;
+
+public final class ApiUrls {
+
+	public static final String getBaseUrl(){
+		if(BuildEnv.current != BuildType.REL){
+			if(BuildEnv.current == BuildType.PRE_REL){
+				return "http://app.example/v1/";
+			}
+			return "http://api.test.example/v1/";
+		}
+		return "http://app.example/v1/";
+	}
+
+}
