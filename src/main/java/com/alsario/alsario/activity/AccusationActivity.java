@@ -12,8 +12,8 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.data.ReportDataManager;
 import com.alsario.alsario.model.ReportInfo;
-import com.alsario.alsario.util.account.AccountPrefs;
-import com.alsario.alsario.util.display.DensityUtil;
+import com.alsario.alsario.application.AppContext;
+import com.alsario.alsario.device.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -57,7 +57,7 @@ public class AccusationActivity extends BaseActivity {
                 && activity.reasons.size() > 0 && activity.reasons.size() > activity.selectedIndex && activity.selectedIndex >= 0
                 && !TextUtils.isEmpty(activity.reasons.get(activity.selectedIndex).id)) {
             ReportDataManager dataManager = ReportDataManager.getInstance();
-            String uid = AccountPrefs.getInstance(activity).getUid();
+            String uid = AppContext.getInstance().getSessionId();
             String targetId = activity.targetId;
             String keyType = activity.keyType;
             String reasonId = activity.reasons.get(activity.selectedIndex).id;
@@ -89,15 +89,15 @@ public class AccusationActivity extends BaseActivity {
             for (int i = 0; i < activity.reasons.size(); i++) {
                 // Reasons lacking content or id get no button, but index i is still used as the
                 // view id, so ids line up with positions in reasons.
-                if (!TextUtils.isEmpty(activity.reasons.get(i).content) && !TextUtils.isEmpty(activity.reasons.get(i).id)) {
+                if (!TextUtils.isEmpty(activity.reasons.get(i).reason) && !TextUtils.isEmpty(activity.reasons.get(i).id)) {
                     RadioButton button = new RadioButton(activity);
-                    button.setText(activity.reasons.get(i).content);
+                    button.setText(activity.reasons.get(i).reason);
                     button.setTextSize(14.0F);
                     button.setTextColor(activity.getResources().getColor(R.color.color_black_363636));
                     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -2);
-                    params.topMargin = DensityUtil.dp2px(5.0F);
-                    params.bottomMargin = DensityUtil.dp2px(5.0F);
-                    params.leftMargin = DensityUtil.dp2px(5.0F);
+                    params.topMargin = ScreenUtil.dpToPx(5.0F);
+                    params.bottomMargin = ScreenUtil.dpToPx(5.0F);
+                    params.leftMargin = ScreenUtil.dpToPx(5.0F);
                     button.setLayoutParams(params);
                     button.setButtonDrawable(R.drawable.radiobutton);
                     // The button id equals the list index; selectedIndex relies on this mapping.

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alsario.alsario.R;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.model.bean.ReportReason;
+import com.alsario.alsario.model.ReportInfo;
 import com.alsario.alsario.util.ErrorHandler;
 import com.alsario.alsario.util.ToastUtils;
 
@@ -29,13 +29,13 @@ final class AccusationCallback implements ResultCallback {
                     // otherwise the old list stays.
                     JSONArray model = ((JSONObject) result).getJSONArray("reason");
                     if (model != null) {
-                        this.activity.reasonList.clear();
+                        this.activity.reasons.clear();
                         for (int i = 0; i < model.size(); i++) {
                             JSONObject object = model.getJSONObject(i);
                             // Null entries are skipped; an empty id or reason leaves that
-                            // ReportReason field at its default.
+                            // ReportInfo field at its default.
                             if (object != null) {
-                                ReportReason report = new ReportReason();
+                                ReportInfo report = new ReportInfo();
                                 String id = object.getString("id");
                                 if (!TextUtils.isEmpty(id)) {
                                     report.id = id;
@@ -44,11 +44,11 @@ final class AccusationCallback implements ResultCallback {
                                 if (!TextUtils.isEmpty(reason)) {
                                     report.reason = reason;
                                 }
-                                this.activity.reasonList.add(report);
+                                this.activity.reasons.add(report);
                             }
                         }
                         // The view is refreshed once, after the whole list is rebuilt.
-                        AccusationActivity.refreshReasons(this.activity);
+                        AccusationActivity.addReasonButtons(this.activity);
                     }
                 }
             } else if ("add".equals(method)) {

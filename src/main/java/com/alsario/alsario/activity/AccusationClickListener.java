@@ -14,6 +14,6 @@ final class AccusationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccusationActivity.onAccusationClick(activity);
+        AccusationActivity.submitAccusation(activity);
     }
 }

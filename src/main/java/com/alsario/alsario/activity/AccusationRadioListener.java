@@ -14,6 +14,6 @@ final class AccusationRadioListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        activity.selectedType = checkedId;
+        activity.selectedIndex = checkedId;
     }
 }

@@ -21,8 +21,8 @@ final class AccuseClickListener implements View.OnClickListener {
 		if (!UserSession.isLoggedIn()) {
 			LoginActivity.launch(parent.activity);
 		} else {
-			AccusationActivity.start(parent.activity,
-					parent.activity.answer.answerId, "Answer");
+			AccusationActivity.launch(parent.activity,
+					parent.activity.answer.id, "Answer");
 			EventBus.getDefault().post("CLOSE_DIALOG");
 		}
 	}

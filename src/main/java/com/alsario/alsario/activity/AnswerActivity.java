@@ -141,7 +141,7 @@ public class AnswerActivity extends BaseActivity {
 
     static void stopRefresh(AnswerActivity activity) {
         if (activity.scrollView != null) {
-            activity.scrollView.i();
+            activity.scrollView.onRefreshComplete();
         }
     }
 
@@ -317,7 +317,7 @@ public class AnswerActivity extends BaseActivity {
      */
     static void voteUp(AnswerActivity activity) {
         if (!AppContext.getInstance().getSessionId().equals(activity.answer.uid)) {
-            QuestionDataManager.getInstance().voteAnswer("up",
+            QuestionDataManager.getInstance().up("up",
                     AppContext.getInstance().getSessionId(), activity.answer.id, activity.callback);
         }
     }
@@ -383,7 +383,7 @@ public class AnswerActivity extends BaseActivity {
         bottomButton3.setOnClickListener(clickListener);
         personLayout.setOnClickListener(clickListener);
         personAvatar.setOnClickListener(clickListener);
-        scrollView.a(new AnswerRefreshListener(this));
+        scrollView.setOnRefreshListener(new AnswerRefreshListener(this));
         scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         followLayout.setOnClickListener(clickListener);
 

@@ -25,7 +25,7 @@ final class AnswerCallback implements ResultCallback
   public final void onResult(String paramString, int paramInt, Object paramObject)
   {
     // Runs before the status check, so it happens for both success and error replies.
-    AnswerActivity.access$4000(this.activity);
+    AnswerActivity.stopRefresh(this.activity);
     if (paramInt == 200)
     {
       if ("getAnswer".equals(paramString))
@@ -34,7 +34,7 @@ final class AnswerCallback implements ResultCallback
         if (this.activity.answer == null)
           this.activity.answer = new Answer();
         this.activity.answer.parseJson(localJSONObject);
-        this.activity.voteUsers = this.activity.answer.voteUsers;
+        this.activity.users = this.activity.answer.voteUsers;
         // With more than 6 up-votes an extra entry with a fixed uid and empty avatar is appended
         // after the parsed voters. For example, upVoteCount "7" gives the list one more item than
         // the server sent.
@@ -43,11 +43,11 @@ final class AnswerCallback implements ResultCallback
           UserProfile localUserProfile = new UserProfile();
           localUserProfile.uid = "1234";
           localUserProfile.avatar = "";
-          this.activity.voteUsers.add(localUserProfile);
+          this.activity.users.add(localUserProfile);
         }
-        this.activity.voteUserAdapter.setData(this.activity.voteUsers);
+        this.activity.userAdapter.setUsers(this.activity.users);
         this.activity.bindAnswer();
-        AnswerActivity.access$4500(this.activity);
+        AnswerActivity.markUpSuccess(this.activity);
       }
       else if ("up".equals(paramString))
       {
@@ -60,11 +60,11 @@ final class AnswerCallback implements ResultCallback
           this.activity.answer.upVoteCount = String.valueOf(j - 1);
           int k = 0;
           // Only the first entry whose uid matches the session id is removed.
-          while (k < this.activity.voteUsers.size())
+          while (k < this.activity.users.size())
           {
-            if (((UserProfile)this.activity.voteUsers.get(k)).uid.equals(AppContext.getInstance().getSessionId()))
+            if (((UserProfile)this.activity.users.get(k)).uid.equals(AppContext.getInstance().getSessionId()))
             {
-              this.activity.voteUsers.remove(k);
+              this.activity.users.remove(k);
               break;
             }
             k++;
@@ -79,10 +79,10 @@ final class AnswerCallback implements ResultCallback
           localUserProfile.uid = AppContext.getInstance().getSessionId();
           localUserProfile.avatar = CacheManager.getInstance(this.activity).getAvatar();
           // The new voter goes to the head of the list.
-          this.activity.voteUsers.add(0, localUserProfile);
+          this.activity.users.add(0, localUserProfile);
         }
-        this.activity.refreshVoteView();
-        this.activity.voteUserAdapter.notifyDataSetChanged();
+        this.activity.bindPraiseState();
+        this.activity.userAdapter.notifyDataSetChanged();
       }
       else if ((paramString == "follow") || (paramString == "unFollow"))
       {
@@ -90,18 +90,18 @@ final class AnswerCallback implements ResultCallback
         {
           JSONObject jsonObject = (JSONObject)paramObject;
           this.activity.answer.relationType = jsonObject.getString("relationType");
-          this.activity.refreshFollowView();
+          this.activity.bindFollowState();
         }
       }
       else if ("favorite".equals(paramString))
       {
         this.activity.answer.favorite = true;
-        this.activity.refreshFavoriteView();
+        this.activity.bindCollectState();
       }
       else if ("unfavorite".equals(paramString))
       {
         this.activity.answer.favorite = false;
-        this.activity.refreshFavoriteView();
+        this.activity.bindCollectState();
       }
     }
     else

@@ -21,7 +21,7 @@ final class AnswerEditClickListener implements View.OnClickListener {
 		if (!UserSession.isLoggedIn()) {
 			LoginActivity.launch(parent.activity);
 		} else {
-			AnswerQuestionActivty.startWithAnswer(parent.activity,
+			AnswerQuestionActivty.start(parent.activity,
 					parent.activity.answer);
 			// Subscribers listening for "CLOSE_DIALOG" close the menu dialog.
 			EventBus.getDefault().post("CLOSE_DIALOG");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alsario.alsario.adapter.UserGridAdapter;
-import com.alsario.alsario.model.bean.UserInfo;
+import com.alsario.alsario.model.UserProfile;
 
 /**
  * Handles taps on the grid of users who praised an answer.
@@ -23,7 +23,7 @@ final class AnswerItemClickListener implements AdapterView.OnItemClickListener {
         if (position >= UserGridAdapter.maxCount - 1) {
             PraiseUserListActivity.start(activity, activity.answer.id);
         } else {
-            UserInfoActivity.launch(activity, null, ((UserInfo) activity.praiseUsers.get(position)).uid);
+            UserInfoActivity.launch(activity, null, ((UserProfile) activity.users.get(position)).uid);
         }
     }
 }

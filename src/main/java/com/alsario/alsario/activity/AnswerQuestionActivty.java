@@ -105,7 +105,7 @@ public class AnswerQuestionActivty extends BaseActivity {
                         imagePath = cursor.getString(column_index);
                         cursor.close();
                         if (!TextUtils.isEmpty(imagePath)) {
-                            Bitmap realBitmap = BitmapUtil.decodeFile(imagePath);
+                            Bitmap realBitmap = BitmapUtil.loadRotatedBitmap(imagePath);
                             if (realBitmap != null) {
                                 UploadManager.getInstance().uploadBitmap("upload", "avatar", realBitmap,
                                         uploadCallback);
@@ -119,7 +119,7 @@ public class AnswerQuestionActivty extends BaseActivity {
             } else if (cameraUri != null) {
                 imagePath = cameraUri.getPath();
                 if (!TextUtils.isEmpty(imagePath)) {
-                    Bitmap realBitmap = BitmapUtil.decodeFile(imagePath);
+                    Bitmap realBitmap = BitmapUtil.loadRotatedBitmap(imagePath);
                     if (realBitmap != null) {
                         UploadManager.getInstance().uploadBitmap("upload", "avatar", realBitmap,
                                 uploadCallback);
@@ -129,7 +129,7 @@ public class AnswerQuestionActivty extends BaseActivity {
                     Logger.error(TAG, "uploadImg mImgNowPath is empty");
                 }
             } else if (cameraPic != null) {
-                Bitmap realBitmap = BitmapUtil.scaleBitmap(cameraPic, 1024);
+                Bitmap realBitmap = BitmapUtil.compressBitmap(cameraPic, 1024);
                 if (realBitmap != null) {
                     UploadManager.getInstance().uploadBitmap("upload", "avatar", realBitmap,
                             uploadCallback);
@@ -150,7 +150,7 @@ public class AnswerQuestionActivty extends BaseActivity {
      * 提交答案：没有原答案时新增，否则修改
      */
     static void submitAnswer(AnswerQuestionActivty activty) {
-        String text = HtmlUtils.getText(activty.contentEdit);
+        String text = HtmlUtils.toHtml(activty.contentEdit);
         if (TextUtils.isEmpty(text)) {
             ToastUtils.show(activty, R.string.please_input_answer_words);
         } else {
@@ -220,7 +220,7 @@ public class AnswerQuestionActivty extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (contentEdit != null && !TextUtils.isEmpty(HtmlUtils.getText(contentEdit))) {
+        if (contentEdit != null && !TextUtils.isEmpty(HtmlUtils.toHtml(contentEdit))) {
             final EasyAlertDialog dialog = new EasyAlertDialog(this);
             dialog.setMessage(getString(R.string.tips_edit_answer_exit));
             dialog.setMessageVisible(true);
@@ -261,12 +261,13 @@ public class AnswerQuestionActivty extends BaseActivity {
         photoIcon.setOnClickListener(clickListener);
         contentEdit.addTextChangedListener(new AnswerTextWatcher(this));
         if (answer != null) {
-            String content = HtmlUtils.stripHtml(answer.content);
+            String content = HtmlUtils.fromHtml(answer.content);
             if (imageIndexMap == null) {
                 imageIndexMap = new TreeMap<Integer, Integer>();
             }
-            content = HtmlUtils.formatHtml(content, imageIndexMap);
+            content = HtmlUtils.stripBoldTags(content, imageIndexMap);
             contentEdit.setText(content);
+            HtmlUtils.applyBoldSpans(contentEdit.getText(), imageIndexMap);
             answerId = answer.id;
             anonymous = answer.anonymous;
             if (!answer.anonymous) {

@@ -15,6 +15,6 @@ final class AnswerShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.delayedView.setVisibility(View.VISIBLE);
+        activity.bottomShowLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -20,11 +20,11 @@ final class AnswerTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		HtmlUtils.handleTextChange(activity, s, activity.contentEdit, changeStart, changeCount);
-		// The preview is refreshed only in HTML mode and when editing an existing answer.
-		if ((activity.htmlMode) && (activity.answer != null)) {
-			HtmlUtils.updatePreview(s, activity.previewView);
-			AnswerQuestionActivty.refreshPreview(activity);
+		HtmlUtils.loadHtmlImages(activity, s, activity.contentEdit, changeStart, changeCount);
+		// When editing an existing answer, its bold ranges are applied once, to the first text set.
+		if ((activity.canUpload) && (activity.answer != null)) {
+			HtmlUtils.applyBoldSpans(s, activity.imageIndexMap);
+			AnswerQuestionActivty.disableUpload(activity);
 		}
 
 		// Re-registering moves this watcher to the end of the listener list.

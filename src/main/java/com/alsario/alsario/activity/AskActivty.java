@@ -88,7 +88,7 @@ public class AskActivty  extends  BaseActivity{
     final void fillFromInfo()
     {
         questionEdit.setText(questionInfo.title);
-        Spanned localSpanned = Html.fromHtml(HtmlUtils.toDisplayHtml(questionInfo.description));
+        Spanned localSpanned = Html.fromHtml(HtmlUtils.stripBlockTags(questionInfo.description));
         supplementEdit.setText(localSpanned);
         tipsLayout.setVisibility(View.GONE);
         topicView.setText(questionInfo.topicName);
@@ -119,7 +119,7 @@ public class AskActivty  extends  BaseActivity{
             ResultCallback callback = activity.requestCallback;
             TreeMap params = new TreeMap<>();
             params.put("title", title);
-            filterManager.request("titleFilter", "titleFilter", params, callback);
+            filterManager.postRequest("titleFilter", "titleFilter", params, callback);
         }
     }
 
@@ -143,7 +143,7 @@ public class AskActivty  extends  BaseActivity{
         } else {
             // A non-empty description is wrapped in <p>, which adds 7 chars, so the check below
             // can only fail for an empty or very short result.
-            String description = HtmlUtils.getHtml(activity.supplementEdit);
+            String description = HtmlUtils.toHtml(activity.supplementEdit);
             if (!TextUtils.isEmpty(description)) {
                 description = "<p>" + description + "</p>";
             }
@@ -155,11 +155,11 @@ public class AskActivty  extends  BaseActivity{
                 activity.showProgress(true);
                 if (TextUtils.isEmpty(activity.editId)) {
                     QuestionDataManager.getInstance()
-                            .save("add", AppContext.getInstance().getSessionId(), activity.topicId, title, description,
+                            .addQuestion("add", AppContext.getInstance().getSessionId(), activity.topicId, title, description,
                             activity.anonymous, activity.requestCallback);
                 } else {
                     QuestionDataManager.getInstance()
-                            .save("edit", AppContext.getInstance().getSessionId(), activity.topicId, title, description,
+                            .editQuestion("edit", AppContext.getInstance().getSessionId(), activity.topicId, title, description,
                             activity.anonymous, activity.editId, activity.requestCallback);
                 }
             }

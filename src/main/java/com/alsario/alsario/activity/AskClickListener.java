@@ -5,7 +5,7 @@ import android.view.View;
 import com.alsario.alsario.R;
 
 /**
- * The same-question link opens the id saved in pendingText by the title check.
+ * The same-question link opens the id saved in sameQuestionId by the title check.
  */
 final class AskClickListener implements View.OnClickListener {
 	final AskActivty activity;
@@ -24,7 +24,7 @@ final class AskClickListener implements View.OnClickListener {
 			AskActivty.toggleAnonymous(activity);
 			break;
 		case R.id.tv_same_question:
-			QuestionActivity.startWithId(activity, activity.pendingText);
+			QuestionActivity.startWithId(activity, activity.sameQuestionId);
 			break;
 		case R.id.tv_head_do:
 			AskActivty.submitQuestion(activity);

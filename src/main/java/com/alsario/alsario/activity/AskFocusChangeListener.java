@@ -18,7 +18,7 @@ final class AskFocusChangeListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			activity.tipsLayout.setVisibility(View.GONE);
 		} else if (activity.questionInfo == null) {
-			AskActivty.loadQuestionInfo(activity);
+			AskActivty.checkSameQuestion(activity);
 		}
 	}
 }

@@ -43,10 +43,10 @@ final class AskRequestCallback implements ResultCallback {
 			} else if ("titleFilter".equals(action)) {
 				if (data != null) {
 					JSONObject json = (JSONObject) data;
-					// pendingText is overwritten even when no duplicate exists.
+					// sameQuestionId is overwritten even when no duplicate exists.
 					boolean exist = json.getBooleanValue("exist");
 					String title = json.getString("title");
-					activity.pendingText = json.getString("id");
+					activity.sameQuestionId = json.getString("id");
 					if (exist && !TextUtils.isEmpty(title)) {
 						activity.tipsLayout.setVisibility(View.VISIBLE);
 						activity.sameQuestionView.setText(title);
@@ -62,7 +62,7 @@ final class AskRequestCallback implements ResultCallback {
 						&& data != null) {
 					JSONObject json = (JSONObject) data;
 					String title = json.getString("title");
-					activity.pendingText = json.getString("id");
+					activity.sameQuestionId = json.getString("id");
 					if (!TextUtils.isEmpty(title)) {
 						activity.tipsLayout.setVisibility(View.VISIBLE);
 						activity.sameQuestionView.setText(title);

@@ -93,6 +93,10 @@ public class BaseActivity extends AppCompatActivity {
         if (backButton != null)
             backButton.setBackgroundResource(R.mipmap.ic_navbar_close);
     }
+    protected final void setLeftIcon(int iconResource){
+        if (backButton != null)
+            backButton.setBackgroundResource(iconResource);
+    }
     protected final void setRightTextClickListener(View.OnClickListener clickListener){
         if (rightText != null)
             rightText.setOnClickListener(clickListener);

@@ -15,7 +15,7 @@ final class BindDuplicateCallback implements UmengSocialUtil.DeleteOauthCallback
 	}
 
 	@Override
-	public final void onComplete2(int result) {
+	public final void onDeleteComplete(int result) {
 		// Both outcomes reset the state and tell the user the Weibo account is already in use. A
 		// failed removal is not reported separately.
 		if (result == 200) {

@@ -111,8 +111,8 @@ public class BrandDetailActivity extends com.alsario.alsario.activity.BaseActivi
                 activity.setTitleText(activity.brandInfo.name);
             if (!TextUtils.isEmpty(activity.brandInfo.name))
                 activity.brandTitle.setText(activity.brandInfo.name);
-            if (!TextUtils.isEmpty(activity.brandInfo.intro))
-                activity.detailView.setText(activity.brandInfo.intro);
+            if (!TextUtils.isEmpty(activity.brandInfo.description))
+                activity.detailView.setText(activity.brandInfo.description);
             // 过滤掉空的图片地址
             List imageList = new ArrayList<>();
             // images must be non-null here; empty entries are removed so the banner gets no blank
@@ -122,22 +122,22 @@ public class BrandDetailActivity extends com.alsario.alsario.activity.BaseActivi
                 if (!TextUtils.isEmpty(activity.brandInfo.images.get(i)))
                     imageList.add(activity.brandInfo.images.get(i));
             }
-            if (!TextUtils.isEmpty(activity.brandInfo.logoUrl))
-                ImageLoader.getInstance().displayImage(activity.brandInfo.logoUrl, activity.logoView,
+            if (!TextUtils.isEmpty(activity.brandInfo.logo))
+                ImageLoader.getInstance().displayImage(activity.brandInfo.logo, activity.logoView,
                         ImageOptionsFactory.create(200, R.mipmap.bg_auth_logo), null);
-            activity.imageAdapter.setData(imageList);
-            activity.bannerView.initView(activity.imageAdapter, imageList, new BannerClickListener(activity));
+            activity.imageAdapter.setItems(imageList);
+            activity.bannerView.initView(activity.imageAdapter, imageList, new BrandBannerClickListener(activity));
         }
     }
 
     final void updateFollowButton()
     {
         // Only "Follow" and "UnFollow" change the label; any other value leaves the current text.
-        if ((brandInfo != null) && (!TextUtils.isEmpty(brandInfo.followStatus)))
+        if ((brandInfo != null) && (!TextUtils.isEmpty(brandInfo.relationType)))
         {
-            if ("Follow".equals(brandInfo.followStatus))
+            if ("Follow".equals(brandInfo.relationType))
                 followButton.setText("已喜欢");
-            else if ("UnFollow".equals(brandInfo.followStatus))
+            else if ("UnFollow".equals(brandInfo.relationType))
                 followButton.setText("喜欢");
         }
     }
@@ -178,8 +178,8 @@ public class BrandDetailActivity extends com.alsario.alsario.activity.BaseActivi
                         new JsonDataResponseListener(instance, callback, "info"),
                         new ShopFailureListener(instance, "info", callback), sessionId, brandId);
                 // The path is set again on the request after it is built, matching the url suffix.
-                shopDetailRequest.l = "brand/info";
-                instance.requestManager.a(shopDetailRequest);
+                shopDetailRequest.setTag("brand/info");
+                instance.requestManager.addToQueue(shopDetailRequest);
             }
         }
         initHeader();

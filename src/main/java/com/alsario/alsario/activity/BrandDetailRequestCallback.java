@@ -27,7 +27,7 @@ final class BrandDetailRequestCallback implements ResultCallback {
 						activity.brandInfo = new Topic();
 					}
 					activity.brandInfo.parseJson(json);
-					BrandDetailActivity.bindBrandInfo(activity);
+					BrandDetailActivity.showBrandInfo(activity);
 				}
 			} else if (ErrorHandler.handleError(activity, status, data)) {
 

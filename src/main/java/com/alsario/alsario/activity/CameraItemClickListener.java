@@ -16,6 +16,6 @@ final class CameraItemClickListener implements
 
 	@Override
 	public final void onClick() {
-		parent.activity.imageUri = ImagePicker.takePhoto(parent.activity);
+		parent.activity.imageUri = ImagePicker.capturePhoto(parent.activity);
 	}
 }

@@ -19,6 +19,6 @@ final class CaptureItemListener
   @Override
   public final void onClick()
   {
-    this.parent.activity.cameraUri = ImagePicker.openCamera(this.parent.activity);
+    this.parent.activity.cameraUri = ImagePicker.capturePhoto(this.parent.activity);
   }
 }

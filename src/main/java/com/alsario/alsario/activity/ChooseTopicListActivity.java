@@ -63,7 +63,7 @@ public class ChooseTopicListActivity extends BaseActivity {
      */
     static void completeRefresh(ChooseTopicListActivity activity) {
         if (activity.listView != null) {
-            activity.listView.i();
+            activity.listView.onRefreshComplete();
         }
     }
 
@@ -75,7 +75,7 @@ public class ChooseTopicListActivity extends BaseActivity {
         findViewById(R.id.iv_close).setOnClickListener(new ChooseTopicCloseClickListener(this));
         topicAdapter = new TopicAdapter(this, topics);
         if (listView != null) {
-            listView.a(new TopicItemClickListener(this));
+            listView.setOnItemClickListener(new TopicItemClickListener(this));
             listView.setAdapter(topicAdapter);
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -87,8 +87,8 @@ public class ChooseTopicListActivity extends BaseActivity {
         // Only the first page is requested here; later pages depend on the response listener.
         BrandListRequest request = new BrandListRequest(instance, url, new BrandFetchResponseHandler(instance, callback, "all"),
                 new PublicBrandRetryErrorListener(instance, "all", callback), sessionId, currentPage);
-        request.l = "topic/all";
-        instance.requestManager.a(request);
+        request.setTag("topic/all");
+        instance.requestManager.addToQueue(request);
 
     }
 
@@ -147,8 +147,8 @@ public class ChooseTopicListActivity extends BaseActivity {
             if ((this.topics != null) && (this.topics.get(position) != null)) {
                 Circle topicInfo = topics.get(position);
 
-                if (!TextUtils.isEmpty(topicInfo.iconUrl))
-                    ImageLoader.getInstance().displayImage(topicInfo.iconUrl, holder.iconView, options, null);
+                if (!TextUtils.isEmpty(topicInfo.avatar))
+                    ImageLoader.getInstance().displayImage(topicInfo.avatar, holder.iconView, options, null);
                 if (!TextUtils.isEmpty(topicInfo.name))
                     holder.titleView.setText(topicInfo.name);
                 if (!TextUtils.isEmpty(topicInfo.followCount))

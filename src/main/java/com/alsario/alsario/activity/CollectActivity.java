@@ -7,22 +7,22 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.constant.FragmentTypes;
 import com.alsario.alsario.fragment.FeatureFeedFragment;
 import com.alsario.alsario.fragment.PersonalDynamicFragment;
 import com.alsario.alsario.fragment.main.BaseFragment;
-import com.alsario.alsario.log.Logger;
+import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.model.entity.collect.CollectChange;
+import com.alsario.alsario.resgroups.ResourceGroups;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
-import com.alsario.alsario.util.EventMessage;
+import com.alsario.alsario.util.KeyValue;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CollectActivity extends BaseActivity implements ViewPager.OnPageChangeListener,PersonalDynamicFragment.DynamicTabListener {
+public class CollectActivity extends BaseActivity implements ViewPager.OnPageChangeListener,PersonalDynamicFragment.OnTabListener {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private TabFragmentPagerAdapter pagerAdapter;
@@ -85,7 +85,7 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
         fragments.add(featureFeedFragment);
 
         pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments,
-                FragmentTypes.COLLECT_TABS);
+                ResourceGroups.collectTypes);
         // Keeps every page alive off-screen, so counts and lists survive switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(pagerAdapter);
@@ -113,15 +113,15 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(EventMessage eventMessage) {
-        if ("EVT_MY_COLLECT_UPDATE".equals(eventMessage.type)) {
+    public void onEventMainThread(KeyValue eventMessage) {
+        if ("EVT_MY_COLLECT_UPDATE".equals(eventMessage.key)) {
             // Any collection update makes the tab strip visible, even when the tab index matches
             // no counted tab.
             tabStrip.setVisibility(View.VISIBLE);
             try {
                 // A payload of another type throws here and is only logged, so the tab text stays
                 // as it was.
-                CollectChange collectChange = (CollectChange) eventMessage.data;
+                CollectChange collectChange = (CollectChange) eventMessage.value;
                 if (collectChange != null) {
                     // Only tabs 0 and 1 keep counts; an event for any other tab changes nothing.
                     int index = collectChange.tab;
@@ -163,13 +163,13 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * Local counts that collection events adjust; they are seeded by setTabCount before increments
+     * Local counts that collection events adjust; they are seeded by onTabUpdate before increments
      * mean anything.
      */
     private int firstCount;
     private int secondCount;
     @Override
-    public final void setTabCount(int tabIndex, String s) {
+    public final void onTabUpdate(int tabIndex, String s) {
         if (tabIndex < 0 || tabIndex > 2 || tabStrip == null)
             return;
         if (tabIndex == 0) {

@@ -81,7 +81,7 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
             // check the size first.
             final CommentItem item = activity.comments.get(groupPosition);
             if (item != null) {
-                ArrayList<CommentInfo> replies = item.replies;
+                ArrayList<CommentInfo> replies = item.sonList;
                 if (replies != null) {
                     return replies.get(childPosition);
                 }
@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
 
     static void completeRefresh(CommentActivity activity) {
         if (activity.listView != null) {
-            activity.listView.i();
+            activity.listView.onRefreshComplete();
         }
     }
 
@@ -107,12 +107,12 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
      */
     static void toggleEmoticonPanel(CommentActivity activity) {
         if (activity.emoticonVisible) {
-            activity.setSoftInputVisible(false);
+            activity.toggleKeyboard(false);
             activity.setEmoticonPanelVisible(false);
         } else {
-            activity.setSoftInputVisible(false);
+            activity.toggleKeyboard(false);
             // show the panel once the keyboard has been hidden
-            new Handler().postDelayed(new ShowEmoticonPanelRunnable(activity), 200L);
+            new Handler().postDelayed(new CommentRefreshRunnable(activity), 200L);
         }
     }
 
@@ -163,12 +163,12 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
                 new CommentSonReplyListener(this),
                 new CommentMenuListener(this), new CommentSonMenuListener(this));
 
-        ((ExpandableListView) listView.e_3).setAdapter(adapter);
-        ((ExpandableListView) listView.e_3).setGroupIndicator(null);
+        ((ExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+        ((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
 
         // Pull is enabled from both ends, for refreshing and for loading more.
-        listView.a(PullToRefreshBase.b.BOTH);
-        listView.a(new CommentRefreshListener(this));
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new CommentRefreshListener(this));
 
         sendMessageView.setOnClickListener(new CommentSendClickListener(this));
 
@@ -180,7 +180,7 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
             ImageView ivEmpty = (ImageView) emptyTipView.findViewById(R.id.rl_no_content_iv);
             ivEmpty.setImageResource(R.mipmap.empty_noti);
 
-            listView.a(emptyTipView);
+            listView.setEmptyView(emptyTipView);
         }
 
         if (isNotify) {
@@ -203,7 +203,7 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
         params.put("id", commentId);
         params.put("page", Integer.toString(++page));
         params.put("size", Integer.toString(20));
-        manager.sendRequest("getComments", "getComments", params, requestCallback);
+        manager.postRequest("getComments", "getComments", params, requestCallback);
     }
 
     final void setEmoticonPanelVisible(boolean visible) {
@@ -241,14 +241,14 @@ public class CommentActivity extends BaseActivity implements ChooseEmoticonView.
 
 
     /**
-     * Unlike findReply, this checks the group index. It still assumes replies is non-null and that
+     * Unlike findReply, this checks the group index. It still assumes sonList is non-null and that
      * childPosition is in range.
      */
     public final CommentInfo getReply(int groupPosition, int childPosition) {
         if (comments != null && comments.size() > 0 && comments.size() > groupPosition) {
             final CommentItem item = comments.get(groupPosition);
             if (item != null) {
-                return item.replies.get(childPosition);
+                return item.sonList.get(childPosition);
             }
         }
         return null;

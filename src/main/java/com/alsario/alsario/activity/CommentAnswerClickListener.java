@@ -18,7 +18,7 @@ final class CommentAnswerClickListener implements View.OnClickListener {
         // 开启回答详情页面
         if (!TextUtils.isEmpty(activity.commentId)) {
             // An empty commentId opens nothing.
-            AnswerActivity.loadCallback(activity, activity.commentId);
+            AnswerActivity.start(activity, activity.commentId);
         }
     }
 }

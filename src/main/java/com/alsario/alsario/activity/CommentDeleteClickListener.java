@@ -29,7 +29,7 @@ final class CommentDeleteClickListener implements View.OnClickListener {
             // page 1.
             menuListener.activity.page = position / 20;
             QuestionDataManager.getInstance().deleteComment("delComment", CacheManager.getInstance(menuListener.activity).getUserId(),
-                    CommentActivity.getComment(menuListener.activity, position).commentId, CommentActivity.getComment(menuListener.activity, position).targetId, menuListener.activity.requestCallback);
+                    CommentActivity.getComment(menuListener.activity, position).id, CommentActivity.getComment(menuListener.activity, position).answerId, menuListener.activity.requestCallback);
             EventBus.getDefault().post("CLOSE_DIALOG");
         }
     }

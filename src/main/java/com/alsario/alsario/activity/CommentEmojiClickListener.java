@@ -18,7 +18,7 @@ final class CommentEmojiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_emoji:
-                CommentActivity.onMenuEmojiClick(activity);
+                CommentActivity.toggleEmoticonPanel(activity);
                 break;
         }
     }

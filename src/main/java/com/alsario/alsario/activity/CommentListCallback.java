@@ -26,7 +26,7 @@ final class CommentListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String paramName, int status, Object obj) {
+    public void onResult(String paramName, int status, Object obj) {
 
         // The list is made visible on every response, including errors, so a failed load never
         // leaves it hidden.
@@ -34,7 +34,7 @@ final class CommentListCallback implements ResultCallback {
         if (status == 200){
             if ("getComments".equals(paramName)){
                 if (obj != null){
-                    activity.hideLoading();
+                    CommentActivity.completeRefresh(activity);
                     JSONObject object = (JSONObject) obj;
                     object.getIntValue("total");
                     int p = object.getIntValue("page");
@@ -124,7 +124,7 @@ final class CommentListCallback implements ResultCallback {
                         activity.adapter.notifyDataSetChanged();
                         // Every group is expanded after the refresh so replies show without a tap.
                         for (int i=0; i<activity.adapter.getGroupCount(); i++){
-                            activity.listView.e_3.expandGroup(i);
+                            activity.listView.getRefreshableView().expandGroup(i);
                         }
                     }
                 }
@@ -138,7 +138,7 @@ final class CommentListCallback implements ResultCallback {
                         activity.page = 0;
                         activity.messageEdit.setText("");
                         if (activity.selectedGroup == 0)
-                            activity.listView.e_3.setSelection(activity.selectedGroup);
+                            activity.listView.getRefreshableView().setSelection(activity.selectedGroup);
                         activity.loadComments();
                     }
 

@@ -29,7 +29,7 @@ final class CommentPraiseClickListener implements View.OnClickListener {
             // sets page 2.
             menuListener.activity.page = position / 20;
             QuestionDataManager.getInstance()
-                    .upComment("upComment", CommentActivity.getComment(menuListener.activity, position).commentId, CacheManager.getInstance(menuListener.activity).getUserId(), menuListener.activity.requestCallback);
+                    .upComment("upComment", CommentActivity.getComment(menuListener.activity, position).id, CacheManager.getInstance(menuListener.activity).getUserId(), menuListener.activity.requestCallback);
             // The "CLOSE_DIALOG" event dismisses the menu dialog.
             EventBus.getDefault().post("CLOSE_DIALOG");
         }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Handles pull-to-refresh in both directions for the comment list.
  */
-final class CommentRefreshListener implements PullToRefreshBase.e<ExpandableListView> {
+final class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
     private final CommentActivity activity;
 
     CommentRefreshListener(CommentActivity activity) {
@@ -15,14 +15,14 @@ final class CommentRefreshListener implements PullToRefreshBase.e<ExpandableList
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // Pull-down resets to page 0, so reloading starts from the first page.
         activity.page = 0;
         activity.loadComments();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // Pull-up loads from the current page value.
         activity.loadComments();
     }

@@ -24,6 +24,6 @@ final class CommentReplyListener implements CommentExpandableAdapter.OnGroupClic
         // The emoticon panel is hidden while the keyboard is shown. The comment is then scrolled
         // into view.
         activity.setEmoticonPanelVisible(false);
-        ((ExpandableListView) activity.listView.e_3).setSelection(activity.selectedGroup);
+        ((ExpandableListView) activity.listView.getRefreshableView()).setSelection(activity.selectedGroup);
     }
 }

@@ -25,7 +25,7 @@ final class CommentReportClickListener implements View.OnClickListener {
         } else {
             // The dialog is closed before the report page is launched.
             EventBus.getDefault().post("CLOSE_DIALOG");
-            AccusationActivity.launch(menuListener.activity, CommentActivity.getComment(menuListener.activity, position).commentId, "Comment");
+            AccusationActivity.launch(menuListener.activity, CommentActivity.getComment(menuListener.activity, position).id, "Comment");
         }
     }
 }

@@ -39,19 +39,19 @@ final class CommentSendClickListener implements View.OnClickListener {
                     CommentItem commentInfo = activity.comments.get(activity.selectedGroup);
                     if (commentInfo != null) {
                         QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getUserId(), activity.commentId,
-                                activity.messageEdit.getText().toString(), commentInfo.commentId, commentInfo.userId, null, activity.requestCallback);
+                                activity.messageEdit.getText().toString(), commentInfo.id, commentInfo.uid, null, activity.requestCallback);
                     }
                 }
             } else {
                 // Otherwise the hint must match the sub-reply hint built from the target's
                 // nickname. Any mismatch sends nothing.
-                CommentInfo curInfo = CommentActivity.getChildReply(activity, activity.selectedGroup, activity.selectedChild);
+                CommentInfo curInfo = CommentActivity.findReply(activity, activity.selectedGroup, activity.selectedChild);
                 if (curInfo != null && !TextUtils.isEmpty(curInfo.nickname)
                         && activity.messageEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply_son, curInfo.nickname))) {
                     // A sub-reply is posted under the parent comment and also carries the id of
                     // the reply being answered.
                     QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getUserId(), activity.commentId,
-                            activity.messageEdit.getText().toString(), curInfo.parentCommentId, curInfo.parentUserId, curInfo.commentId, activity.requestCallback);
+                            activity.messageEdit.getText().toString(), curInfo.parentId, curInfo.parentUid, curInfo.id, activity.requestCallback);
                 }
             }
             // The hint is reset and the keyboard hidden after every non-empty attempt, even if

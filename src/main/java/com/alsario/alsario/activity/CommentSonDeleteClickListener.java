@@ -29,9 +29,9 @@ final class CommentSonDeleteClickListener implements View.OnClickListener {
         } else {
             // Page index = groupPosition / 20. For example, group 25 sets page 1.
             menuListener.activity.page = groupPosition / 20;
-            // The request sends the reply's commentId and targetId.
+            // The request sends the reply's id and answerId.
             QuestionDataManager.getInstance().deleteComment("delComment", CacheManager.getInstance(menuListener.activity).getUserId(),
-                    menuListener.activity.getReply(groupPosition, childPosition).commentId, menuListener.activity.getReply(groupPosition, childPosition).targetId, menuListener.activity.requestCallback);
+                    menuListener.activity.getReply(groupPosition, childPosition).id, menuListener.activity.getReply(groupPosition, childPosition).answerId, menuListener.activity.requestCallback);
             EventBus.getDefault().post("CLOSE_DIALOG");
         }
     }

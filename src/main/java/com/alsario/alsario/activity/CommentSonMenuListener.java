@@ -27,21 +27,21 @@ final class CommentSonMenuListener implements CommentExpandableAdapter.OnChildLo
         final HashMap<Integer, ViewInfo> listItem = new HashMap<>();
         // Praise is enabled when the reply has no userId or its userId differs from the session
         // id.
-        boolean permittedToPraise = TextUtils.isEmpty(activity.getReply(groupPosition, childPosition).userId)
-                || !activity.getReply(groupPosition, childPosition).userId.equals(AppContext.getInstance().getSessionId());
+        boolean permittedToPraise = TextUtils.isEmpty(activity.getReply(groupPosition, childPosition).uid)
+                || !activity.getReply(groupPosition, childPosition).uid.equals(AppContext.getInstance().getSessionId());
         // 赞同
         listItem.put(R.id.ll_praise, new ViewInfo(new CommentSonPraiseClickListener(this, groupPosition, childPosition),
-                activity.getReply(groupPosition, childPosition).praised ? "\u53d6\u6d88\u8d5e\u540c" : "\u8d5e\u540c",
+                activity.getReply(groupPosition, childPosition).voted ? "\u53d6\u6d88\u8d5e\u540c" : "\u8d5e\u540c",
                 permittedToPraise));
         // Delete is enabled only when both ids are present and the reply's userId equals the
         // cached user id.
-        boolean permittedToDel = !TextUtils.isEmpty(activity.getReply(groupPosition, childPosition).userId)
+        boolean permittedToDel = !TextUtils.isEmpty(activity.getReply(groupPosition, childPosition).uid)
                 && !TextUtils.isEmpty(CacheManager.getInstance(activity).getUserId())
-                && activity.getReply(groupPosition, childPosition).userId.equals(CacheManager.getInstance(activity).getUserId());
+                && activity.getReply(groupPosition, childPosition).uid.equals(CacheManager.getInstance(activity).getUserId());
         initDelete(groupPosition, childPosition, listItem, permittedToDel);
         // Report uses the same rule as praise.
-        boolean permittedToRep = TextUtils.isEmpty(activity.getReply(groupPosition, childPosition).userId)
-                || !activity.getReply(groupPosition, childPosition).userId.equals(AppContext.getInstance().getSessionId());
+        boolean permittedToRep = TextUtils.isEmpty(activity.getReply(groupPosition, childPosition).uid)
+                || !activity.getReply(groupPosition, childPosition).uid.equals(AppContext.getInstance().getSessionId());
         // 举报
         listItem.put(R.id.ll_report, new ViewInfo(new CommentSonReportClickListener(this, groupPosition, childPosition),
                 "\u4e3e\u62a5", permittedToRep));

@@ -30,8 +30,8 @@ final class CommentSonPraiseClickListener implements View.OnClickListener {
             // The page comes from the group position, not the child position, at 20 groups per
             // page. For example, group 40 sets page 2.
             menuListener.activity.page = groupPosition / 20;
-            // The request sends the reply's commentId with the cached user id.
-            QuestionDataManager.getInstance().upComment("upComment", menuListener.activity.getReply(groupPosition, childPosition).commentId, CacheManager.getInstance(menuListener.activity).getUserId(), menuListener.activity.requestCallback);
+            // The request sends the reply's id with the cached user id.
+            QuestionDataManager.getInstance().upComment("upComment", menuListener.activity.getReply(groupPosition, childPosition).id, CacheManager.getInstance(menuListener.activity).getUserId(), menuListener.activity.requestCallback);
             EventBus.getDefault().post("CLOSE_DIALOG");
         }
     }

@@ -22,8 +22,8 @@ final class CommentSonReplyListener implements CommentExpandableAdapter.OnChildC
         activity.selectedGroup = groupPosition;
         activity.selectedChild = childPosition;
         activity.toggleKeyboard(true);
-        ((ExpandableListView) activity.listView.e_3).setSelection(activity.selectedGroup);
-        CommentInfo curInfo = CommentActivity.getChildReply(activity, groupPosition, childPosition);
+        ((ExpandableListView) activity.listView.getRefreshableView()).setSelection(activity.selectedGroup);
+        CommentInfo curInfo = CommentActivity.findReply(activity, groupPosition, childPosition);
         // The hint carries the nickname. The send button later compares against the same text to
         // find the reply target, so no hint is set without a nickname.
         if (curInfo != null && !TextUtils.isEmpty(curInfo.nickname)) {

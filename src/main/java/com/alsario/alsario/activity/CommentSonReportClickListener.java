@@ -27,7 +27,7 @@ final class CommentSonReportClickListener implements View.OnClickListener {
         } else {
             // Here the report page is launched before the dialog is closed, the reverse of the
             // top-level comment order.
-            AccusationActivity.launch(menuListener.activity, menuListener.activity.getReply(groupPosition, childPosition).commentId, "Comment");
+            AccusationActivity.launch(menuListener.activity, menuListener.activity.getReply(groupPosition, childPosition).id, "Comment");
             EventBus.getDefault().post("CLOSE_DIALOG");
         }
     }

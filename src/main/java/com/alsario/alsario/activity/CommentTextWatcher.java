@@ -34,7 +34,7 @@ final class CommentTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        CommentTextFormatter.format(activity, s, selectionStart, selectionEnd);
+        CommentTextFormatter.insertEmojiSpans(activity, s, selectionStart, selectionEnd);
         activity.messageEdit.getSelectionEnd();
         // Removing and re-adding this watcher moves it to the end of the listener order.
         activity.messageEdit.removeTextChangedListener(this);

@@ -23,7 +23,7 @@ final class CommentTextWatcher2 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        CommentTextFormatter.format(activity, s, start, count);
+        CommentTextFormatter.insertEmojiSpans(activity, s, start, count);
         activity.inputEdit.getSelectionEnd();
         // Removing and re-adding this listener after formatting keeps it registered exactly once
         // on the edit field.

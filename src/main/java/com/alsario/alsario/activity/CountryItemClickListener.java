@@ -22,7 +22,7 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EventBus.getDefault().post(new KeyValue("EVT_UPDATE_COUNTRY_CODE", CountryListActivity
-                .getCountryCode(activity.countries.get(position))));
+                .extractCountryCode(activity.countries.get(position))));
 
         activity.finish();
     }

@@ -25,7 +25,7 @@ public class DeletedActivity extends BaseActivity {
         }
         tipText = (TextView) findViewById(R.id.rl_no_content_tv);
         tipImage = (ImageView) findViewById(R.id.rl_no_content_iv);
-        initTitleBar();
+        initHeader();
         setLeftIcon(R.mipmap.prev);
         // An unknown or missing type leaves the layout's default text in place; the image is set
         // in every case.

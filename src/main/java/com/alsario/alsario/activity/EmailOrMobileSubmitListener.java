@@ -45,18 +45,18 @@ final class EmailOrMobileSubmitListener implements View.OnClickListener {
                 }
             } else if (1 == activity.type
                     || 3 == activity.type) {
-                if (NewPhoneEmailActivity.isValidEmail(info)) {
+                if (NewPhoneEmailActivity.isEmail(info)) {
                     final PassportManager passportManager = PassportManager.getInstance();
                     final ResultCallback listener = activity.listener;
                     final String url = ApiUrls.getBaseUrl() + "passport/checkEmail";
                     // Built here instead of through PassportManager; the response comes back to
                     // activity.listener tagged "checkEmail".
-                    final com.android.volley.n request = new CheckEmailRequest(passportManager, url,
+                    final com.android.volley.Request request = new CheckEmailRequest(passportManager, url,
                             new CheckEmailResponseListener(passportManager, listener, "checkEmail"),
                             new CheckEmailErrorListener(passportManager, "checkEmail", listener), info);
                     // The request is tagged with its path before it is queued.
-                    request.l = "passport/checkEmail";
-                    passportManager.requestQueue.a(request);
+                    request.setTag("passport/checkEmail");
+                    passportManager.requestQueue.addToQueue(request);
                 }
             }
         }

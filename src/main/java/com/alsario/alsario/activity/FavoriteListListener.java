@@ -20,9 +20,9 @@ final class FavoriteListListener implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String method, int statusCode, Object result) {
+    public final void onResult(String method, int statusCode, Object result) {
         //dismiss loading
-        MyCollectActivity.dismissLoading(activity);
+        MyCollectActivity.finishRefresh(activity);
         // Loading is dismissed before the error check, so the spinner goes away on failure too.
         if (ErrorHandler.handleError(activity, statusCode, result)) return;
         // Reference comparison: the method string must be the same instance passed with the
@@ -41,9 +41,9 @@ final class FavoriteListListener implements ResultCallback {
                     if ((page == pages && page != 0)
                             || favoriteList == null) {
                         //已经没有更多了
-                        activity.collectList.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                        activity.collectList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        activity.collectList.a(PullToRefreshBase.Mode.BOTH);
+                        activity.collectList.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     // On the first page the empty state is decided from this page alone and old
                     // items are cleared, so a refresh replaces the list instead of appending.

@@ -26,7 +26,7 @@ import com.alsario.alsario.thirdparty.share.ThirdPartyManager;
 import com.alsario.alsario.ui.parallaxviewpager.ScrollTabHolder;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
-import com.alsario.alsario.util.displayutil.ScreenUtil;
+import com.alsario.alsario.device.ScreenUtil;
 import com.alsario.alsario.util.imageutil.ImageLoaderOptions;
 
 import java.util.ArrayList;

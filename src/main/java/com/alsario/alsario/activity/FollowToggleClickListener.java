@@ -3,8 +3,8 @@ package com.alsario.alsario.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.volley.n;
-import com.alsario.alsario.callback.RequestCallback;
+import com.android.volley.Request;
+import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.data.BrandDataManager;
 import com.alsario.alsario.data.BrandFollowErrorListener;
 import com.alsario.alsario.data.BrandFollowListener;
@@ -29,35 +29,35 @@ final class FollowToggleClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // With no loaded brand or no known status, the click is ignored and no request is sent.
     if (this.activity.brandInfo == null
-        || TextUtils.isEmpty(this.activity.brandInfo.followStatus)) {
+        || TextUtils.isEmpty(this.activity.brandInfo.relationType)) {
       return;
     }
 
     // A status of "Follow" sends the unfollow request, so the status names the state the user is
     // in. Any other value besides "UnFollow" does nothing.
-    if ("Follow".equals(this.activity.brandInfo.followStatus)) {
+    if ("Follow".equals(this.activity.brandInfo.relationType)) {
       BrandDataManager dataManager = BrandDataManager.getInstance();
       String sessionId = AppContext.getInstance().getSessionId();
       String brandId = this.activity.brandInfo.id;
-      RequestCallback callback = this.activity.responseListener;
+      ResultCallback callback = this.activity.responseListener;
       String url = ApiUrls.getBaseUrl() + "brand/unFollow";
-      n request = new BrandUnfollowRequest(dataManager, url,
+      Request request = new BrandUnfollowRequest(dataManager, url,
           new BrandUnfollowListener(dataManager, callback, "unFollow"),
           new BrandUnfollowErrorListener(dataManager, "unFollow", callback), sessionId, brandId);
       // The request is tagged with its endpoint path, the same string that ends its URL.
-      request.l = "brand/unFollow";
-      dataManager.requestQueue.a(request);
-    } else if ("UnFollow".equals(this.activity.brandInfo.followStatus)) {
+      request.setTag("brand/unFollow");
+      dataManager.requestQueue.addToQueue(request);
+    } else if ("UnFollow".equals(this.activity.brandInfo.relationType)) {
       BrandDataManager dataManager = BrandDataManager.getInstance();
       String sessionId = AppContext.getInstance().getSessionId();
       String brandId = this.activity.brandInfo.id;
-      RequestCallback callback = this.activity.responseListener;
+      ResultCallback callback = this.activity.responseListener;
       String url = ApiUrls.getBaseUrl() + "brand/follow";
-      n request = new BrandFollowRequest(dataManager, url,
+      Request request = new BrandFollowRequest(dataManager, url,
           new BrandFollowListener(dataManager, callback, "follow"),
           new BrandFollowErrorListener(dataManager, "follow", callback), sessionId, brandId);
-      request.l = "brand/follow";
-      dataManager.requestQueue.a(request);
+      request.setTag("brand/follow");
+      dataManager.requestQueue.addToQueue(request);
     }
   }
 }

@@ -18,7 +18,7 @@ final class FollowedTopicCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String tag, int statusCode, Object data) {
+    public final void onResult(String tag, int statusCode, Object data) {
         // Compared by reference, so only the same string instance as the tag passed at request
         // time matches.
         if (tag == "getFollowedTopic") {
@@ -44,7 +44,7 @@ final class FollowedTopicCallback implements ResultCallback {
                     }
                 }
             } else {
-                if (ErrorHandler.handle(activity, statusCode, data)) {
+                if (ErrorHandler.handleError(activity, statusCode, data)) {
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.listener.RequestCallback;
 import com.alsario.alsario.util.EventMessage;
 import com.alsario.alsario.util.InputUtils;
-import com.alsario.alsario.util.ToastUtil;
+import com.alsario.alsario.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,13 +45,13 @@ public class ForgetPassword2Activity extends BaseActivity {
 
     static void showMessage(ForgetPassword2Activity activity, String message) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(activity, message);
+            ToastUtils.show(activity, message);
         }
     }
 
     static void showTip(ForgetPassword2Activity activity, String message) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(activity, message);
+            ToastUtils.show(activity, message);
         }
     }
 
@@ -89,7 +89,7 @@ public class ForgetPassword2Activity extends BaseActivity {
         codeIcon = (ImageView) findViewById(R.id.ic_code);
         passwordIcon = (ImageView) findViewById(R.id.ic_password);
         EventBus.getDefault().register(this);
-        initTitleBar();
+        initHeader();
         setLeftIcon(R.mipmap.prev);
         // Starts in the unfocused state, with the code field's icon shown as active.
         updateFieldIcons(false);

@@ -117,8 +117,8 @@ public class ForgetPasswordActivity extends BaseActivity
         // activity alive.
         EventBus.getDefault().register(this);
 
-        initTitleBar();
-        setLeftButtonIcon(R.mipmap.close);
+        initHeader();
+        setLeftIcon(R.mipmap.close);
 
         countryCodeView.setOnClickListener(new ForgetCountryCodeListener(this));
         phoneInput.setOnFocusChangeListener(new ForgetPhoneFocusListener(this));

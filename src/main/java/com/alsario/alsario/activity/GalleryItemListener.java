@@ -23,8 +23,8 @@ final class GalleryItemListener
   {
     // On "Meizu" devices with SDK above 20, a separate picker call with request code 1003 is used.
     if ((Build.MANUFACTURER.equals("Meizu")) && (Build.VERSION.SDK_INT > 20))
-      ImagePicker.pickImage(this.parent.activity, 1003);
+      ImagePicker.pickFromGallery(this.parent.activity, 1003);
     else
-      ImagePicker.openGallery(this.parent.activity, null, null);
+      ImagePicker.pickFromGallery(this.parent.activity, null, null);
   }
 }

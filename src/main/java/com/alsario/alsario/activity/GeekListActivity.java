@@ -22,7 +22,7 @@ import com.alsario.alsario.data.TopicErrorListener;
 import com.alsario.alsario.data.TopicRequest;
 import com.alsario.alsario.data.TopicResponseListener;
 import com.alsario.alsario.model.Circle;
-import com.alsario.alsario.model.Topic;
+import com.alsario.alsario.model.entity.User;
 import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.ui.scrollpager.MyHorizontalScrollView;
 import com.alsario.alsario.util.storage.CacheManager;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class GeekListActivity extends BaseActivity implements MyHorizontalScrollView.OnItemClickListener {
     PullToRefreshListView listView;
-    ArrayList<Topic> topics = new ArrayList<>();
+    ArrayList<User> topics = new ArrayList<>();
     PersonAdapter adapter;
     int page = 0;
     List<Circle> users = new ArrayList<>();
@@ -52,7 +52,7 @@ public class GeekListActivity extends BaseActivity implements MyHorizontalScroll
 
     static void completeRefresh(GeekListActivity activity) {
         if (activity.listView != null) {
-            activity.listView.i();
+            activity.listView.onRefreshComplete();
         }
     }
 
@@ -94,10 +94,10 @@ public class GeekListActivity extends BaseActivity implements MyHorizontalScroll
             ExploreDataManager dm = ExploreDataManager.getInstance();
             ResultCallback callback = requestCallback;
             String url = ApiUrls.getBaseUrl() + "explore/topic";
-            com.android.volley.n request = new TopicRequest(dm, url,
+            com.android.volley.Request request = new TopicRequest(dm, url,
                     new TopicResponseListener(dm, callback, "topic"), new TopicErrorListener(dm, "topic", callback));
-            request.l = "explore/topic";
-            dm.requestQueue.a(request);
+            request.setTag("explore/topic");
+            dm.requester.addToQueue(request);
         }
 
         listView = (PullToRefreshListView) findViewById(R.id.ptr_lv);
@@ -108,8 +108,8 @@ public class GeekListActivity extends BaseActivity implements MyHorizontalScroll
         setTitleText(getString(R.string.geek_title_str));
 
         adapter = new PersonAdapter(this, topics);
-        listView.a(adapter);
-        listView.a(new GeekListRefreshListener(this));
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new GeekListRefreshListener(this));
 
         View emptyTipView = LayoutInflater.from(this).inflate(R.layout.layout_no_content_tip, null);
         if (emptyTipView != null) {
@@ -117,7 +117,7 @@ public class GeekListActivity extends BaseActivity implements MyHorizontalScroll
             tip_comment.setText("没有推荐的达人");
             ImageView ivEmpty = (ImageView) emptyTipView.findViewById(R.id.rl_no_content_iv);
             ivEmpty.setImageResource(R.mipmap.empty_search);
-            listView.a(emptyTipView);
+            listView.setEmptyView(emptyTipView);
         }
 
         // users was cleared just above, so this branch only runs if the list gets filled before
@@ -137,11 +137,11 @@ public class GeekListActivity extends BaseActivity implements MyHorizontalScroll
 
         ResultCallback callback = requestCallback;
         String url = ApiUrls.getBaseUrl() + "explore/getRecommendUser";
-        com.android.volley.n request = new RecommendUserRequest(dm, url,
+        com.android.volley.Request request = new RecommendUserRequest(dm, url,
                 new RecommendUserResponseListener(dm, callback, "getRecommendUser"),
                 new RecommendUserErrorListener(dm, "getRecommendUser", callback), uid, topicId, ++page);
-        request.l = "explore/getRecommendUser";
-        dm.requestQueue.a(request);
+        request.setTag("explore/getRecommendUser");
+        dm.requester.addToQueue(request);
     }
 
     final void setupUserList() {
@@ -168,8 +168,8 @@ public class GeekListActivity extends BaseActivity implements MyHorizontalScroll
 
         // The list refreshes before the selection resets to 0.
         if (listView != null) {
-            listView.j();
-            ((ListView) listView.e_3).setSelection(0);
+            listView.setRefreshing();
+            ((ListView) listView.getRefreshableView()).setSelection(0);
         }
 
         if (users != null) {

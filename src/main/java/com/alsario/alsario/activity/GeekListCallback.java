@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.model.Answer;
 import com.alsario.alsario.model.Circle;
-import com.alsario.alsario.model.entity.RecommendUser;
+import com.alsario.alsario.model.entity.User;
 import com.alsario.alsario.util.ErrorHandler;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ final class GeekListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String paramName, int status, Object obj) {
+    public void onResult(String paramName, int status, Object obj) {
 
         if (status == 200){
 
             if ("getRecommendUser".equals(paramName)){
                 if (obj != null){
-                    activity.hideLoading();
+                    GeekListActivity.completeRefresh(activity);
                     JSONArray array = (JSONArray) obj;
                     // obj was already checked for null, so array is never null here and the mode
                     // is always BOTH.
@@ -50,15 +50,15 @@ final class GeekListCallback implements ResultCallback {
                     for (int i=0; i<array.size(); i++){
                         JSONObject jsonObject = (JSONObject) array.get(i);
                         if (jsonObject != null){
-                            RecommendUser recommendUser = new RecommendUser();
-                            recommendUser.nickname = jsonObject.getString("nickname");
-                            recommendUser.uid = jsonObject.getString("uid");
+                            User recommendUser = new User();
+                            recommendUser.name = jsonObject.getString("nickname");
+                            recommendUser.userId = jsonObject.getString("uid");
                             recommendUser.headline = jsonObject.getString("headline");
                             recommendUser.avatar = jsonObject.getString("avatar");
                             recommendUser.verified = jsonObject.getBoolean("verified");
                             recommendUser.relationType = jsonObject.getString("relationType");
                             recommendUser.answerCount = jsonObject.getString("answerCount");
-                            recommendUser.fansCount = jsonObject.getString("fansCount");
+                            recommendUser.followCount = jsonObject.getString("fansCount");
                             // answers stays unset when answerList is missing, so readers must
                             // handle null.
                             JSONArray answerList = jsonObject.getJSONArray("answerList");

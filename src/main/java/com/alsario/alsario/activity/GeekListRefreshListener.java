@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh hooks: a() reloads from the first page and b() loads the next page.
  */
-final class GeekListRefreshListener implements PullToRefreshBase.e<ListView> {
+final class GeekListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final GeekListActivity activity;
 
     GeekListRefreshListener(GeekListActivity activity) {
@@ -16,14 +16,14 @@ final class GeekListRefreshListener implements PullToRefreshBase.e<ListView> {
 
     // pull down: reload from the first page
     @Override
-    public void a() {
-        activity.resetPage();
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        GeekListActivity.resetPage(activity);
         activity.loadRecommendUsers();
     }
 
     // pull up: load the next page
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadRecommendUsers();
     }
 }

@@ -18,7 +18,7 @@ final class GlobalPhoneLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onResponse(int status, Object obj) {
+    public void onResult(int status, Object obj) {
         // The progress indicator is hidden before the status is checked, so it clears on both
         // success and failure.
         activity.showProgress(false);

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.model.bean.UserInfo;
+import com.alsario.alsario.model.VoteUserRole;
 import com.alsario.alsario.util.ErrorHandler;
 
 /**
@@ -37,9 +37,9 @@ final class InviteListDataCallback implements ResultCallback {
                         // which target each invitation belongs to.
                         for (int i = 0; i < model.size(); i++) {
                             JSONObject object = (JSONObject) model.get(i);
-                            UserInfo userInfo = new UserInfo();
+                            VoteUserRole userInfo = new VoteUserRole();
                             userInfo.fillFromJson(object);
-                            userInfo.invited = object.getBooleanValue("isInvited");
+                            userInfo.owner = object.getBooleanValue("isInvited");
                             // Empty counts are skipped, so fields that UserInfo already holds are
                             // kept.
                             if (!TextUtils.isEmpty(object.getString("fansCount"))) {
@@ -48,13 +48,13 @@ final class InviteListDataCallback implements ResultCallback {
                             if (!TextUtils.isEmpty(object.getString("answerCount"))) {
                                 userInfo.answerCount = object.getString("answerCount");
                             }
-                            userInfo.targetId = this.activity.targetId;
+                            userInfo.role = this.activity.targetId;
                             this.activity.users.add(userInfo);
                         }
                         // The header is added only when the list has none, so repeated loads never
                         // add it twice.
-                        if (((ListView) this.activity.listView.e_3).getHeaderViewsCount() == 0) {
-                            ((ListView) this.activity.listView.e_3).addHeaderView(this.activity.headView);
+                        if (((ListView) this.activity.listView.getRefreshableView()).getHeaderViewsCount() == 0) {
+                            ((ListView) this.activity.listView.getRefreshableView()).addHeaderView(this.activity.headView);
                         }
                         this.activity.userAdapter.notifyDataSetChanged();
                     }
@@ -70,20 +70,20 @@ final class InviteListDataCallback implements ResultCallback {
                     }
                     for (int i2 = 0; i2 < model2.size(); i2++) {
                         JSONObject object2 = (JSONObject) model2.get(i2);
-                        UserInfo userInfo2 = new UserInfo();
+                        VoteUserRole userInfo2 = new VoteUserRole();
                         userInfo2.fillFromJson(object2);
-                        userInfo2.invited = object2.getBooleanValue("isInvited");
+                        userInfo2.owner = object2.getBooleanValue("isInvited");
                         if (!TextUtils.isEmpty(object2.getString("fansCount"))) {
                             userInfo2.fansCount = object2.getString("fansCount");
                         }
                         if (!TextUtils.isEmpty(object2.getString("answerCount"))) {
                             userInfo2.answerCount = object2.getString("answerCount");
                         }
-                        userInfo2.targetId = this.activity.targetId;
+                        userInfo2.role = this.activity.targetId;
                         this.activity.users.add(userInfo2);
                     }
                     this.activity.userAdapter.notifyDataSetChanged();
-                    ((ListView) this.activity.listView.e_3).removeHeaderView(this.activity.headView);
+                    ((ListView) this.activity.listView.getRefreshableView()).removeHeaderView(this.activity.headView);
                     this.activity.titleView2.setVisibility(8);
                 }
             }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh handler; the loading flag chooses search results over the invited-user list.
  */
-final class InviteListRefreshListener implements PullToRefreshBase.e<ListView> {
+final class InviteListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final InviteListActivity activity;
 
     InviteListRefreshListener(InviteListActivity inviteListActivity) {
@@ -15,7 +15,7 @@ final class InviteListRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling down while searching resets paging first, so the search restarts from the
         // beginning.
         if (this.activity.loading) {
@@ -27,7 +27,7 @@ final class InviteListRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling up continues the current list without resetting paging.
         if (this.activity.loading) {
             this.activity.searchInviteUsers();

@@ -17,6 +17,6 @@ final class ListScrollRunnable implements Runnable
   @Override
   public final void run()
   {
-    ((ListView)this.task.activity.listView.mRefreshableView).setSelection(this.task.activity.listView.getBottom());
+    ((ListView)this.task.activity.listView.getRefreshableView()).setSelection(this.task.activity.listView.getBottom());
   }
 }

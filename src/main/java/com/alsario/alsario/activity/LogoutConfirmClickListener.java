@@ -3,7 +3,7 @@ package com.alsario.alsario.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.alsario.alsario.thirdparty.leancloud.LeanCloudHelper;
+import com.alsario.alsario.thirdparty.leancloud.LeanCloudUtil;
 import com.alsario.alsario.ui.dialog.EasyAlertDialog;
 import com.alsario.alsario.callback.UserSession;
 
@@ -26,7 +26,7 @@ final class LogoutConfirmClickListener implements View.OnClickListener {
         Activity settingActivity = parent.activity;
         // Clears the LeanCloud session before the local user session, then returns to the main
         // screen.
-        LeanCloudHelper.logout(settingActivity);
+        LeanCloudUtil.unsubscribeUser(settingActivity);
         UserSession.logout(settingActivity);
         settingActivity.finish();
         MainActivity.start(settingActivity);

@@ -25,14 +25,15 @@ import com.alsario.alsario.fragment.main.HomePageFragment;
 import com.alsario.alsario.fragment.main.MessageFragment;
 import com.alsario.alsario.fragment.main.MyselfFragment;
 import com.alsario.alsario.logger.Logger;
-import com.alsario.alsario.model.entity.NoticeCheckResult;
+import com.alsario.alsario.model.Label;
 import com.alsario.alsario.thirdparty.leancloud.LeanCloudUtil;
 import com.alsario.alsario.thirdparty.leancloud.SaveInstallationCallback;
 import com.alsario.alsario.thirdparty.umeng.ShareUtil;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
 import com.alsario.alsario.ui.view.ControlScrollViewPager;
 import com.alsario.alsario.util.KeyValue;
-import com.alsario.alsario.util.ToastUtil;
+import com.alsario.alsario.util.ToastUtils;
+import com.alsario.alsario.callback.UpdateListener;
 import com.alsario.alsario.callback.UpdateManager;
 import com.alsario.alsario.callback.UserSession;
 import com.alsario.alsario.util.storage.CacheManager;
@@ -47,7 +48,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, UpdateManager.UpdateListener {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, UpdateListener {
 
     private TabFragmentPagerAdapter pagerAdapter;
     ControlScrollViewPager viewPager;
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     // Highlights the tab at the given index and resets the others.
-    static void updateTabState(MainActivity activity, int index) {
+    static void updateTabs(MainActivity activity, int index) {
         if (index == 0) {
             activity.tabHomeText.setTextColor(activity.getResources().getColor(R.color.color_733a8f));
             Drawable drawable = activity.getResources().getDrawable(R.mipmap.tab_home_active);
@@ -186,32 +187,32 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * The counts are parsed as ints, so a null or non-numeric count throws NumberFormatException.
      * The indicator shows if any of the three counts is above zero.
      */
-    static void handleNoticeResult(MainActivity activity, NoticeCheckResult result) {
-        if (result.locked) {
+    static void handleCheckResult(MainActivity activity, Label result) {
+        if (result.selected) {
             // A locked account is sent back through the logout flow.
-            ToastUtil.show(activity, R.string.lock_tips);
+            ToastUtils.show(activity, R.string.lock_tips);
             // start() carries app_quit=false, so this clears the session and opens the login
             // screen.
             start(activity);
         } else {
-            if (Integer.parseInt(result.followCount) <= 0 && Integer.parseInt(result.messageCount) <= 0
-                    && Integer.parseInt(result.noticeCount) <= 0) {
+            if (Integer.parseInt(result.label) <= 0 && Integer.parseInt(result.value) <= 0
+                    && Integer.parseInt(result.key) <= 0) {
                 activity.newIndicator.setVisibility(View.GONE);
             } else {
                 activity.newIndicator.setVisibility(View.VISIBLE);
             }
             // The cache is updated only for accounts that are not locked.
-            NoticeDataManager.getInstance().noticeCache.update(result);
+            NoticeDataManager.getInstance().noticeCache.notifyListeners(result);
         }
     }
 
-    static void checkForUpdate(MainActivity activity) {
+    static void checkUpdate(MainActivity activity) {
         CacheManager cacheManager = CacheManager.getInstance(activity);
         // Stores today's date under "CACHE12" before checking. This runs whether or not the check
         // succeeds.
-        String today = Logger.formatDate(Calendar.getInstance().getTime(), "yyyyMMdd");
+        String today = Logger.format(Calendar.getInstance().getTime(), "yyyyMMdd");
         cacheManager.store.put("CACHE12", today);
-        UpdateManager.getInstance((Activity) activity).checkUpdate((UpdateManager.UpdateListener) activity);
+        UpdateManager.getInstance((Activity) activity).checkUpdate((UpdateListener) activity);
     }
 
     private int currentTab = 0;
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareUtil.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareUtil.getInstance().handleAuthResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         handleIntent(getIntent(), true);
 
-        // The list order fixes the tab indexes used by updateTabState, the handler messages and
+        // The list order fixes the tab indexes used by updateTabs, the handler messages and
         // "EVT_TO_DISCOVER" (index 1).
         for (int page = 0; page < 4; page++) {
             BaseFragment fragment;

@@ -17,7 +17,7 @@ final class MainActivityCheckListener implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String method, int statusCode, Object result) {
+    public final void onResult(String method, int statusCode, Object result) {
         switch (statusCode) {
             case 200:
                 // Only the "check" method with a non-null body is handled; other methods with

@@ -16,7 +16,7 @@ final class MessageSettingListener implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String method, int statusCode, Object result) {
+    public final void onResult(String method, int statusCode, Object result) {
         // Errors are handled centrally first; a true return means the response was consumed.
         if (ErrorHandler.handleError(activity, statusCode, result)) return;
         // Compares by reference, so the method name must be the same String instance the request
@@ -31,7 +31,7 @@ final class MessageSettingListener implements ResultCallback {
                         // that reads them.
                         msg.parseJson(message);
                         activity.notifySetting = msg;
-                        MessageSettingActivity.updateNotifyView(activity);
+                        MessageSettingActivity.applyNotifySetting(activity);
                     }
                     break;
             }

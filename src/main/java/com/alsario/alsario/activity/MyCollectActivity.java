@@ -49,12 +49,12 @@ public class MyCollectActivity extends BaseActivity {
         int page = this.pageIndex;
         ResultCallback resultCallback = callback;
         String url = ApiUrls.getBaseUrl() + "user/getFavoriteList";
-        com.android.volley.n request = new UserPageRequest2(dataManager, url,
+        com.android.volley.Request request = new UserPageRequest2(dataManager, url,
                 new SimpleDataListener(dataManager, resultCallback, "getFavoriteList"),
                 new TaggedErrorListenerB(dataManager, "getFavoriteList", resultCallback), sessionId, page);
         // Tags the request with its endpoint path so it can be found again in the queue.
-        request.l = "user/getFavoriteList";
-        dataManager.requestQueue.a(request);
+        request.setTag("user/getFavoriteList");
+        dataManager.requestQueue.addToQueue(request);
     }
 
     ResultCallback callback = new FavoriteListListener(this);
@@ -65,9 +65,13 @@ public class MyCollectActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
+    static void resetPaging(MyCollectActivity activity) {
+        activity.pageIndex = 1;
+    }
+
     static void finishRefresh(MyCollectActivity activity) {
         if (activity.collectList != null) {
-            activity.collectList.i();
+            activity.collectList.onRefreshComplete();
         }
     }
 

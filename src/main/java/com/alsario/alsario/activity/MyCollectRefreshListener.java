@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down and pull-up handlers for the favorites list.
  */
-final class MyCollectRefreshListener implements PullToRefreshBase.e<ListView> {
+final class MyCollectRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final MyCollectActivity activity;
 
@@ -16,7 +16,7 @@ final class MyCollectRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Paging is reset before loading, so the response takes the first-page path that clears
         // the list.
         MyCollectActivity.resetPaging(activity);
@@ -24,7 +24,7 @@ final class MyCollectRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads the next page using the current pageIndex.
         activity.loadFavorites();
     }

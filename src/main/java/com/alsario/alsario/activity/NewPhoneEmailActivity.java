@@ -64,7 +64,7 @@ public class NewPhoneEmailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void setNextEnabled(boolean isEnable) {
+    final void setNextEnabled(boolean isEnable) {
         if (nextButton != null) {
             nextButton.setEnabled(isEnable);
             if (isEnable) {

@@ -25,7 +25,7 @@ final class NewPhoneEmailResponseListener implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String method, int statusCode, Object result) {
+    public final void onResult(String method, int statusCode, Object result) {
         // Shared error handling runs first, so the default branches below normally see nothing
         // left to handle.
         if (ErrorHandler.handleError(activity, statusCode, result)) return;
@@ -44,7 +44,7 @@ final class NewPhoneEmailResponseListener implements ResultCallback {
             switch (statusCode) {
                 case 200:
                     // A code send that succeeds starts the button countdown.
-                    NewPhoneEmailActivity.startCountdown(activity);
+                    activity.startCountdown();
                     break;
                 default:
                     if (ErrorHandler.handleError(activity, statusCode, result)) return;
@@ -53,7 +53,7 @@ final class NewPhoneEmailResponseListener implements ResultCallback {
         } else if (method == "sendEmailCode") {
             switch (statusCode) {
                 case 200:
-                    NewPhoneEmailActivity.startCountdown(activity);
+                    activity.startCountdown();
                     break;
                 default:
                     if (ErrorHandler.handleError(activity, statusCode, result)) return;
@@ -84,8 +84,8 @@ final class NewPhoneEmailResponseListener implements ResultCallback {
                     break;
             }
         } else if (method == "checkMobile") {
-            // A successful mobile check goes straight on to setting the mobile with the code
-            // already entered.
+            // A successful mobile check sends the code to the new mobile; setting the mobile waits
+            // for the code to come in, as for the e-mail.
             switch (statusCode) {
                 case 200:
                     String info = null;
@@ -98,9 +98,8 @@ final class NewPhoneEmailResponseListener implements ResultCallback {
                         if (!TextUtils.isEmpty(activity.nation) && nation.startsWith("+")) {
                             nation = nation.substring(1);
                         }
-                        passportManager.setMobile("setMobile",
-                                AppContext.getInstance().getSessionId(),
-                                nation, info, activity.codeInput.getText().toString(), activity.listener);
+                        passportManager.sendSmsCode("sendSmsCode",
+                                info, nation, activity.listener);
                     }
                     break;
             }
@@ -113,7 +112,7 @@ final class NewPhoneEmailResponseListener implements ResultCallback {
                     if (!TextUtils.isEmpty(activity.userInput.getText())) {
                         info = activity.userInput.getText().toString();
                     }
-                    if (!TextUtils.isEmpty(info) && NewPhoneEmailActivity.isValidEmail(info)) {
+                    if (!TextUtils.isEmpty(info) && NewPhoneEmailActivity.isEmail(info)) {
                         final PassportManager passportManager = PassportManager.getInstance();
                         passportManager.sendEmailCode("sendEmailCode",
                                 info, activity.listener);

@@ -14,7 +14,7 @@ final class NewPwResponseListener implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String method, int statusCode, Object result) {
+    public final void onResult(String method, int statusCode, Object result) {
         if (ErrorHandler.handleError(activity, statusCode, result)) return;
         if (method == "resetPasswordMobile") {
             switch (statusCode) {

@@ -50,13 +50,13 @@ final class NewPwSubmitClickListener implements View.OnClickListener {
             final String verifyCode = activity.verifyCode;
             final ResultCallback listener = activity.listener;
             final String url = ApiUrls.getBaseUrl() + "passport/resetPasswordMobile";
-            final com.android.volley.n request = new ResetPasswordMobileRequest(passportManager, url,
+            final com.android.volley.Request request = new ResetPasswordMobileRequest(passportManager, url,
                     new ResetPasswordMobileResponseListener(passportManager, listener, "resetPasswordMobile"),
                     new ResetPasswordMobileErrorListener(passportManager, "resetPasswordMobile", listener),
                     nation, mobile, password, verifyCode);
             // The request is tagged with its path before queuing, as the other passport calls are.
-            request.l = "passport/resetPasswordMobile";
-            passportManager.requestQueue.a(request);
+            request.setTag("passport/resetPasswordMobile");
+            passportManager.requestQueue.addToQueue(request);
         } else if (!TextUtils.isEmpty(activity.email)) {
             final PassportManager passportManager = PassportManager.getInstance();
             final String email = activity.email;
@@ -64,12 +64,12 @@ final class NewPwSubmitClickListener implements View.OnClickListener {
             final String verifyCode = activity.verifyCode;
             final ResultCallback listener = activity.listener;
             final String url = ApiUrls.getBaseUrl() + "passport/resetPasswordEmail";
-            final com.android.volley.n request = new ResetPasswordEmailRequest(passportManager, url,
+            final com.android.volley.Request request = new ResetPasswordEmailRequest(passportManager, url,
                     new ResetPasswordEmailResponseListener(passportManager, listener, "resetPasswordEmail"),
                     new ResetPasswordEmailErrorListener(passportManager, "resetPasswordEmail", listener),
                     email, password, verifyCode);
-            request.l = "passport/resetPasswordEmail";
-            passportManager.requestQueue.a(request);
+            request.setTag("passport/resetPasswordEmail");
+            passportManager.requestQueue.addToQueue(request);
         }
     }
 }

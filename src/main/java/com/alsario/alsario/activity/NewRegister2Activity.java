@@ -137,8 +137,8 @@ public class NewRegister2Activity extends BaseActivity
         phone = intent.getStringExtra("KEY_PHONE");
         nation = intent.getStringExtra("KEY_NATION");
 
-        initTitleBar();
-        setLeftButtonIcon(R.mipmap.prev);
+        initHeader();
+        setLeftIcon(R.mipmap.prev);
         EventBus.getDefault().register(this);
         // The countdown starts as soon as the screen opens, because step one has already requested
         // the code.

@@ -149,8 +149,8 @@ public class NewRegisterActivity extends BaseActivity
             fromDiscover = intent.getBooleanExtra("KEY_TO_DISCOVER", false);
         }
 
-        initTitleBar();
-        setLeftButtonIcon(R.mipmap.close);
+        initHeader();
+        setLeftIcon(R.mipmap.close);
 
         // Registered before the country-code listener is attached, so the picker's result event is
         // not missed.

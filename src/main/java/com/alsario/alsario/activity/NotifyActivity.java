@@ -32,7 +32,7 @@ public class NotifyActivity extends BaseActivity
         privateSwitch = (SlideSwitchView) findViewById(R.id.switchview_private);
         inviteSwitch = (SlideSwitchView) findViewById(R.id.switchview_invite);
 
-        initTitleBar();
+        initHeader();
         setTitleText("\u63a8\u9001\u8bbe\u7f6e");
         
         // Each switch starts from the value stored in SettingsStore, and its listener writes

@@ -32,7 +32,7 @@ final class P2PChatCallback
     if (paramString == "getChatList")
     {
       // Runs for every getChatList reply, whether it succeeded or failed.
-      P2PMessageActivity.access$4700(this.activity);
+      this.activity.completeRefresh();
       if ((paramInt == 200) && (paramObject != null))
       {
         JSONObject localJSONObject = (JSONObject)paramObject;
@@ -77,7 +77,7 @@ final class P2PChatCallback
                 {
                   if (targetUser != null)
                   {
-                    localChatMessage.uid = targetUser.getString("uid");
+                    localChatMessage.userId = targetUser.getString("uid");
                     localChatMessage.avatar = targetUser.getString("avatar");
                     localChatMessage.nickname = targetUser.getString("nickname");
                   }
@@ -109,13 +109,13 @@ final class P2PChatCallback
           }
         }
         // The adapter is notified before the older page is prepended.
-        this.activity.messageAdapter.notifyDataSetChanged();
+        this.activity.adapter.notifyDataSetChanged();
         // Older pages go in at index 0, above the messages already shown.
         this.activity.messages.addAll(0, this.activity.chatSession.messages);
         if (this.activity.page == 1)
-          ((ListView)this.activity.listView.mRefreshableView).setSelection(this.activity.listView.getBottom());
+          ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.listView.getBottom());
         else
-          ((ListView)this.activity.listView.mRefreshableView).setSelection(this.activity.chatSession.messages.size());
+          ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.chatSession.messages.size());
         // The page counter advances only on a successful reply.
         ++this.activity.page;
       }
@@ -132,17 +132,17 @@ final class P2PChatCallback
         localChatMessage.type = 1;
         localChatMessage.mine = true;
         // The message text is read from the edit box before line 300 clears it.
-        localChatMessage.content = this.activity.messageEdit.getText().toString();
+        localChatMessage.content = this.activity.messageInput.getText().toString();
         this.activity.messages.add(localChatMessage);
-        this.activity.messageAdapter.notifyDataSetChanged();
-        ((ListView)this.activity.listView.mRefreshableView).setSelection(this.activity.listView.getBottom());
-        P2PMessageActivity.access$5200(this.activity);
-        this.activity.messageEdit.setText("");
+        this.activity.adapter.notifyDataSetChanged();
+        ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.listView.getBottom());
+        this.activity.pushMessage();
+        this.activity.messageInput.setText("");
       }
       else
         ErrorHandler.handleError(this.activity, paramInt, paramObject);
       // Runs whether the send succeeded or failed.
-      P2PMessageActivity.access$5300(this.activity);
+      this.activity.sending = false;
     }
   }
 }

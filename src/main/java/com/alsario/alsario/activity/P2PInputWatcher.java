@@ -21,7 +21,7 @@ final class P2PInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Uses the range saved in onTextChanged to format only the changed text.
-        CommentTextFormatter.format(activity, s, start, count);
+        CommentTextFormatter.insertEmojiSpans(activity, s, start, count);
         // Removing and re-adding the listener puts this watcher back at the end of the list.
         activity.messageInput.removeTextChangedListener(this);
         activity.messageInput.addTextChangedListener(this);

@@ -24,14 +24,14 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.adapter.MultiTypeAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.config.AppConfig;
+import com.alsario.alsario.build.BuildEnv;
 import com.alsario.alsario.build.BuildType;
 import com.alsario.alsario.data.MessageDataManager;
-import com.alsario.alsario.listener.MessageEventListener;
+import com.alsario.alsario.observer.MessageEventListener;
 import com.alsario.alsario.logger.Logger;
+import com.alsario.alsario.model.bean.chat.ChatSession;
 import com.alsario.alsario.user.tag.ChatMessage;
 import com.alsario.alsario.user.tag.ChatMessage2;
-import com.alsario.alsario.user.tag.TagGroup;
 import com.alsario.alsario.thirdparty.leancloud.PushSendCallback;
 import com.alsario.alsario.view.ImageOptionsFactory;
 import com.alsario.alsario.util.storage.CacheManager;
@@ -47,7 +47,7 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
     PullToRefreshListView listView;
     MultiTypeAdapter adapter;
     List<ChatMessage2> messages;
-    TagGroup messageBuffer = new TagGroup();
+    ChatSession chatSession = new ChatSession();
 
     private ImageView headImage;
     private DisplayImageOptions avatarOptions = ImageOptionsFactory.createOptions(200, R.mipmap.bg_auth_logo);
@@ -96,7 +96,7 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
             }
             params.put("page", String.valueOf(page));
             params.put("size", "20");
-            dataManager.sendRequest("getChatList", "getChatList", params,
+            dataManager.postRequest("getChatList", "getChatList", params,
                     responseListener);
         }
     }
@@ -127,7 +127,7 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
                 params.put("targetUid", targetUid);
             }
             params.put("content", content);
-            dataManager.sendRequest("send", "send", params, responseListener);
+            dataManager.postRequest("send", "send", params, responseListener);
         }
     }
 
@@ -135,18 +135,18 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
         if (emoticonShown) {
             // The keyboard is hidden in both branches; when opening, the panel appears only after
             // a 200 ms delay so the two do not show together.
-            setSoftInputShown(false);
+            toggleKeyboard(false);
             setEmoticonVisible(false);
         } else {
-            setSoftInputShown(false);
+            toggleKeyboard(false);
             // 等待软键盘收起后再显示表情面板
-            new Handler().postDelayed(new ShowEmoticonRunnable(this), 200L);
+            new Handler().postDelayed(new ScrollToBottomRunnable2(this), 200L);
         }
     }
 
     final void completeRefresh() {
         if (listView != null) {
-            listView.i();
+            listView.onRefreshComplete();
         }
     }
 
@@ -175,8 +175,8 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
         push.setData(data);
         // Only REL and PRE_REL builds send in production mode; every other build type uses the
         // development push environment.
-        if (AppConfig.buildType != BuildType.REL
-                && AppConfig.buildType != BuildType.PRE_REL) {
+        if (BuildEnv.current != BuildType.REL
+                && BuildEnv.current != BuildType.PRE_REL) {
             push.setProductionMode(false);
         } else {
             push.setProductionMode(true);
@@ -185,17 +185,17 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
     }
 
     @Override
-    public final void onMessageReceived(Object chat) {
+    public final void onNotify(Object chat) {
         if (chat != null) {
             try {
                 ChatMessage2 msg = (ChatMessage2) chat;
                 // Messages from other conversations are ignored; only those whose sender is this
                 // session's target are appended.
-                if (session.targetUid.equals(msg.fromUid)) {
+                if (session.targetUid.equals(msg.userId)) {
                     if (msg != null) {
                         messages.add(msg);
                         adapter.notifyDataSetChanged();
-                        ((ListView) listView.e_3)
+                        ((ListView) listView.getRefreshableView())
                                 .setSelection(listView.getBottom());
                         if (session != null) {
                             MessageDataManager dataManager = MessageDataManager.getInstance();
@@ -206,7 +206,7 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
                             params.put("targetUid", targetUid);
                             // Clears the unread state for this conversation because the new
                             // message is already shown.
-                            dataManager.sendRequest("clear", "clear", params,
+                            dataManager.postRequest("clear", "clear", params,
                                     responseListener);
                         }
                     }
@@ -249,8 +249,8 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.a(new P2PRefreshListener(this));
-        listView.a = new P2PScrollListener(this);
+        listView.setOnRefreshListener(new P2PRefreshListener(this));
+        listView.setOnScrollListener(new P2PScrollListener(this));
         setTitleText(String.format(getResources().getString(
                 R.string.talk_to_s), session.nickname));
 

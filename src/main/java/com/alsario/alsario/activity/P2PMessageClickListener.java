@@ -22,15 +22,15 @@ final class P2PMessageClickListener implements View.OnClickListener
     switch (paramView.getId())
     {
     case R.id.iv_emoji:
-      P2PMessageActivity.access$4600(this.activity);
+      this.activity.toggleEmoticon();
       return;
     case R.id.tv_send_message:
-      P2PMessageActivity.access$4400(this.activity);
+      this.activity.sendMessage();
       return;
     case R.id.rl_head_more:
       // With no session yet, the header click does nothing.
       if (this.activity.session != null)
-        UserInfoActivity.launch(this.activity, null, this.activity.session.userId);
+        UserInfoActivity.launch(this.activity, null, this.activity.session.targetUid);
       return;
     default:
       return;

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pulling down loads chat history; the other direction does nothing.
  */
-final class P2PRefreshListener implements PullToRefreshBase.e<ListView> {
+final class P2PRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final P2PMessageActivity activity;
 
     P2PRefreshListener(P2PMessageActivity activity) {
@@ -15,11 +15,11 @@ final class P2PRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadChatList();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

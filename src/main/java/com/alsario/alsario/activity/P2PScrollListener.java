@@ -21,7 +21,7 @@ final class P2PScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                activity.setSoftInputVisible(false);
+                activity.toggleKeyboard(false);
                 activity.setEmoticonVisible(false);
                 break;
         }

@@ -99,10 +99,10 @@ final class PasswordClickListener
         LoginCallback localLoginCallback = localPasswordActivty.resultCallback;
         String str3 = ApiUrls.getBaseUrl() + "passport/changePassword";
         // The success and error listeners both report to the activity's resultCallback.
-        com.android.volley.n localRequest = new ChangePasswordRequest(localPassportManager, str3, new ChangePasswordSuccessListener(localPassportManager, localLoginCallback), new ChangePasswordErrorListener(localPassportManager, localLoginCallback), str1, str2);
+        com.android.volley.Request localRequest = new ChangePasswordRequest(localPassportManager, str3, new ChangePasswordSuccessListener(localPassportManager, localLoginCallback), new ChangePasswordErrorListener(localPassportManager, localLoginCallback), str1, str2);
         // The request is given the tag "passport/login", not the change-password path.
-        localRequest.l = "passport/login";
-        localPassportManager.store.a(localRequest);
+        localRequest.setTag("passport/login");
+        localPassportManager.store.addToQueue(localRequest);
         break;
       }
       ToastUtils.showCustomToast(localPasswordActivty, "密码不能为空");

@@ -51,7 +51,7 @@ public class PersonEditActivity extends BaseActivity {
     EditText resumeEdit;
     EditText areaEdit;
     TextView birthdayView;
-    String originalName = null;
+    String originalText = null;
     private RadioGroup sexGroup;
     RadioButton maleButton;
     RadioButton femaleButton;
@@ -259,16 +259,16 @@ public class PersonEditActivity extends BaseActivity {
                         Uri originalUri = data.getData();
 
                         if (originalUri != null) {
-                            ImagePicker.startCrop(this, originalUri, null);
+                            ImagePicker.cropImage(this, originalUri, null);
                         } else {
                             Bitmap bitmap = data.getParcelableExtra("data");
                             if (bitmap != null) {
-                                ImagePicker.startCrop(this, null, bitmap);
+                                ImagePicker.cropImage(this, null, bitmap);
                             }
                         }
                     } else {
                         if (cameraUri != null) {
-                            ImagePicker.startCrop(this, cameraUri, null);
+                            ImagePicker.cropImage(this, cameraUri, null);
                             // cameraUri is cleared so a later result without data cannot crop the
                             // same capture again.
                             cameraUri = null;
@@ -335,7 +335,7 @@ public class PersonEditActivity extends BaseActivity {
                         }
                     } else {
                         if (cameraUri != null) {
-                            ImagePicker.startCrop(this, cameraUri, null);
+                            ImagePicker.cropImage(this, cameraUri, null);
                             cameraUri = null;
                         }
                     }
@@ -428,7 +428,7 @@ public class PersonEditActivity extends BaseActivity {
                 nameEdit.setText(userInfo.nickname);
                 nameIcon.setImageResource(R.mipmap.field_name_active);
                 // The name as loaded is kept so later code can compare it with the edited name.
-                originalName = userInfo.nickname;
+                originalText = userInfo.nickname;
             } else {
                 nameIcon.setImageResource(R.mipmap.field_name);
             }

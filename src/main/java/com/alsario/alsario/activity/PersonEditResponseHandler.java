@@ -25,7 +25,7 @@ final class PersonEditResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String str, int i, Object obj) {
+    public final void onResult(String str, int i, Object obj) {
         activity.showProgress(false);
         // Tags are compared by reference, so they match only when the caller passes the same
         // literal string.

@@ -30,7 +30,7 @@ final class PersonEditSaveListener implements View.OnClickListener {
     public final void onClick(View view)  {
         // Copies the current field values into userInfo first, so the checks below see what the
         // user typed, not stale data.
-        activity.syncFromViews();
+        PersonEditActivity.collectUserInfo(activity);
         if (activity.userInfo != null) {
             if (TextUtils.isEmpty(activity.userInfo.nickname)) {
                 ToastUtils.showCustomToast(activity, activity.getString(R.string.name_empty_str));
@@ -68,8 +68,8 @@ final class PersonEditSaveListener implements View.OnClickListener {
                         new EditUserInfoResponseListener(userDataManager, callback, "edit"),
                         new EditUserInfoErrorListener(userDataManager, "edit", callback),
                         userProfile, tagList);
-                request.l = "user/edit";
-                userDataManager.requestQueue.add(request);
+                request.setTag("user/edit");
+                userDataManager.requestQueue.addToQueue(request);
             }
         }
         // Runs on every path except the two nickname length failures and the headline failures,

@@ -22,9 +22,9 @@ final class PhoneEmailInputWatcher implements TextWatcher {
         if (TextUtils.isEmpty(activity.nextButton.getText()) ||
                 TextUtils.isEmpty(activity.codeInput.getText())
                 || activity.codeInput.getText().length() < 4) {
-            NewPhoneEmailActivity.setNextEnabled(activity, false);
+            activity.setNextEnabled(false);
         } else {
-            NewPhoneEmailActivity.setNextEnabled(activity, true);
+            activity.setNextEnabled(true);
         }
     }
 
@@ -34,9 +34,9 @@ final class PhoneEmailInputWatcher implements TextWatcher {
         // edit.
         if (TextUtils.isEmpty(activity.nextButton.getText()) ||
                 TextUtils.isEmpty(activity.codeInput.getText()) || activity.codeInput.getText().length() < 4) {
-            NewPhoneEmailActivity.setNextEnabled(activity, false);
+            activity.setNextEnabled(false);
         } else {
-            NewPhoneEmailActivity.setNextEnabled(activity, true);
+            activity.setNextEnabled(true);
         }
     }
 
@@ -44,9 +44,9 @@ final class PhoneEmailInputWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(activity.nextButton.getText()) ||
                 TextUtils.isEmpty(activity.codeInput.getText()) || activity.codeInput.getText().length() < 4) {
-            NewPhoneEmailActivity.setNextEnabled(activity, false);
+            activity.setNextEnabled(false);
         } else {
-            NewPhoneEmailActivity.setNextEnabled(activity, true);
+            activity.setNextEnabled(true);
         }
     }
 }

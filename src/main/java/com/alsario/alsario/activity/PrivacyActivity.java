@@ -44,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
     static void selectPrivacyOption(PrivacyActivity activity) {
         if (!TextUtils.isEmpty(activity.settings.sendPrivateMessage)
                 && -1 != privacyIndex(activity.settings.sendPrivateMessage)) {
-            activity.adapter.setSelectedPosition(privacyIndex(activity.settings.sendPrivateMessage));
+            activity.adapter.setSelectedIndex(privacyIndex(activity.settings.sendPrivateMessage));
         }
     }
 

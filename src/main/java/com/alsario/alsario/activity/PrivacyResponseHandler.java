@@ -15,7 +15,7 @@ final class PrivacyResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String str, int i, Object obj) {
+    public final void onResult(String str, int i, Object obj) {
         if (str != "getNotifySetting") {
             return;
         }
@@ -25,7 +25,7 @@ final class PrivacyResponseHandler implements ResultCallback {
             NotificationCount notificationCount = new NotificationCount();
             notificationCount.parseJson(jSONObject);
             activity.settings = notificationCount;
-            PrivacyActivity.applySettings(activity);
+            PrivacyActivity.selectPrivacyOption(activity);
         } else if (ErrorHandler.handleError(activity, i, obj)) {
         }
     }

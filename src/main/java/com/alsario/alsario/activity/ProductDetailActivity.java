@@ -19,22 +19,22 @@ import com.alsario.alsario.adapter.MultiTypeAdapter;
 import com.alsario.alsario.adapter.pager.BannerPagerAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.config.ApiConfig;
 import com.alsario.alsario.notice.MessageType;
 import com.alsario.alsario.model.Gallery;
 import com.alsario.alsario.model.Product;
 import com.alsario.alsario.data.CommodityDataManager;
-import com.alsario.alsario.network.CommodityInfoErrorListener;
-import com.alsario.alsario.network.CommodityInfoRequest;
-import com.alsario.alsario.network.CommodityInfoResponseListener;
-import com.alsario.alsario.network.CommodityIsBoughtErrorListener;
-import com.alsario.alsario.network.CommodityIsBoughtRequest;
-import com.alsario.alsario.network.CommodityIsBoughtResponseListener;
+import com.alsario.alsario.data.CommodityInfoErrorListener;
+import com.alsario.alsario.data.CommodityInfoRequest;
+import com.alsario.alsario.data.CommodityInfoResponseListener;
+import com.alsario.alsario.data.CommodityIsBoughtErrorListener;
+import com.alsario.alsario.data.CommodityIsBoughtRequest;
+import com.alsario.alsario.data.CommodityIsBoughtResponseListener;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.ui.view.AutoExchangeListView;
 import com.alsario.alsario.ui.view.ScrollBannerView;
-import com.alsario.alsario.util.ui.ImageOptionsUtil;
+import com.alsario.alsario.view.ImageOptionsFactory;
 import com.alsario.alsario.view.ListViewUtil;
-import com.alsario.alsario.util.ui.RatingStarUtil;
+import com.alsario.alsario.util.view.StarViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,26 +156,26 @@ public class ProductDetailActivity extends BaseActivity{
                 CommodityDataManager infoManager = CommodityDataManager.getInstance();
                 String uid = AppContext.getInstance().getSessionId();
                 ResultCallback infoCallback = this.requestCallback;
-                String infoUrl = ApiConfig.getBaseUrl() + "commodity/info";
+                String infoUrl = ApiUrls.getBaseUrl() + "commodity/info";
                 // Both requests share requestCallback and are told apart by the tags "info" and
                 // "isBought" given to their listeners.
                 Request infoRequest = new CommodityInfoRequest(infoManager, infoUrl,
                         new CommodityInfoResponseListener(infoManager, infoCallback, "info"),
                         new CommodityInfoErrorListener(infoManager, "info", infoCallback), uid, productId);
                 // The request tag is set to the endpoint path before the request is queued.
-                infoRequest.l = "commodity/info";
-                infoManager.requestQueue.a(infoRequest);
+                infoRequest.setTag("commodity/info");
+                infoManager.requestQueue.addToQueue(infoRequest);
 
                 String boughtProductId = product.id;
                 CommodityDataManager boughtManager = CommodityDataManager.getInstance();
                 String boughtUid = AppContext.getInstance().getSessionId();
                 ResultCallback boughtCallback = this.requestCallback;
-                String boughtUrl = ApiConfig.getBaseUrl() + "commodity/isBought";
+                String boughtUrl = ApiUrls.getBaseUrl() + "commodity/isBought";
                 Request boughtRequest = new CommodityIsBoughtRequest(boughtManager, boughtUrl,
                         new CommodityIsBoughtResponseListener(boughtManager, boughtCallback, "isBought"),
                         new CommodityIsBoughtErrorListener(boughtManager, "isBought", boughtCallback), boughtUid, boughtProductId);
-                boughtRequest.l = "commodity/isBought";
-                boughtManager.requestQueue.a(boughtRequest);
+                boughtRequest.setTag("commodity/isBought");
+                boughtManager.requestQueue.addToQueue(boughtRequest);
             }
         }
     }
@@ -218,10 +218,10 @@ public class ProductDetailActivity extends BaseActivity{
         // Only codes that have a registered type name become list items
         for(int i = startIndex; i < endIndex; i++){
             Gallery item = new Gallery();
-            item.typeName = MessageType.nameForCode(i);
-            item.typeCode = i;
-            item.feedType = feedType;
-            if(!TextUtils.isEmpty(item.typeName)){
+            item.caption = MessageType.nameForCode(i);
+            item.count = i;
+            item.url = feedType;
+            if(!TextUtils.isEmpty(item.caption)){
                 items.add(item);
             }
         }
@@ -237,23 +237,23 @@ public class ProductDetailActivity extends BaseActivity{
         if(activity.productInfo != null){
             activity.setupList();
             activity.updateFollowText();
-            if(!TextUtils.isEmpty(activity.productInfo.shareTime)){
-                activity.shareTimeView.setText(activity.productInfo.shareTime);
+            if(!TextUtils.isEmpty(activity.productInfo.time)){
+                activity.shareTimeView.setText(activity.productInfo.time);
             }
-            if(!TextUtils.isEmpty(activity.productInfo.sharerName)){
-                activity.shareNameView.setText(activity.productInfo.sharerName);
+            if(!TextUtils.isEmpty(activity.productInfo.nickname)){
+                activity.shareNameView.setText(activity.productInfo.nickname);
             }
-            if(!TextUtils.isEmpty(activity.productInfo.sharerAvatar)){
+            if(!TextUtils.isEmpty(activity.productInfo.avatar)){
                 ImageLoader.getInstance()
-                        .displayImage(activity.productInfo.sharerAvatar, activity.sharePersonImage,
-                                ImageOptionsUtil.createOptions(200, R.mipmap.bg_auth_logo), null);
+                        .displayImage(activity.productInfo.avatar, activity.sharePersonImage,
+                                ImageOptionsFactory.createOptions(200, R.mipmap.bg_auth_logo), null);
             }
-            activity.sharePersonImage.setOnClickListener(new ProductDetailSharerAvatarClickListener(activity));
-            activity.shareNameView.setOnClickListener(new ProductDetailSharerNameClickListener(activity));
+            activity.sharePersonImage.setOnClickListener(new ProductDetailAvatarClickListener(activity));
+            activity.shareNameView.setOnClickListener(new ProductDetailUserClickListener(activity));
             // followCount, title and detailInfo are set without empty checks.
             activity.focusNumView.setText(activity.productInfo.followCount);
-            activity.titleView3.setText(activity.productInfo.title);
-            activity.detailInfoView.setText(activity.productInfo.detailInfo);
+            activity.titleView3.setText(activity.productInfo.name);
+            activity.detailInfoView.setText(activity.productInfo.description);
             // Only non-empty image URLs go to the banner; for example ["a", "", "b"] shows two
             // pages.
             List<String> images = new ArrayList<>();
@@ -262,13 +262,13 @@ public class ProductDetailActivity extends BaseActivity{
                     images.add(activity.productInfo.images.get(i));
                 }
             }
-            activity.bannerAdapter.setData(images);
-            activity.scrollBanner.initView(activity.bannerAdapter, images, new ProductDetailBannerListener(activity));
+            activity.bannerAdapter.setItems(images);
+            activity.scrollBanner.initView(activity.bannerAdapter, images, new ProductDetailBannerClickListener(activity));
             if(!TextUtils.isEmpty(activity.productInfo.score)){
                 activity.scoreView.setText(activity.productInfo.score);
                 // The score string must parse as a float. A non-numeric value throws
                 // NumberFormatException here.
-                RatingStarUtil.showStars(activity, activity.starLayout, Float.parseFloat(activity.productInfo.score));
+                StarViewHelper.showStars(activity, activity.starLayout, Float.parseFloat(activity.productInfo.score));
             }
         }
     }

@@ -39,8 +39,8 @@ final class ProductDetailBoughtClickListener implements View.OnClickListener {
                         new UnboughtResponseListener(commodityDataManager, callback, "unbought"),
                         new UnboughtErrorListener(commodityDataManager, "unbought", callback), sessionId, productId);
                 // The tag set here matches the endpoint path.
-                request.l = "commodity/unbought";
-                commodityDataManager.requestQueue.add(request);
+                request.setTag("commodity/unbought");
+                commodityDataManager.requestQueue.addToQueue(request);
             } else {
                 CommodityDataManager commodityDataManager = CommodityDataManager.getInstance();
                 String sessionId = AppContext.getInstance().getSessionId();
@@ -50,8 +50,8 @@ final class ProductDetailBoughtClickListener implements View.OnClickListener {
                 Request request = new BoughtRequest(commodityDataManager, url,
                         new BoughtResponseListener(commodityDataManager, callback, "bought"),
                         new BoughtErrorListener(commodityDataManager, "bought", callback), sessionId, productId);
-                request.l = "commodity/bought";
-                commodityDataManager.requestQueue.add(request);
+                request.setTag("commodity/bought");
+                commodityDataManager.requestQueue.addToQueue(request);
             }
         }
     }

@@ -40,8 +40,8 @@ final class ProductDetailFollowClickListener implements View.OnClickListener {
                 Request request = new UnfollowCommodityRequest(commodityDataManager, url,
                         new UnfollowCommodityResponseListener(commodityDataManager, callback, "unFollow"),
                         new UnfollowCommodityErrorListener(commodityDataManager, "unFollow", callback), sessionId, productId);
-                request.l = "commodity/unFollow";
-                commodityDataManager.requestQueue.add(request);
+                request.setTag("commodity/unFollow");
+                commodityDataManager.requestQueue.addToQueue(request);
             } else if ("UnFollow".equals(activity.productInfo.relationType)) {
                 CommodityDataManager commodityDataManager = CommodityDataManager.getInstance();
                 String sessionId = AppContext.getInstance().getSessionId();
@@ -51,8 +51,8 @@ final class ProductDetailFollowClickListener implements View.OnClickListener {
                 Request request = new FollowCommodityRequest(commodityDataManager, url,
                         new FollowCommodityResponseListener(commodityDataManager, callback, "follow"),
                         new FollowCommodityErrorListener(commodityDataManager, "follow", callback), sessionId, productId);
-                request.l = "commodity/follow";
-                commodityDataManager.requestQueue.add(request);
+                request.setTag("commodity/follow");
+                commodityDataManager.requestQueue.addToQueue(request);
             }
         }
     }

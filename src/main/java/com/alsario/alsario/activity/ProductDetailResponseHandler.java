@@ -16,7 +16,7 @@ final class ProductDetailResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String str, int i, Object obj) {
+    public final void onResult(String str, int i, Object obj) {
         if (str == "info") {
             if (i == 200) {
                 if (obj != null) {
@@ -27,7 +27,7 @@ final class ProductDetailResponseHandler implements ResultCallback {
                         activity.productInfo = new Product();
                     }
                     activity.productInfo.parseJson(jSONObject);
-                    ProductDetailActivity.updateViews(activity);
+                    ProductDetailActivity.bindProductInfo(activity);
                 }
             } else if (ErrorHandler.handleError(activity, i, obj)) {
             }
@@ -53,7 +53,7 @@ final class ProductDetailResponseHandler implements ResultCallback {
                     JSONObject jSONObject = (JSONObject) obj;
                     if (jSONObject != null) {
                         activity.bought = jSONObject.getBoolean("isBought");
-                        ProductDetailActivity.applyBoughtState(activity);
+                        ProductDetailActivity.updateBoughtText(activity);
                     }
                     // This toast shows whenever a body arrives, even if the null check above
                     // fails.
@@ -65,14 +65,14 @@ final class ProductDetailResponseHandler implements ResultCallback {
         } else if (str == "bought") {
             if (i == 200) {
                 activity.bought = true;
-                ProductDetailActivity.applyBoughtState(activity);
+                ProductDetailActivity.updateBoughtText(activity);
             } else {
                 ErrorHandler.handleError(activity, i, obj);
             }
         } else if (str == "unbought") {
             if (i == 200) {
                 activity.bought = false;
-                ProductDetailActivity.applyBoughtState(activity);
+                ProductDetailActivity.updateBoughtText(activity);
             } else {
                 ErrorHandler.handleError(activity, i, obj);
             }

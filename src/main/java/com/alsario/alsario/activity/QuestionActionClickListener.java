@@ -28,15 +28,15 @@ final class QuestionActionClickListener implements View.OnClickListener {
                 Circle circle = new Circle();
                 circle.id = activity.questionInfo.topicId;
                 circle.name = activity.questionInfo.topicName;
-                TopicDetailActivity.start(activity, circle);
+                TopicDetailActivity.launch(activity, circle);
                 return;
             case R.id.ll_follow_man:
-                FollowUserActivity.launch(activity, activity.questionInfo.id, activity.questionInfo.followCount, UserListFragment.TYPE_QUESTION_FANS);
+                FollowUserActivity.launch(activity, activity.questionInfo.id, activity.questionInfo.followCount, UserListFragment.TYPE_USER_FANS);
                 return;
             case R.id.rl_answer_do:
                 if (UserSession.isLoggedIn()) {
                     // A user who already answered opens that answer instead of writing a new one.
-                    if (activity.questionInfo.hasAnswered) {
+                    if (activity.questionInfo.answered) {
                         AnswerActivity.start(activity, activity.questionInfo.answerId);
                         return;
                     } else {
@@ -56,9 +56,9 @@ final class QuestionActionClickListener implements View.OnClickListener {
                 }
             case R.id.rl_follow_do:
                 if (UserSession.isLoggedIn()) {
-                    // The current followState decides the call: "Follow" sends unFollow, anything
+                    // The current relationType decides the call: "Follow" sends unFollow, anything
                     // else sends follow.
-                    if ("Follow".equals(activity.questionInfo.followState)) {
+                    if ("Follow".equals(activity.questionInfo.relationType)) {
                         instance = QuestionDataManager.getInstance();
                         sessionId = AppContext.getInstance().getSessionId();
                         String str = activity.questionInfo.id;

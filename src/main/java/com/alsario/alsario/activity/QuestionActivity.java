@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.alsario.alsario.R;
-import com.alsario.alsario.adapter.AnswerAdapter;
+import com.alsario.alsario.adapter.ItemAdapter;
 import com.alsario.alsario.adapter.InvitedUserAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ResultCallback;
@@ -62,7 +62,7 @@ public class QuestionActivity extends BaseActivity {
     private AutoExchangeListView userList;
     LinearLayout inviteListLayout;
 
-    AnswerAdapter answerAdapter;
+    ItemAdapter answerAdapter;
     InvitedUserAdapter userAdapter;
 
     String questionId;
@@ -105,7 +105,7 @@ public class QuestionActivity extends BaseActivity {
 
     static void finishRefresh(QuestionActivity activity) {
         if (activity.refreshScrollView != null) {
-            activity.refreshScrollView.i();
+            activity.refreshScrollView.onRefreshComplete();
         }
     }
 
@@ -183,7 +183,7 @@ public class QuestionActivity extends BaseActivity {
         params.put("page", String.valueOf(page));
         params.put("size", "10");
         params.put("id", questionId);
-        dataManager.post("getAnswerList", "getAnswerList", params, requestCallback);
+        dataManager.postRequest("getAnswerList", "getAnswerList", params, requestCallback);
     }
 
     /**
@@ -197,8 +197,8 @@ public class QuestionActivity extends BaseActivity {
             return;
         }
 
-        if(!TextUtils.isEmpty(questionInfo.topic)) {
-            topicView.setText(questionInfo.topic);
+        if(!TextUtils.isEmpty(questionInfo.topicName)) {
+            topicView.setText(questionInfo.topicName);
             topicView.setVisibility(View.VISIBLE);
         }else{
             topicView.setVisibility(View.GONE);
@@ -296,13 +296,13 @@ public class QuestionActivity extends BaseActivity {
         answerDoLayout.setOnClickListener(clickListener);
         inviteLayout.setOnClickListener(clickListener);
 
-        answerAdapter = new AnswerAdapter(this, answers);
+        answerAdapter = new ItemAdapter(this, answers);
         answerList.setAdapter(answerAdapter);
 
         userAdapter = new InvitedUserAdapter(this, invitedUsers);
         userList.setAdapter(userAdapter);
 
-        refreshScrollView.a(new QuestionRefreshListener(this));
+        refreshScrollView.setOnRefreshListener(new QuestionRefreshListener(this));
 
         // bindQuestion comes before the loads so any Question passed in the intent shows right
         // away.

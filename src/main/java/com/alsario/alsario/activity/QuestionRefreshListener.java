@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull from start resets to the first page and reloads everything; pull from end loads the next
  * page of answers.
  */
-final class QuestionRefreshListener implements PullToRefreshBase.e<ScrollView> {
+final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
     final QuestionActivity activity;
 
     QuestionRefreshListener(QuestionActivity questionActivity) {
@@ -16,14 +16,14 @@ final class QuestionRefreshListener implements PullToRefreshBase.e<ScrollView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         QuestionActivity.resetPage(activity);
         activity.loadAnswers();
         activity.loadDetail();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         activity.loadAnswers();
     }
 }

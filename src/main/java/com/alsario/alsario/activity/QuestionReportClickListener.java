@@ -20,7 +20,7 @@ final class QuestionReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (UserSession.isLoggedIn()) {
             // Reports the question by its id with type "Question".
-            AccusationActivity.start(listener.activity, listener.activity.questionInfo.id, "Question");
+            AccusationActivity.launch(listener.activity, listener.activity.questionInfo.id, "Question");
             EventBus.getDefault().post("CLOSE_DIALOG");
             return;
         }

@@ -20,29 +20,29 @@ final class QuestionResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String str, int i, Object obj) {
+    public final void onResult(String str, int i, Object obj) {
         int parseInt;
-        QuestionActivity.hideProgress(activity);
+        QuestionActivity.finishRefresh(activity);
         if (i == 200) {
             if ("info".equals(str)) {
-                activity.questionInfo.fillFromJson((JSONObject) obj);
+                activity.questionInfo.parseJson((JSONObject) obj);
                 activity.bindQuestion();
             } else if ("follow".equals(str)) {
-                activity.questionInfo.followState = "Follow";
+                activity.questionInfo.relationType = "Follow";
                 // followCount must hold a plain integer string or parseInt throws; "12" becomes
                 // "13" on follow.
                 parseInt = Integer.parseInt(activity.questionInfo.followCount);
                 activity.questionInfo.followCount = String.valueOf(parseInt + 1);
                 activity.bindQuestion();
             } else if ("unFollow".equals(str)) {
-                activity.questionInfo.followState = "UnFollow";
+                activity.questionInfo.relationType = "UnFollow";
                 parseInt = Integer.parseInt(activity.questionInfo.followCount);
                 activity.questionInfo.followCount = String.valueOf(parseInt - 1);
                 activity.bindQuestion();
             } else if ("getAnswerList".equals(str)) {
                 activity.tipsView.setVisibility(8);
                 activity.answerList.setVisibility(0);
-                QuestionActivity.parseAnswerList(activity, obj);
+                QuestionActivity.handleAnswerList(activity, obj);
             } else if ("getInvitedUsers".equals(str) && obj != null) {
                 JSONArray jSONArray = ((JSONObject) obj).getJSONArray("list");
                 if (jSONArray != null) {

@@ -24,14 +24,14 @@ final class QuestionShareClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(activity.questionInfo.title)) {
                 entry.label = activity.questionInfo.title;
             }
-            if (!TextUtils.isEmpty(activity.questionInfo.content)) {
-                entry.key = activity.questionInfo.content;
-            }
             if (!TextUtils.isEmpty(activity.questionInfo.description)) {
-                entry.hint = activity.questionInfo.description;
+                entry.key = activity.questionInfo.description;
+            }
+            if (!TextUtils.isEmpty(activity.questionInfo.shareUrl)) {
+                entry.hint = activity.questionInfo.shareUrl;
             }
             // The author gets the edit action, everyone else gets the report action
-            DialogUtil.showShareMenuWithListeners(activity, entry, (activity.questionInfo == null || TextUtils.isEmpty(activity.questionInfo.uid) || !activity.questionInfo.uid.equals(AppContext.getInstance().getSessionId())) ? null : new QuestionEditClickListener(this), (activity.questionInfo == null || TextUtils.isEmpty(activity.questionInfo.uid) || activity.questionInfo.uid.equals(AppContext.getInstance().getSessionId())) ? null : new QuestionReportClickListener(this), 15, !activity.questionInfo.closed);
+            DialogUtil.showShareMenuWithListeners(activity, entry, (activity.questionInfo == null || TextUtils.isEmpty(activity.questionInfo.authorUid) || !activity.questionInfo.authorUid.equals(AppContext.getInstance().getSessionId())) ? null : new QuestionEditClickListener(this), (activity.questionInfo == null || TextUtils.isEmpty(activity.questionInfo.authorUid) || activity.questionInfo.authorUid.equals(AppContext.getInstance().getSessionId())) ? null : new QuestionReportClickListener(this), 15, !activity.questionInfo.validated);
         }
     }
 }

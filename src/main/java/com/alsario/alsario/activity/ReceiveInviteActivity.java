@@ -16,12 +16,12 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.adapter.InviteAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.config.ApiConfig;
 import com.alsario.alsario.model.Config;
-import com.alsario.alsario.network.InviteListErrorListener;
-import com.alsario.alsario.network.InviteListRequest;
-import com.alsario.alsario.network.InviteListResponseListener;
+import com.alsario.alsario.data.SimpleDataListener;
+import com.alsario.alsario.data.TaggedErrorListenerB;
 import com.alsario.alsario.data.UserDataManager;
+import com.alsario.alsario.data.UserPageRequest2;
+import com.alsario.alsario.net2.ApiUrls;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,7 +51,7 @@ public class ReceiveInviteActivity extends BaseActivity {
 
     static void finishRefresh(ReceiveInviteActivity activity) {
         if (activity.inviteList != null) {
-            activity.inviteList.i();
+            activity.inviteList.onRefreshComplete();
         }
     }
 
@@ -59,8 +59,8 @@ public class ReceiveInviteActivity extends BaseActivity {
      * Invites with no question id are ignored.
      */
     static void openQuestion(ReceiveInviteActivity activity, Config invite) {
-        if (invite != null && !TextUtils.isEmpty(invite.questionId)) {
-            QuestionActivity.startWithId(activity, invite.questionId);
+        if (invite != null && !TextUtils.isEmpty(invite.icon)) {
+            QuestionActivity.startWithId(activity, invite.icon);
         }
     }
 
@@ -85,12 +85,12 @@ public class ReceiveInviteActivity extends BaseActivity {
 
         invites = new ArrayList<Config>();
         inviteAdapter = new InviteAdapter(this, invites);
-        inviteList.a(inviteAdapter);
+        inviteList.setAdapter(inviteAdapter);
 
-        inviteList.a(new ReceiveInviteItemClickListener(this));
+        inviteList.setOnItemClickListener(new ReceiveInviteItemClickListener(this));
 
         inviteList.setMode(PullToRefreshBase.Mode.BOTH);
-        inviteList.a(new ReceiveInviteRefreshListener(this));
+        inviteList.setOnRefreshListener(new ReceiveInviteRefreshListener(this));
         // Hidden until the first response arrives.
         inviteList.setVisibility(View.GONE);
 
@@ -102,7 +102,7 @@ public class ReceiveInviteActivity extends BaseActivity {
             noContent.setText(getResources().getString(R.string.tip_no_content_self_invite));
             ImageView imageView = (ImageView) view.findViewById(R.id.rl_no_content_iv);
             imageView.setImageResource(R.mipmap.empty_answer);
-            inviteList.a(view);
+            inviteList.setEmptyView(view);
         }
 
         pageIndex = 0;
@@ -129,11 +129,11 @@ public class ReceiveInviteActivity extends BaseActivity {
         // Pre-increment, so the first call after a reset sends page 1.
         int page = ++this.pageIndex;
         ResultCallback callback = requestCallback;
-        String url = ApiConfig.getBaseUrl() + "user/getInviteList";
-        Request request = new InviteListRequest(dataManager, url,
-                new InviteListResponseListener(dataManager, callback, "getInviteList"),
-                new InviteListErrorListener(dataManager, "getInviteList", callback), uid, page);
-        request.l = "user/getInviteList";
-        dataManager.requestQueue.a(request);
+        String url = ApiUrls.getBaseUrl() + "user/getInviteList";
+        Request request = new UserPageRequest2(dataManager, url,
+                new SimpleDataListener(dataManager, callback, "getInviteList"),
+                new TaggedErrorListenerB(dataManager, "getInviteList", callback), uid, page);
+        request.setTag("user/getInviteList");
+        dataManager.requestQueue.addToQueue(request);
     }
 }

@@ -19,7 +19,7 @@ final class ReceiveInviteItemClickListener implements AdapterView.OnItemClickLis
         if (activity.invites != null) {
             // position is offset by one because row 0 is not an invite, for example a header;
             // position 1 maps to invites[0].
-            ReceiveInviteActivity.onInviteClick(activity, (Config) activity.invites.get(position - 1));
+            ReceiveInviteActivity.openQuestion(activity, (Config) activity.invites.get(position - 1));
         }
     }
 }

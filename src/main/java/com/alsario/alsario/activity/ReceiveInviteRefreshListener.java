@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh listener for the received-invites list. Pulling down resets paging before
  * reloading, while pulling up only loads the next page.
  */
-final class ReceiveInviteRefreshListener implements PullToRefreshBase.e<ListView> {
+final class ReceiveInviteRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ReceiveInviteActivity activity;
 
     ReceiveInviteRefreshListener(ReceiveInviteActivity activity) {
@@ -16,15 +16,15 @@ final class ReceiveInviteRefreshListener implements PullToRefreshBase.e<ListView
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting the page first makes the reload start from the top instead of appending the
         // next page.
-        ReceiveInviteActivity.resetPage(activity);
+        ReceiveInviteActivity.resetPageIndex(activity);
         activity.loadInvites();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadInvites();
     }
 }

@@ -19,12 +19,12 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String str, int i, Object obj) {
+    public final void onResult(String str, int i, Object obj) {
         if (str == "getInviteList") {
             if (i == 200) {
                 if (obj != null) {
                     JSONObject jSONObject = (JSONObject) obj;
-                    ReceiveInviteActivity.hideProgress(activity);
+                    ReceiveInviteActivity.finishRefresh(activity);
                     // Page 1 replaces the list; later pages append.
                     if (activity.pageIndex == 1) {
                         activity.invites.clear();
@@ -71,9 +71,9 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
                                 activity.invites.add(config);
                             }
                         }
-                        activity.inviteAdapter.notifyDataSetChanged();
-                        activity.inviteList.setVisibility(0);
                     }
+                    activity.inviteAdapter.notifyDataSetChanged();
+                    activity.inviteList.setVisibility(0);
                 }
             } else if (ErrorHandler.handleError(activity, i, obj)) {
                 // The list is shown again even when the error was handled.

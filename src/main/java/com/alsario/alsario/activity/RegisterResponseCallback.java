@@ -46,7 +46,7 @@ final class RegisterResponseCallback implements ResultCallback {
                         }
                     }
                 }
-            } else if (!ErrorHandler.handle(activity, code, response)) {
+            } else if (!ErrorHandler.handleError(activity, code, response)) {
                 // The generic failure toast shows only when ErrorHandler did not already handle
                 // the code.
                 ToastUtils.showCustomToastRes(activity, R.string.ex_upload_img_failure);

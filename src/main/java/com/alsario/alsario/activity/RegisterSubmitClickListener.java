@@ -3,13 +3,13 @@ package com.alsario.alsario.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.alsario.alsario.R;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.config.ApiConfig;
-import com.alsario.alsario.manager.MobileRegisterErrorListener;
-import com.alsario.alsario.manager.MobileRegisterListener;
-import com.alsario.alsario.manager.MobileRegisterRequest;
+import com.alsario.alsario.net2.ApiUrls;
+import com.alsario.alsario.data.CodeResultListener;
+import com.alsario.alsario.data.LoginErrorListener;
+import com.alsario.alsario.data.RegisterRequest;
 import com.alsario.alsario.data.PassportManager;
 import com.alsario.alsario.util.ToastUtils;
 
@@ -60,14 +60,14 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
         // Build the mobile registration request and put it on the request queue
         PassportManager manager = PassportManager.getInstance();
         ResultCallback callback = activity.requestCallback;
-        String url = ApiConfig.getBaseUrl() + "passport/regMobile";
+        String url = ApiUrls.getBaseUrl() + "passport/regMobile";
         // The success and error listeners both carry the tag "regMobile", which
         // RegisterResponseCallback uses to route the result.
-        n request = new MobileRegisterRequest(manager, url,
-                new MobileRegisterListener(manager, callback, "regMobile"),
-                new MobileRegisterErrorListener(manager, "regMobile", callback), activity.nation, activity.mobile,
+        Request request = new RegisterRequest(manager, url,
+                new CodeResultListener(manager, callback, "regMobile"),
+                new LoginErrorListener(manager, "regMobile", callback), activity.nation, activity.mobile,
                 activity.passwordEdit.getText().toString(), activity.userInfo, activity.verifyCode);
-        request.l = "passport/regMobile";
-        manager.requestQueue.a(request);
+        request.setTag("passport/regMobile");
+        manager.requestQueue.addToQueue(request);
     }
 }

@@ -14,6 +14,6 @@ final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ListView) touchListener.activity.listView.e_3).setSelection(touchListener.activity.listView.getBottom());
+        ((ListView) touchListener.activity.listView.getRefreshableView()).setSelection(touchListener.activity.listView.getBottom());
     }
 }

@@ -19,7 +19,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         // 3 is EditorInfo.IME_ACTION_SEARCH
         if (actionId == 3) {
             if (!TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
-                if (activity.searchType != SearchActivty.TYPE_SINGLE) {
+                if (activity.searchType != SearchActivty.TYPE_USER) {
                     // The tab strip appears only for multi-type searches. 0 is VISIBLE and 8 is
                     // GONE.
                     activity.tabStrip.setVisibility(0);
@@ -29,7 +29,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 activity.search();
             }
             // The keyboard is hidden even when the query is empty.
-            activity.showSoftInput(false);
+            activity.toggleKeyboard(false);
         }
         // Returning false lets the default editor handling continue.
         return false;

@@ -32,17 +32,17 @@ final class SetEmailClickListener implements View.OnClickListener {
             }
             // The kind is decided by the input itself, so a valid e-mail is tried first and a
             // numeric value is sent as a mobile.
-            if (NewPhoneEmailActivity.isValidEmail(info)) {
+            if (NewPhoneEmailActivity.isEmail(info)) {
                 final PassportManager passportManager = PassportManager.getInstance();
                 final String sessionId = AppContext.getInstance().getSessionId();
                 final String code = activity.codeInput.getText().toString();
                 final ResultCallback listener = activity.listener;
                 final String url = ApiUrls.getBaseUrl() + "passport/setEmail";
-                final com.android.volley.n request = new SetEmailRequest(passportManager, url,
+                final com.android.volley.Request request = new SetEmailRequest(passportManager, url,
                         new SetEmailResponseListener(passportManager, listener, "setEmail"),
                         new SetEmailErrorListener(passportManager, "setEmail", listener), sessionId, info, code);
-                request.l = "passport/setEmail";
-                passportManager.requestQueue.a(request);
+                request.setTag("passport/setEmail");
+                passportManager.requestQueue.addToQueue(request);
             } else if (NewPhoneEmailActivity.isNumeric(info)) {
                 final PassportManager passportManager = PassportManager.getInstance();
                 String nation = activity.nation;

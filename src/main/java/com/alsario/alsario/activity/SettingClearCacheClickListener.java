@@ -24,7 +24,7 @@ final class SettingClearCacheClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ImageLoader.getInstance().clearDiskCache();
         // This deletes local databases, not just images, so any data stored there is lost.
-        FileUtils.deleteContents(new File(AppPaths.dataDirPath + "/databases"));
+        FileUtils.deleteContents(new File(AppPaths.dataDir + "/databases"));
         ToastUtils.showCustomToast(activity, activity.getResources().getString(R.string.clear_cache_done_str));
         // Recomputes the displayed size after clearing.
         activity.refreshCacheSize();

@@ -3,6 +3,7 @@ package com.alsario.alsario.activity;
 import android.app.Activity;
 import android.view.View;
 
+import com.alsario.alsario.callback.UpdateListener;
 import com.alsario.alsario.callback.UpdateManager;
 
 /**
@@ -17,7 +18,7 @@ final class SettingShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The activity must implement UpdateManager.Callback, or the cast throws.
-        UpdateManager.getInstance((Activity) this.activity).checkUpdate((UpdateManager.Callback) this.activity);
+        // The activity must implement UpdateListener, or the cast throws.
+        UpdateManager.getInstance((Activity) this.activity).checkUpdate((UpdateListener) this.activity);
     }
 }

@@ -123,7 +123,7 @@ public class SonCommentActivity extends BaseActivity implements ChooseEmoticonVi
         params.put("answerId", answerId);
         params.put("page", Integer.toString(page));
         params.put("size", Integer.toString(20));
-        dataManager.sendRequest("getSonComments", "getSonComments", params, callback);
+        dataManager.postRequest("getSonComments", "getSonComments", params, callback);
     }
     
     final void setEmoticonVisible(final boolean show)
@@ -146,7 +146,7 @@ public class SonCommentActivity extends BaseActivity implements ChooseEmoticonVi
     {
         if (activity.listView != null)
         {
-            activity.listView.i();
+            activity.listView.onRefreshComplete();
         }
     }
 
@@ -157,15 +157,15 @@ public class SonCommentActivity extends BaseActivity implements ChooseEmoticonVi
     {
         if (activity.emoticonShown)
         {
-            activity.setKeyboardVisible(false);
+            activity.toggleKeyboard(false);
             activity.setEmoticonVisible(false);
         }
         else
         {
-            activity.setKeyboardVisible(false);
+            activity.toggleKeyboard(false);
             // Showing the panel is delayed 200 ms so the keyboard finishes hiding first, and the
             // task then shows the panel.
-            new Handler().postDelayed(new SonCommentShowEmoticonTask(activity), 200L);
+            new Handler().postDelayed(new SonCommentRefreshTask(activity), 200L);
         }
     }
 
@@ -208,7 +208,7 @@ public class SonCommentActivity extends BaseActivity implements ChooseEmoticonVi
         emoticonView.initView(this);
         
         // 设置评论条数
-        setTitleText(Integer.toString(parentComment.replyCount) + " 条回复");
+        setTitleText(Integer.toString(parentComment.sonCount) + " 条回复");
         
         listView.setVisibility(View.GONE);
         // 设置编辑区提示

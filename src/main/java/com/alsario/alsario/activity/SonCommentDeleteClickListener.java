@@ -26,7 +26,7 @@ final class SonCommentDeleteClickListener implements View.OnClickListener {
             // page holding this comment, 20 comments per page
             parent.activity.pageIndex = this.position / 20;
             QuestionDataManager.getInstance().deleteComment("delComment", CacheManager.getInstance(parent.activity).getCache00(),
-                    parent.activity.getComment(this.position).id, parent.activity.getComment(this.position).targetId, parent.activity.requestCallback);
+                    parent.activity.getComment(this.position).id, parent.activity.getComment(this.position).answerId, parent.activity.requestCallback);
             EventBus.getDefault().post("CLOSE_DIALOG");
         } else {
             LoginActivity.launch(parent.activity);

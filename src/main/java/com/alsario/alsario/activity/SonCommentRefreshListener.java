@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh for child comments. Pulling down restarts at page 0.
  */
-final class SonCommentRefreshListener implements PullToRefreshBase.e<ListView> {
+final class SonCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SonCommentActivity activity;
 
     SonCommentRefreshListener(SonCommentActivity activity) {
@@ -15,13 +15,13 @@ final class SonCommentRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 0;
         activity.loadComments();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadComments();
     }
 }

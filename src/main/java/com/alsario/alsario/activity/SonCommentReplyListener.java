@@ -3,12 +3,12 @@ package com.alsario.alsario.activity;
 import android.widget.ListView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.adapter.SonCommentAdapter;
+import com.alsario.alsario.adapter.CommentAdapter;
 
 /**
  * Starts a reply to a specific child comment.
  */
-final class SonCommentReplyListener implements SonCommentAdapter.OnItemClickListener {
+final class SonCommentReplyListener implements CommentAdapter.OnItemClickListener {
     final SonCommentActivity activity;
 
     SonCommentReplyListener(SonCommentActivity activity) {
@@ -20,9 +20,9 @@ final class SonCommentReplyListener implements SonCommentAdapter.OnItemClickList
         // pendingCount holds the target position. SonCommentSendClickListener matches the hint to
         // that comment's author.
         activity.pendingCount = position;
-        activity.showSoftInput(true);
-        ((ListView) activity.listView.e_3).setSelection(activity.pendingCount);
+        activity.toggleKeyboard(true);
+        ((ListView) activity.listView.getRefreshableView()).setSelection(activity.pendingCount);
         // This hint text is how the send listener tells a child reply from a reply to the parent.
-        activity.inputEdit.setHint(activity.getString(R.string.input_area_hint_reply_son, activity.getComment(position).userName));
+        activity.inputEdit.setHint(activity.getString(R.string.input_area_hint_reply_son, activity.getComment(position).nickname));
     }
 }

@@ -24,13 +24,13 @@ final class SonCommentResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String method, int statusCode, Object data) {
+    public final void onResult(String method, int statusCode, Object data) {
         // Shown before the status check, so the list becomes visible even when the request failed.
         activity.listView.setVisibility(View.VISIBLE);
         if (statusCode == 200) {
             if ("getSonComments".equals(method)) {
                 if (data != null) {
-                    SonCommentActivity.hideLoading(activity);
+                    SonCommentActivity.completeRefresh(activity);
                     JSONObject json = (JSONObject) data;
                     int total = json.getIntValue("total");
                     int page = json.getIntValue("page");
@@ -55,8 +55,8 @@ final class SonCommentResultCallback implements ResultCallback {
                             // Parent fields come from the comment this screen was opened for, not
                             // from the reply JSON.
                             info.answerId = activity.parentComment.answerId;
-                            info.parentId = activity.parentComment.commentId;
-                            info.parentUid = activity.parentComment.authorUid;
+                            info.parentId = activity.parentComment.id;
+                            info.parentUid = activity.parentComment.uid;
                             info.anonymous = json_sub.getBoolean("isAnonymous");
                             info.voted = json_sub.getBoolean("isVoted");
                             info.nickname = json_sub.getString("nickname");
@@ -68,14 +68,14 @@ final class SonCommentResultCallback implements ResultCallback {
                             info.id = json_sub.getString("id");
                             info.verified = json_sub.getBoolean("verified");
                             info.upVoteCount = json_sub.getString("upVoteCount");
-                            info.answerUid = activity.parentComment.answerAuthorUid;
+                            info.answerUid = activity.parentComment.answerUid;
                             activity.comments.add(info);
                         }
                         activity.commentAdapter.notifyDataSetChanged();
                         // Set after posting a comment, so the list jumps to the newest row once
                         // and then clears the flag.
                         if (activity.loading) {
-                            ((ListView) activity.listView.e_3).setSelection(activity.comments.size() - 1);
+                            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.comments.size() - 1);
                             activity.loading = false;
                         }
                     }
@@ -101,7 +101,7 @@ final class SonCommentResultCallback implements ResultCallback {
                 activity.loadComments();
             }
         } else {
-            if (ErrorHandler.handle(activity, statusCode, data)) {
+            if (ErrorHandler.handleError(activity, statusCode, data)) {
             }
         }
     }

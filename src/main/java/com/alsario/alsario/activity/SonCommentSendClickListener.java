@@ -27,18 +27,18 @@ final class SonCommentSendClickListener implements View.OnClickListener {
             // The current hint decides the target, so a hint changed elsewhere means nothing is
             // sent.
             if (activity.inputEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply))) {
-                QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getCache00(), activity.parentComment.targetId,
-                        activity.inputEdit.getText().toString(), activity.parentComment.type, activity.parentComment.id, null, activity.requestCallback);
-            } else if (activity.inputEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply_son, activity.getComment(activity.pendingCount).userName))) {
+                QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getCache00(), activity.parentComment.answerId,
+                        activity.inputEdit.getText().toString(), activity.parentComment.id, activity.parentComment.uid, null, activity.requestCallback);
+            } else if (activity.inputEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply_son, activity.getComment(activity.pendingCount).nickname))) {
                 CommentInfo commentId = activity.getComment(activity.pendingCount);
                 if (commentId != null) {
-                    QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getCache00(), activity.parentComment.targetId,
-                            activity.inputEdit.getText().toString(), commentId.parentType, commentId.parentId, commentId.id, activity.requestCallback);
+                    QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getCache00(), activity.parentComment.answerId,
+                            activity.inputEdit.getText().toString(), commentId.parentId, commentId.parentUid, commentId.id, activity.requestCallback);
                 }
             }
             // The keyboard is hidden after any non-empty submit, even one that matched neither
             // hint.
-            activity.showSoftInput(false);
+            activity.toggleKeyboard(false);
         }
     }
 }

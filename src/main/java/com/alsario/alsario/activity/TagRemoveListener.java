@@ -32,7 +32,7 @@ final class TagRemoveListener
         if (this.activity.tagList.size() > id)
         {
           this.activity.tagList.remove(id);
-          PersonEditActivity.access$5800(this.activity);
+          PersonEditActivity.refreshTags(this.activity);
         }
       }
       // The active icon shows only while at least one tag remains.

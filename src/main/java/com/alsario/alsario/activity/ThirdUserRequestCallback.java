@@ -73,7 +73,7 @@ final class ThirdUserRequestCallback implements ResultCallback {
 								activity.weiboName.setText("已绑定");
 								activity.bindSwitch.setChecked(true);
 							}
-							WeiboSettingActivity.showBindWeibo(activity,
+							WeiboSettingActivity.saveThirdUser(activity,
 									activity.thirdUser);
 						}
 					} else {

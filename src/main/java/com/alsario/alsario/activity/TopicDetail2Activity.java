@@ -22,7 +22,7 @@ import com.alsario.alsario.api.ResponseSuccessListener;
 import com.alsario.alsario.api.TopicInfoRequest;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.Reloadable;
-import com.alsario.alsario.config.ApiConfig;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.constant.TabTitles;
 import com.alsario.alsario.fragment.TopicDynamicFragment2;
 import com.alsario.alsario.fragment.main.BaseFragment;
@@ -32,7 +32,7 @@ import com.alsario.alsario.thirdparty.share.ThirdPartyManager;
 import com.alsario.alsario.ui.parallaxviewpager.ScrollTabHolder;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
-import com.alsario.alsario.util.display.ScreenUtil;
+import com.alsario.alsario.device.ScreenUtil;
 import com.alsario.alsario.util.image.ImageOptions;
 
 import java.util.ArrayList;
@@ -197,11 +197,11 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
         String topicId = topicInfo.id;
         String token = AppContext.getInstance().getToken();
         RequestCallback callback = this.pageListener;
-        String url = ApiConfig.getBaseUrl() + "topic/info";
-        com.android.volley.n request = new TopicInfoRequest(apiClient, url,
+        String url = ApiUrls.getBaseUrl() + "topic/info";
+        com.android.volley.Request request = new TopicInfoRequest(apiClient, url,
                 new ResponseSuccessListener(apiClient, callback, "info"),
                 new ResponseErrorListener(apiClient, "info", callback), token, topicId);
-        request.l = "topic/info";
+        request.setTag("topic/info");
         apiClient.requestQueue.a(request);
     }
 

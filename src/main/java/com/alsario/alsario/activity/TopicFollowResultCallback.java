@@ -16,7 +16,7 @@ final class TopicFollowResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(final String method, int statusCode, Object data) {
+    public final void onResult(final String method, int statusCode, Object data) {
         if (statusCode == 200) {
             if (method.equals("follow")) {
                 activity.topicInfo.relationType = "Follow";
@@ -35,11 +35,11 @@ final class TopicFollowResultCallback implements ResultCallback {
                 if (data != null) {
                     JSONObject json = (JSONObject) data;
                     activity.topicInfo.parseJson(json);
-                    TopicDetailActivity.updateHeader(activity);
+                    TopicDetailActivity.showTopicInfo(activity);
                 }
             }
         } else {
-            if (ErrorHandler.handle(activity, statusCode, data)) {
+            if (ErrorHandler.handleError(activity, statusCode, data)) {
             }
         }
     }

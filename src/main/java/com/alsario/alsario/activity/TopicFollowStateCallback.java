@@ -15,7 +15,7 @@ final class TopicFollowStateCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String tag, int statusCode, Object data) {
+    public final void onResult(String tag, int statusCode, Object data) {
         if (tag.equals("follow")) {
             if (statusCode == 200) {
                 // Checks position and size again because the list may have changed since the

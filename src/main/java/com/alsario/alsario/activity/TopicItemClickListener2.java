@@ -17,7 +17,7 @@ final class TopicItemClickListener2 implements android.widget.AdapterView.OnItem
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.topics != null && activity.topics.size() > position) {
-            TopicDetailActivity.start(activity, activity.topics.get(position));
+            TopicDetailActivity.launch(activity, activity.topics.get(position));
         }
     }
 }

@@ -51,7 +51,7 @@ public class TopicListActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listView);
         adapter = new TopicAdapter(this, topics);
         if (listView != null) {
-            listView.setOnItemClickListener(new TopicListItemClickListener(this));
+            listView.setOnItemClickListener(new TopicItemClickListener2(this));
             listView.setAdapter(adapter);
         }
 
@@ -84,9 +84,10 @@ public class TopicListActivity extends BaseActivity {
 
     Handler handler = new TopicListHandler(this);
 
-    ResultCallback followTopicCallback = new FollowTopicCallback(this);
+    ResultCallback followTopicCallback = new TopicFollowStateCallback(this);
 
     public final class TopicAdapter extends BaseAdapter {
+        final TopicListActivity activity = TopicListActivity.this;
 
         private LayoutInflater inflater;
         private List<Circle> topics;

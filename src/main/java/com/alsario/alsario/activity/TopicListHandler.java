@@ -32,9 +32,9 @@ final class TopicListHandler extends Handler {
                 // Out-of-range positions or a null list send no request.
                 if (activity.topics != null && activity.topics.size() > activity.selectedPosition) {
                     if ("Follow".equals(activity.topics.get(activity.selectedPosition).relationType)) {
-                        TopicDataManager.getInstance().unfollowTopic("unFollow", activity.topics.get(activity.selectedPosition).id, AppContext.getInstance().getSessionId(), activity.loadCallback);
+                        TopicDataManager.getInstance().unfollowTopic("unFollow", activity.topics.get(activity.selectedPosition).id, AppContext.getInstance().getSessionId(), activity.followTopicCallback);
                     } else if ("UnFollow".equals(activity.topics.get(activity.selectedPosition).relationType)) {
-                        TopicDataManager.getInstance().followTopic("follow", activity.topics.get(activity.selectedPosition).id, AppContext.getInstance().getSessionId(), activity.loadCallback);
+                        TopicDataManager.getInstance().followTopic("follow", activity.topics.get(activity.selectedPosition).id, AppContext.getInstance().getSessionId(), activity.followTopicCallback);
                     }
                 }
             }

@@ -19,7 +19,7 @@ final class TopicListResponseListener implements ResultCallback {
      public final void onResult(String mTag, int returnCode, Object data) {
         // Loading is marked finished before the tag is checked, so the spinner stops even for
         // results with other tags.
-        ChooseTopicListActivity.onLoadFinished(activity);
+        ChooseTopicListActivity.completeRefresh(activity);
         if (mTag == "all") {
             if (returnCode == 200 && data != null) {
                 JSONObject obj = (JSONObject) data;
@@ -28,9 +28,9 @@ final class TopicListResponseListener implements ResultCallback {
                 JSONArray jsons = obj.getJSONArray("list");
                 // 判断是否到最后一页了
                 if ((pages != page || page == 0) && jsons != null) {
-                    activity.listView.a(PullToRefreshBase.b.BOTH);
+                    activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
-                    activity.listView.a(PullToRefreshBase.b.PULL_FROM_START);
+                    activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 // Page 1 replaces the list; later pages append to it.
                 if (activity.page == 1) {

@@ -25,7 +25,7 @@ final class UserChatClickListener implements android.view.View.OnClickListener {
             if (activity.userInfo != null && !TextUtils.isEmpty(activity.userInfo.uid)) {
                 msg.fillFromProfile(activity.userInfo);
 
-                P2PMessageActivity.start(activity, msg);
+                P2PMessageActivity.launch(activity, msg);
             }
         } else {
             LoginActivity.launch(activity);

@@ -348,7 +348,7 @@ public class UserInfoActivity extends BaseActivity {
 	 */
 	static void finishRefresh(UserInfoActivity activity) {
 		if (activity.scrollRoot != null) {
-			activity.scrollRoot.i();
+			activity.scrollRoot.onRefreshComplete();
 		}
 	}
 
@@ -474,7 +474,7 @@ public class UserInfoActivity extends BaseActivity {
 		receiveInviteLayout.setOnClickListener(clickListener);
 		answerLayout.setOnClickListener(clickListener);
 		followLayout.setOnClickListener(clickListener);
-		scrollRoot.a(new UserInfoRefreshListener(this));
+		scrollRoot.setOnRefreshListener(new UserInfoRefreshListener(this));
 		// When the uid is empty or equals the session id, the screen is the user's own profile. It
 		// then gets edit mode, the collect and invite section, and no chat icon or common follows.
 		if (TextUtils.isEmpty(uid) || uid.equals(AppContext.getInstance().getSessionId())) {

@@ -15,6 +15,6 @@ final class UserInfoClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserInfoActivity.showAvatar(activity);
+        UserInfoActivity.openWeiboPage(activity);
     }
 }

@@ -22,21 +22,21 @@ final class UserInfoResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(String tag, int statusCode, Object data) {
+    public final void onResult(String tag, int statusCode, Object data) {
         // Tags are compared by reference, so matches rely on the same interned literals used when
         // requesting.
         if (tag == "info") {
             // Progress is hidden before the status check so it also clears on errors.
-            UserInfoActivity.hideProgress(activity);
+            UserInfoActivity.finishRefresh(activity);
             if (statusCode == 200) {
                 activity.userInfo = (UserProfile) data;
 
                 activity.bindUserInfo();
 
-                UserInfoActivity.refreshEditState(activity);
+                UserInfoActivity.loadCommonFollows(activity);
 
             } else {
-                if (ErrorHandler.handle(activity, statusCode, data)) {
+                if (ErrorHandler.handleError(activity, statusCode, data)) {
                 }
             }
         } else if (tag == "getCommonFollows") {
@@ -54,9 +54,9 @@ final class UserInfoResultCallback implements ResultCallback {
                         activity.commonFollows.add(user);
                     }
                 }
-                UserInfoActivity.refreshCommonFollows(activity);
+                UserInfoActivity.showCommonFollows(activity);
             } else {
-                if (ErrorHandler.handle(activity, statusCode, data)) {
+                if (ErrorHandler.handleError(activity, statusCode, data)) {
                 }
             }
         } else if (tag == "unFollow" || tag == "follow") {
@@ -72,7 +72,7 @@ final class UserInfoResultCallback implements ResultCallback {
                     }
                 }
             } else {
-                if (ErrorHandler.handle(activity, statusCode, data)) {
+                if (ErrorHandler.handleError(activity, statusCode, data)) {
                 }
             }
         } else if ("thirdUser".equals(tag)) {
@@ -93,7 +93,7 @@ final class UserInfoResultCallback implements ResultCallback {
                     activity.weiboLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (ErrorHandler.handle(activity, statusCode, data)) {
+                if (ErrorHandler.handleError(activity, statusCode, data)) {
                 }
             }
         }

@@ -19,7 +19,7 @@ final class WeiboAuthListener implements UmengSocialUtil.AuthCallback {
 	}
 
 	@Override
-	public final void onComplete3(Bundle value, SHARE_MEDIA platform) {
+	public final void onAuthComplete(Bundle value, SHARE_MEDIA platform) {
 		// Authorization counts as successful only when the bundle carries a non-empty uid.
 		// Otherwise the label is reset to unbound.
 		if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
@@ -31,7 +31,7 @@ final class WeiboAuthListener implements UmengSocialUtil.AuthCallback {
 	}
 
 	@Override
-	public final void onError2(SocializeException exception) {
+	public final void onAuthError(SocializeException exception) {
 		ToastUtils.showToast(activity, "发生错误："
 				+ exception.getMessage());
 		activity.weiboName.setText("未绑定");
@@ -39,7 +39,7 @@ final class WeiboAuthListener implements UmengSocialUtil.AuthCallback {
 	}
 
 	@Override
-	public final void onCancel2() {
+	public final void onAuthCancel() {
 		activity.weiboName.setText("未绑定");
 	}
 }

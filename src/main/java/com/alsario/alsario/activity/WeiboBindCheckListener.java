@@ -21,7 +21,7 @@ final class WeiboBindCheckListener implements CompoundButton.OnCheckedChangeList
             // Only the bind switch is handled; other ids are ignored.
             if (buttonView.getId() == R.id.switchview_bind) {
                 if (isChecked) {
-                    WeiboSettingActivity.authorize(activity);
+                    WeiboSettingActivity.bindWeibo(activity);
                 } else {
                     WeiboSettingActivity.unbindWeibo(activity);
                 }

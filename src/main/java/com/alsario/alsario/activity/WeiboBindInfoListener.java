@@ -54,7 +54,7 @@ final class WeiboBindInfoListener implements UmengSocialUtil.DataCallback {
 			// thirdUser must be set before the bind call, because later callbacks read it from the
 			// activity.
 			activity.thirdUser = tp;
-			WeiboSettingActivity.bindWeiboUser(activity,
+			WeiboSettingActivity.checkThirdBind(activity,
 					activity.thirdUser.openId);
 		} else {
 			ToastUtils.showToast(activity, "发生错误：" + result);

@@ -21,7 +21,7 @@ final class WeiboLoginCompleteListener implements
 	public final void onComplete(int result, SocializeEntity data) {
 		// Any other result is ignored, so a failed login shows no message here.
 		if (result == 200) {
-			WeiboSettingActivity.loadPlatformUser(activity, media);
+			WeiboSettingActivity.deleteOauth(activity, media);
 		}
 	}
 

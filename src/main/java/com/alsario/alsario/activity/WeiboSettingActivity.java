@@ -25,9 +25,9 @@ import com.alsario.alsario.data.SetShowBindAccountErrorListener;
 import com.alsario.alsario.data.SetShowBindAccountListener;
 import com.alsario.alsario.data.SetShowBindAccountRequest;
 import com.alsario.alsario.model.ThirdPartyBinding;
-import com.alsario.alsario.net.ApiConfig;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.thirdparty.umeng.UmengSocialUtil;
-import com.alsario.alsario.util.ToastUtil;
+import com.alsario.alsario.util.ToastUtils;
 
 /**
  * 微博绑定设置页面
@@ -97,7 +97,7 @@ public class WeiboSettingActivity extends BaseActivity {
 			// A missing or expired token needs a full authorization. A valid token goes straight
 			// to fetching the account info.
 			if (!OauthHelper.isAuthenticatedAndTokenNotExpired(activity, SHARE_MEDIA.SINA)) {
-				UmengSocialUtil.doOauth(activity, SHARE_MEDIA.SINA, new WeiboOauthListener(activity));
+				UmengSocialUtil.authorize(activity, SHARE_MEDIA.SINA, new WeiboAuthListener(activity));
 			} else {
 				activity.authorize();
 			}
@@ -120,13 +120,13 @@ public class WeiboSettingActivity extends BaseActivity {
 			OauthDataManager manager = OauthDataManager.getInstance();
 			String sessionId = AppContext.getInstance().getSessionId();
 			ResultCallback callback = activity.callback;
-			String url = ApiConfig.getBaseUrl() + "oauth/isThirdBind";
-			com.android.volley.n request = new IsThirdBindRequest(manager, url,
+			String url = ApiUrls.getBaseUrl() + "oauth/isThirdBind";
+			com.android.volley.Request request = new IsThirdBindRequest(manager, url,
 					new IsThirdBindListener(manager, callback, "isThirdBind"),
 					new IsThirdBindErrorListener(manager, "isThirdBind", callback), "WeiBo", sessionId, uid);
 			// The request is tagged with its endpoint path, the same value used to build the URL.
-			request.l = "oauth/isThirdBind";
-			manager.requestQueue.a(request);
+			request.setTag("oauth/isThirdBind");
+			manager.requestQueue.addToQueue(request);
 		}
 	}
 
@@ -138,12 +138,12 @@ public class WeiboSettingActivity extends BaseActivity {
 		OauthDataManager manager = OauthDataManager.getInstance();
 		String sessionId = AppContext.getInstance().getSessionId();
 		ResultCallback callback = activity.callback;
-		String url = ApiConfig.getBaseUrl() + "oauth/setShowBindAccount";
-		com.android.volley.n request = new SetShowBindAccountRequest(manager, url,
+		String url = ApiUrls.getBaseUrl() + "oauth/setShowBindAccount";
+		com.android.volley.Request request = new SetShowBindAccountRequest(manager, url,
 				new SetShowBindAccountListener(manager, callback, "setShowBindAccount"),
 				new SetShowBindAccountErrorListener(manager, "setShowBindAccount", callback), sessionId, show);
-		request.l = "oauth/setShowBindAccount";
-		manager.requestQueue.a(request);
+		request.setTag("oauth/setShowBindAccount");
+		manager.requestQueue.addToQueue(request);
 	}
 
 	/**
@@ -152,8 +152,8 @@ public class WeiboSettingActivity extends BaseActivity {
 	static void unbindWeibo(WeiboSettingActivity activity) {
 		// Nothing happens until the binding info has loaded into thirdUser.
 		if (activity.thirdUser != null) {
-			// Bindings marked unbindForbidden are never unbound here; the user only gets a toast.
-			if (!activity.thirdUser.unbindForbidden) {
+			// Bindings made on the web (webBind) are never unbound here; the user only gets a toast.
+			if (!activity.thirdUser.webBind) {
 				// With a local authorization, the SDK authorization is deleted first. Without one,
 				// only the server-side binding is removed.
 				if (OauthHelper.isAuthenticated(activity, SHARE_MEDIA.SINA)) {
@@ -164,14 +164,14 @@ public class WeiboSettingActivity extends BaseActivity {
 					if (UmengSocialUtil.getSocialService().getEntity().mInitialized) {
 						activity.unbindOauth(platform);
 					} else {
-						UmengSocialUtil.getSocialService().initEntity(activity, new WeiboEntityInitListener(activity, platform));
+						UmengSocialUtil.getSocialService().initEntity(activity, new WeiboLoginCompleteListener(activity, platform));
 					}
 				} else {
 					OauthDataManager.getInstance()
 							.unbindThirdUser("unbindThirdUser", AppContext.getInstance().getSessionId(), activity.callback);
 				}
 			} else {
-				ToastUtil.show(activity,
+				ToastUtils.show(activity,
 						"\u53ea\u80fd\u89e3\u7ed1\u4ece\u5ba2\u6237\u7aef\u7ed1\u5b9a\u7684\u5fae\u535a\u8d26\u53f7!");
 			}
 		}
@@ -185,13 +185,13 @@ public class WeiboSettingActivity extends BaseActivity {
 			OauthDataManager manager = OauthDataManager.getInstance();
 			String sessionId = AppContext.getInstance().getSessionId();
 			ResultCallback callback = activity.callback;
-			String url = ApiConfig.getBaseUrl() + "oauth/saveThirdUser";
+			String url = ApiUrls.getBaseUrl() + "oauth/saveThirdUser";
 			Log.e("OauthDataManager ==", url);
-			com.android.volley.n request = new SaveThirdUserRequest(manager, url,
+			com.android.volley.Request request = new SaveThirdUserRequest(manager, url,
 					new SaveThirdUserListener(manager, callback, "saveThirdUser"),
 					new SaveThirdUserErrorListener(manager, "saveThirdUser", callback), binding, sessionId);
-			request.l = "oauth/saveThirdUser";
-			manager.requestQueue.a(request);
+			request.setTag("oauth/saveThirdUser");
+			manager.requestQueue.addToQueue(request);
 		}
 	}
 

@@ -21,9 +21,9 @@ final class WeiboSwitchCheckListener implements CompoundButton.OnCheckedChangeLi
             // Other buttons sharing this listener are ignored by id.
             if (buttonView.getId() == R.id.switchview_weibo) {
                 if (isChecked) {
-                    WeiboSettingActivity.setWeiboEnabled(activity, true);
+                    WeiboSettingActivity.setShowBindAccount(activity, true);
                 } else {
-                    WeiboSettingActivity.setWeiboEnabled(activity, false);
+                    WeiboSettingActivity.setShowBindAccount(activity, false);
                 }
             }
         }

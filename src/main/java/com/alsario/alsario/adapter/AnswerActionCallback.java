@@ -34,7 +34,7 @@ final class AnswerActionCallback implements ResultCallback
     }
 
     @Override
-    public final void onResponse(String action, int statusCode, Object data)
+    public final void onResult(String action, int statusCode, Object data)
     {
         // Local state and widgets change only on a 200 reply, so the flags stay in step with the
         // server when a request fails.

@@ -87,16 +87,16 @@ public final class CommentAdapter extends ListBaseAdapter {
                     // The comment content is HTML; the tags are dropped and only the plain text is
                     // passed on.
                     String text = Html.fromHtml(info.content).toString();
-                    CommentTextFormatter.setText(m_context, holder.contentView, text);
+                    CommentTextFormatter.setEmojiText(m_context, holder.contentView, text);
                 }
                 if (!TextUtils.isEmpty(info.nickname)) {
-                    if (!TextUtils.isEmpty(info.reply)) {
+                    if (!TextUtils.isEmpty(info.refNickname)) {
                         int beganIndex = 0;
                         int charactersIndex = 0;
                         int count = 0;
                         SpannableStringBuilder fg = null;
                         CharSequence nickName = info.nickname;
-                        CharSequence replay = info.reply;
+                        CharSequence replay = info.refNickname;
                         if (!TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(replay)) {
                             // The name line reads "nickname 回复 reply". For example, nickname "A"
                             // and reply "B" give "A 回复 B": the name span covers 0..1, "回复" covers

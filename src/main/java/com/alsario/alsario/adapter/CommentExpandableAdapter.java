@@ -61,12 +61,12 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 	
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Guards the group index only. The child index goes straight to replies.get, so it must be
+		// Guards the group index only. The child index goes straight to sonList.get, so it must be
 		// in range, and replies must not be null.
 		if (groups != null && groups.size() > 0 && groups.size() > groupPosition) {
 			CommentItem feed = (CommentItem) groups.get(groupPosition);
 			if (feed != null){
-				return feed.replies.get(childPosition);
+				return feed.sonList.get(childPosition);
 			}
 	    }
 		return null;
@@ -117,7 +117,7 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
                 // The HTML is converted to text first. Any literal paragraph tags left in the text
                 // are then removed before formatting.
                 String contentString = htmlSequence.toString().replace("</p>", "").replace("<p>", "");
-                CommentTextFormatter.format(this.context, viewHolder.content, contentString);
+                CommentTextFormatter.setEmojiText(this.context, viewHolder.content, contentString);
     		}
     		if(!TextUtils.isEmpty(item.upVoteCount)){
     			// The count must parse as an int. At zero or below, the icon and number are
@@ -133,10 +133,10 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
                
     		}
     		if(!TextUtils.isEmpty(item.nickname)){
-    			if(!TextUtils.isEmpty(item.replyToName)){
+    			if(!TextUtils.isEmpty(item.refNickname)){
     				// When a reply targets someone, the name shows as "name 回复 target" with styled
     				// spans.
-    				viewHolder.nickname.setText(createAnswerNickname(item.nickname, item.replyToName));
+    				viewHolder.nickname.setText(createAnswerNickname(item.nickname, item.refNickname));
     			}else{
     				viewHolder.nickname.setText(item.nickname);
     			}
@@ -151,7 +151,7 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
     		// On the last shown reply, a group with more than 2 replies in total shows the long
     		// line and the "more" section. Every other reply shows the short line.
     		if(this.getChildId(groupPosition, childPosition) == this.getChildrenCount(groupPosition) - 1){
-    			if(item.replyTotal>2){
+    			if(item.parentSonCount>2){
     				viewHolder.lineShort.setVisibility(View.GONE);
     				viewHolder.lineLong.setVisibility(View.VISIBLE);
     				viewHolder.moreLayout.setVisibility(View.VISIBLE);
@@ -172,7 +172,6 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
     		//长按事件
     		viewHolder.rootView.setOnLongClickListener(new ChildLongClickListener(this, groupPosition,childPosition));
     	}
-    	this.notifyDataSetChanged();
 		return convertView;
 	}
 	
@@ -225,8 +224,8 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 		// replies list also gives 0.
 		if(groups!=null&&groups.size()>0&&groups.size()>groupPosition){
 			CommentItem feed = (CommentItem) groups.get(groupPosition);
-			if(feed!= null&&feed.replies!=null)
-				count=feed.replies.size();
+			if(feed!= null&&feed.sonList!=null)
+				count=feed.sonList.size();
 		}
 		return count;
 	}
@@ -289,7 +288,7 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 			if(!TextUtils.isEmpty(feed.content)){
 				CharSequence htmlSequence = Html.fromHtml(feed.content);
 	            String contentString = htmlSequence.toString().replace("</p>", "").replace("<p>", "");
-	            CommentTextFormatter.format(this.context, viewHolder.content, contentString);
+	            CommentTextFormatter.setEmojiText(this.context, viewHolder.content, contentString);
 			}
 			if(!TextUtils.isEmpty(feed.upVoteCount)){
 				if(Integer.parseInt(feed.upVoteCount)>0){
@@ -319,7 +318,7 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 			}
 			// A group with replies shows the short line, which leads into its children. A group
 			// with no replies shows the long line.
-			if(feed.replies != null && feed.replies.size() > 0){
+			if(feed.sonList != null && feed.sonList.size() > 0){
 				viewHolder.lineShort.setVisibility(View.VISIBLE);
 				viewHolder.lineLong.setVisibility(View.GONE);
 			}else{
@@ -331,7 +330,6 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 			//长按事件
 			viewHolder.rootView.setOnLongClickListener(new GroupLongClickListener(this, groupPosition));
 		}
-		this.notifyDataSetChanged();
 		return convertView;
 	}
 	

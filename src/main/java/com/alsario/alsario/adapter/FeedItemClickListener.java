@@ -60,7 +60,7 @@ final class FeedItemClickListener implements View.OnClickListener
                 // rl_bottom12 path does not.
                 Question question = new Question();
                 question.copyFromQuestionBrief(this.question);
-                question.validate = feedItem.validate;
+                question.validated = feedItem.validated;
                 QuestionActivity.startWithInfo(adapter.context, question);
                 break;
             case R.id.rl_bottom11:
@@ -97,7 +97,7 @@ final class FeedItemClickListener implements View.OnClickListener
             case R.id.rl_bottom13:
                 if (UserSession.isLoggedIn())
                 {
-                    FeedShareHelper.share(adapter.context, this.question, feedItem.validate);
+                    FeedShareHelper.shareQuestion(adapter.context, this.question, feedItem.validated);
                 }
                 else
                 {
@@ -127,8 +127,8 @@ final class FeedItemClickListener implements View.OnClickListener
                 Answer answer = new Answer();
                 answer.copyFromQuestion(this.question);
                 answer.copyFromSummary((AnswerSummary) answers.get(0));
-                answer.validate = feedItem.validate;
-                AnswerActivity.launch(adapter.context, answer);
+                answer.validated = feedItem.validated;
+                AnswerActivity.start(adapter.context, answer);
                 break;
             case R.id.rl_bottom21:
                 if (UserSession.isLoggedIn())
@@ -167,8 +167,8 @@ final class FeedItemClickListener implements View.OnClickListener
                 // Unlike rl_bottom33, this share checks feedItem for null but not the login state.
                 if (feedItem != null)
                 {
-                    FeedShareHelper.share(adapter.context, (AnswerSummary) answers.get(0),
-                            feedItem.validate);
+                    FeedShareHelper.shareAnswer(adapter.context, (AnswerSummary) answers.get(0),
+                            feedItem.validated);
                 }
                 break;
             case R.id.tv_praise3:
@@ -193,7 +193,7 @@ final class FeedItemClickListener implements View.OnClickListener
                 answer2.copyFromQuestion(this.question);
                 // Unlike the first answer, validate is not copied here.
                 answer2.copyFromSummary((AnswerSummary) answers.get(1));
-                AnswerActivity.launch(adapter.context, answer2);
+                AnswerActivity.start(adapter.context, answer2);
                 break;
             case R.id.rl_bottom31:
                 if (UserSession.isLoggedIn())
@@ -229,9 +229,9 @@ final class FeedItemClickListener implements View.OnClickListener
             case R.id.rl_bottom33:
                 if (UserSession.isLoggedIn())
                 {
-                    // Reads feedItem.validate with no null check, unlike rl_bottom23.
-                    FeedShareHelper.share(adapter.context, (AnswerSummary) answers.get(1),
-                            feedItem.validate);
+                    // Reads feedItem.validated with no null check, unlike rl_bottom23.
+                    FeedShareHelper.shareAnswer(adapter.context, (AnswerSummary) answers.get(1),
+                            feedItem.validated);
                 }
                 else
                 {

@@ -22,7 +22,7 @@ final class FirstAnswerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(answer.id)) {
-            AnswerActivity.launch(adapter.hostContext, answer.id);
+            AnswerActivity.start(adapter.hostContext, answer.id);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.alsario.alsario.util.ErrorHandler;
  * Handles the answer to a follow or unfollow request for one user row and redraws that row with
  * the relation type the server sent back.
  */
-final class FollowCallback implements UserListAdapter.RelationCallback
+final class FollowCallback implements UserListAdapter.ItemActionCallback
 {
     final UserListAdapter host;
 
@@ -18,8 +18,8 @@ final class FollowCallback implements UserListAdapter.RelationCallback
     }
 
     @Override
-    public final void onResult( String action, int what, Object o,
-            UserProfile item, UserListAdapter.RelationRequest request) {
+    public final void onFollowAction( String action, int what, Object o,
+            UserProfile item, UserListAdapter.UserViewHolder request) {
         if (action=="follow"||action=="unFollow"){
             // Only a 200 reply with a body updates the item. Any other reply goes to the shared
             // error handler.
@@ -29,7 +29,7 @@ final class FollowCallback implements UserListAdapter.RelationCallback
                 item.relationType=object.getString("relationType");
                 this.host.bindItem(item,request);
             }else{
-                if (ErrorHandler.handle(this.host.context, what, o)) {
+                if (ErrorHandler.handleError(this.host.context, what, o)) {
                     return;
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.alsario.alsario.view.ImageOptionsFactory;
 
 import java.util.List;

@@ -10,9 +10,9 @@ import com.alsario.alsario.ui.dialog.CustomAlertDialog;
  */
 final class InviteLongClickListener implements View.OnLongClickListener {
 
-    private final InviteAdapter adapter;
+    final InviteAdapter adapter;
 
-    private final int position;
+    final int position;
 
     InviteLongClickListener(InviteAdapter adapter, int position) {
         this.adapter = adapter;

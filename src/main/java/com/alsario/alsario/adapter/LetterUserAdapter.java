@@ -58,7 +58,7 @@ public final class LetterUserAdapter extends ListBaseAdapter {
 					// branch here sets it back to VISIBLE.
 					convertView.setVisibility(View.GONE);
 				} else {
-					ImageLoader.getInstance().displayImage(item.avatarUrl, holder.avatar,
+					ImageLoader.getInstance().displayImage(item.avatar, holder.avatar,
 							displayOptions, null);
 
 					// unreadCount is a string; parseInt throws on null, empty or non-numeric text,
@@ -74,7 +74,7 @@ public final class LetterUserAdapter extends ListBaseAdapter {
 					holder.timeView.setText(item.time);
 					// The message body goes through CommentTextFormatter instead of setText, so
 					// formatting rules apply to chat text too.
-					CommentTextFormatter.format(this.context, holder.messageView, item.content);
+					CommentTextFormatter.setEmojiText(this.context, holder.messageView, item.content);
 					
 					if (item.replied) {
 						holder.replyIcon.setVisibility(View.VISIBLE);

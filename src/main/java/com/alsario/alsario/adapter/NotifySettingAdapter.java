@@ -42,7 +42,7 @@ public final class NotifySettingAdapter extends ListBaseAdapter {
      * Clears every known key and then marks only the given position; -1 means no selection and
      * leaves the map untouched.
      */
-    public final void selectPosition(int position)
+    public final void setSelectedIndex(int position)
     {
     	
       if (-1 == position)
@@ -123,7 +123,7 @@ public final class NotifySettingAdapter extends ListBaseAdapter {
 						holder.radioButton.setButtonDrawable(R.mipmap.check);
 						paramSlience = true ;
 					} else {
-						// A missing key is stored as false, so later clears in selectPosition and
+						// A missing key is stored as false, so later clears in setSelectedIndex and
 						// the callback reach every row that has been shown.
 						selectionMap.put(String.valueOf(position), false);
 						holder.radioButton.setButtonDrawable(R.color.transparent);

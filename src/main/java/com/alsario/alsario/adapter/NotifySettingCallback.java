@@ -35,7 +35,7 @@ final class NotifySettingCallback
 	
 			  this.adapter.notifyDataSetChanged();
 			  ToastUtils.showCustomToast(this.adapter.context2, this.adapter.context2.getResources().getString(R.string.setting_done_str));
-		  }  else if (ErrorHandler.handle(this.adapter.context2, code, result)) {}
+		  }  else if (ErrorHandler.handleError(this.adapter.context2, code, result)) {}
 	  }
   }
 }

@@ -71,8 +71,8 @@ final class RadioButtonClickListener implements View.OnClickListener {
 			
 			Request request = new NotificationTypeRequest(dataManager, url, new TaggedResultListener(dataManager, callback, "setNotifySetting"), new TaggedErrorListener(dataManager, "setNotifySetting", callback), sessionId, source, setting);
 			// The same path string used to build the URL is stored on the request.
-			request.l = "user/setNotifySetting";
-			dataManager.requestQueue.add(request);
+			request.setTag("user/setNotifySetting");
+			dataManager.requestQueue.addToQueue(request);
 		}
 	}
 }

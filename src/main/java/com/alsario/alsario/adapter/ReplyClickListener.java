@@ -32,7 +32,7 @@ final class ReplyClickListener implements View.OnClickListener
     {
         switch ( view.getId() ) {
             case R.id.rl_feed_content:
-                AnswerActivity.launch(owner.context, item);
+                AnswerActivity.start(owner.context, item);
                 break;
             case R.id.tv_praise:
                 // An up vote needs a session id, so a logged-out user is sent to login and no

@@ -74,8 +74,8 @@ final class RowClickListener implements View.OnClickListener
       String url = ApiUrls.getBaseUrl() + "user/setNotifySetting";
       // Results and errors are routed to the adapter's callback under the tag "setNotifySetting".
       Request request = new NotificationTypeRequest(dataManager, url, new TaggedResultListener(dataManager, callback, "setNotifySetting"), new TaggedErrorListener(dataManager, "setNotifySetting", callback), sessionId, source, setting);
-      request.l = "user/setNotifySetting";
-      dataManager.requestQueue.add(request);
+      request.setTag("user/setNotifySetting");
+      dataManager.requestQueue.addToQueue(request);
     }
   }
 }

@@ -30,7 +30,7 @@ final class SecondAnswerActionCallback implements ResultCallback
     }
 
     @Override
-    public final void onResponse(String action, int statusCode, Object data)
+    public final void onResult(String action, int statusCode, Object data)
     {
         if (statusCode == 200)
         {

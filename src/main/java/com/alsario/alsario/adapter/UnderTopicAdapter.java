@@ -15,7 +15,7 @@ import com.alsario.alsario.fragment.discover.UnderTopicListFragment;
 import com.alsario.alsario.model.Product;
 import com.alsario.alsario.model.Topic;
 import com.alsario.alsario.view.ImageOptionsFactory;
-import com.alsario.alsario.view.StarRatingUtil;
+import com.alsario.alsario.util.view.StarViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public final class UnderTopicAdapter extends ListBaseAdapter
                     if (!TextUtils.isEmpty(brand.score))
                     {
                         holder.score.setText(brand.score);
-                        StarRatingUtil.setStarRating(context, holder.starLayout,
+                        StarViewHelper.showStars(context, holder.starLayout,
                                 Float.parseFloat(brand.score));
                     }
                 }
@@ -121,7 +121,7 @@ public final class UnderTopicAdapter extends ListBaseAdapter
                     if (!TextUtils.isEmpty(brand.score))
                     {
                         holder.score.setText(brand.score);
-                        StarRatingUtil.setStarRating(context, holder.starLayout,
+                        StarViewHelper.showStars(context, holder.starLayout,
                                 Float.parseFloat(brand.score));
                     }
                 }

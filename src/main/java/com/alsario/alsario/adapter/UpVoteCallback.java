@@ -46,7 +46,7 @@ final class UpVoteCallback implements ResultCallback
 
             }
         } else {
-            ErrorHandler.handle(owner.context, what, o);
+            ErrorHandler.handleError(owner.context, what, o);
         }
     }
 }

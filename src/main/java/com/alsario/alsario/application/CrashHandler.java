@@ -97,7 +97,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // The file name has second-level resolution, for example 2024-01-05-13-07-42.cr, so two
     // reports in the same second reuse one file.
-    String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-SS").format(new Date());
+    String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
     String fileName = time + ".cr";
     try {
       FileOutputStream fos = null;

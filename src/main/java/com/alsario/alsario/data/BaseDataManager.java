@@ -31,13 +31,13 @@ public class BaseDataManager{
         // pathPrefix must end with a separator (or path must start with one), because the three
         // parts are joined with no separator added.
         String url = ApiUrls.getBaseUrl() + pathPrefix + path;//post取法
-        com.android.volley.n verifycodeRequest = new PostRequest(BaseDataManager.this,
+        com.android.volley.Request verifycodeRequest = new PostRequest(BaseDataManager.this,
                 url,
                 new TolerantDataListener(BaseDataManager.this, callback, tagType),
                 new EmailCodeErrorListener(BaseDataManager.this, tagType, callback),
                 params, tagType);
         // Stores the relative path on the request, separately from the full URL.
-        verifycodeRequest.l = pathPrefix + path;
+        verifycodeRequest.setTag(pathPrefix + path);
         requester.addToQueue(verifycodeRequest);
     }
 }

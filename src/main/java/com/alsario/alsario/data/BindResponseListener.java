@@ -39,19 +39,19 @@ final class BindResponseListener implements Response.Listener{
 				if(code==200)
 				{
 					JSONObject data=resp.getJSONObject("data");					
-					this.callback.onSuccess(tagType, code,data);
+					this.callback.onResult(tagType, code,data);
 				}
 				else
 				{
 					String message=resp.getString("message");
-					this.callback.onFailure(tagType, code,message);
+					this.callback.onResult(tagType, code,message);
 				}
 				
 			}
 			catch(Exception ex)
 			{
 				// -601 means the response could not be processed on the client.
-				this.callback.onFailure(tagType, -601, ""+ex.getMessage());
+				this.callback.onResult(tagType, -601, ""+ex.getMessage());
 				Logger.warn(OauthDataManager.tag, "Exception:-601 "+ex.getMessage());
 			}
 		}

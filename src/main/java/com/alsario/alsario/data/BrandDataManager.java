@@ -16,6 +16,7 @@ public final class BrandDataManager {
 	 */
 	static String TAG = BrandDataManager.class.getSimpleName();
 	public RequestSender requestManager;
+	public RequestSender requestQueue;
 	Context context;
 	private static BrandDataManager sInstance;
 
@@ -33,5 +34,6 @@ public final class BrandDataManager {
 		this.context = context;
 		requestManager = new RequestSender(context,
 				"brand/");
+		requestQueue = requestManager;
 	}
 }

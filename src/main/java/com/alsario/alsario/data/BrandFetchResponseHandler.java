@@ -9,7 +9,7 @@ import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 
 /**
- * Parses brand replies: code 200 gives onSuccess with "data", and any other code gives onFailure
+ * Parses brand replies: code 200 gives onResult with "data", and any other code gives onResult
  * with "message".
  */
 public final class BrandFetchResponseHandler implements Response.Listener<String> {
@@ -36,15 +36,15 @@ public final class BrandFetchResponseHandler implements Response.Listener<String
 				int code = Integer.parseInt(jsonObject.getString("code"));
 				if (code == 200) {
 	        		JSONObject objData = jsonObject.getJSONObject("data");
-	        		callback.onSuccess(tagType, code, objData);
+	        		callback.onResult(tagType, code, objData);
 	        	}
 				else {					
 	        		String msg = jsonObject.getString("message");
-	        		callback.onFailure(tagType, code, msg);
+	        		callback.onResult(tagType, code, msg);
 	        	}
 			} catch (Exception exp) {
 				// Any exception while parsing or in a callback is reported as -601.
-				callback.onFailure(tagType, -601, "" + exp.getMessage());
+				callback.onResult(tagType, -601, "" + exp.getMessage());
 				Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
 			}
 		}

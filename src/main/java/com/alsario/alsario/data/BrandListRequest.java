@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.StringRequest;
 import com.alsario.alsario.util.RequestSigner;
 
 /**
  * A brand list request: uid only when it is non-empty, plus page and a fixed size of 20.
  */
-public final class BrandListRequest extends q {
+public final class BrandListRequest extends StringRequest {
     final TopicDataManager brandManager;
 	final String uid;
 	final int page;
@@ -21,7 +21,7 @@ public final class BrandListRequest extends q {
 	public BrandListRequest(TopicDataManager brandManager, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener, String uid, 
 			int page) {
-		super(url, listener, errorListener);
+		super(Method.POST, url, listener, errorListener);
 		this.brandManager = brandManager;
 		this.uid = uid;
 		this.page = page;
@@ -30,7 +30,7 @@ public final class BrandListRequest extends q {
 
 
 	@Override
-	protected Map<String, String> c() {
+	protected Map<String, String> getParams() {
 		// Must stay a TreeMap, since sign is handed the map cast to TreeMap.
 		Map<String, String> map = new TreeMap<String, String>();
 		if (!TextUtils.isEmpty(uid)) {

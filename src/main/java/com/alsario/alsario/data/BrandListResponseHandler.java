@@ -9,7 +9,7 @@ import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 
 /**
- * Public brand list handler; code 200 passes the "data" object to onSuccess.
+ * Public brand list handler; code 200 passes the "data" object to onResult.
  */
 public final class BrandListResponseHandler implements Response.Listener<String> {
 	
@@ -36,16 +36,16 @@ public final class BrandListResponseHandler implements Response.Listener<String>
 	        	int code = Integer.parseInt(jsonObject.getString("code"));
 	        	if (code == 200) {
 	        		JSONObject objData = jsonObject.getJSONObject("data");
-	        		callback.onSuccess(tagType, code, objData);
+	        		callback.onResult(tagType, code, objData);
 	        	}
 	        	else {
 	        		String msg = jsonObject.getString("message");
-	        		callback.onFailure(tagType, code, msg);
+	        		callback.onResult(tagType, code, msg);
 	        	}
 			}
 		} catch (Exception exp) {
 			// The "" prefix turns a null exception message into "null".
-			callback.onFailure(tagType, -601, "" + exp.getMessage());
+			callback.onResult(tagType, -601, "" + exp.getMessage());
 			Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
 		}
 	}

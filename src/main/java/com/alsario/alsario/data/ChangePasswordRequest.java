@@ -1,7 +1,7 @@
 package com.alsario.alsario.data;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.StringRequest;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.util.RequestSigner;
 
@@ -11,10 +11,10 @@ import java.util.TreeMap;
 /**
  * 修改密码请求，新旧密码为加密处理
  */
-public final class ChangePasswordRequest extends q {
+public final class ChangePasswordRequest extends StringRequest {
 
     /**
-     * Both passwords are encrypted on every c() call; the plain values stay in the fields.
+     * Both passwords are encrypted on every getParams() call; the plain values stay in the fields.
      */
     final PassportManager manager;
 
@@ -24,7 +24,7 @@ public final class ChangePasswordRequest extends q {
     public ChangePasswordRequest(PassportManager manager, String url,
                                  Response.Listener required, Response.ErrorListener errorListener,
                                  String oldPassword, String newPassword) {
-        super(url, required, errorListener);
+        super(Method.POST, url, required, errorListener);
         this.manager = manager;
 
         this.oldPassword = oldPassword;
@@ -32,7 +32,7 @@ public final class ChangePasswordRequest extends q {
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         TreeMap<String, String> params = new TreeMap<>();
         String oldPW = RequestSigner.encrypt(oldPassword);
         String newPW = RequestSigner.encrypt(newPassword);

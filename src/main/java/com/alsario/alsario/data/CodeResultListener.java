@@ -9,7 +9,7 @@ import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 
 /**
- * Same dispatch as ResultResponseListener. On 200 the callback gets the full JSON, on -104 the
+ * Same dispatch as CheckMobileSuccessListener. On 200 the callback gets the full JSON, on -104 the
  * "data" object plus "message", otherwise the message string.
  */
 public final class CodeResultListener implements Response.Listener {

@@ -14,11 +14,13 @@ public final class CommodityDataManager {
     private static CommodityDataManager instance;
     Context context;
     public RequestSender cache;
+    public RequestSender requestQueue;
 
     private CommodityDataManager(Context context) {
         this.context = context;
         // Requests for this manager are sent under the "commodity/" path prefix.
         this.cache = new RequestSender(context, "commodity/");
+        this.requestQueue = this.cache;
     }
 
     /*

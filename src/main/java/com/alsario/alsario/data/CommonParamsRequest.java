@@ -4,12 +4,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.StringRequest;
 import com.alsario.alsario.util.RequestSigner;
 
 // 请求带有签名参数的通用Request
 public final class CommonParamsRequest 
-extends q {
+extends StringRequest {
 	
 	final ExploreDataManager api;
 	
@@ -18,11 +18,11 @@ extends q {
 			 Response.Listener listener, 
 			 Response.ErrorListener errorListener)
 	{
-		super(url, listener, errorListener);
+		super(Method.POST, url, listener, errorListener);
 		this.api=api;
 	}
 	@Override
-	protected final Map<String, String> c() 
+	protected final Map<String, String> getParams() 
 	{
 		// Starts as an empty TreeMap so that sign() can fill it; the cast below needs this type.
 		Map<String,String> params= new TreeMap<String,String>();

@@ -7,7 +7,7 @@ import com.alsario.alsario.util.ErrorHandler;
  * On any Volley error it defers to ErrorHandler with the owner's context, so the callback sees the
  * same error codes as other requests.
  */
-final class DataErrorListener implements com.android.volley.q.a_2 {
+final class DataErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ResultCallback callback;
     final String tag;
@@ -21,7 +21,7 @@ final class DataErrorListener implements com.android.volley.q.a_2 {
     }
 
     @Override
-    public final void a(final com.android.volley.v error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         ErrorHandler.handleError(this.owner.context, this.tag, this.callback);
     }
 }

@@ -14,23 +14,23 @@ import java.util.TreeMap;
  * Builds the signed profile-edit form. Optional fields are left out when empty, but headline, city
  * and tag are always sent, as "" when empty, which lets the server clear them.
  */
-public final class EditUserInfoRequest extends com.android.volley.toolbox.q {
+public final class EditUserInfoRequest extends com.android.volley.toolbox.StringRequest {
 
     final UserProfile info;
     final ArrayList tags;
     final UserDataManager manager;
 
     public EditUserInfoRequest(final UserDataManager manager, final String url,
-            final com.android.volley.q.b listener, final com.android.volley.q.a_2 errorListener,
+            final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener,
             final UserProfile info, final ArrayList tags) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.manager = manager;
         this.info = info;
         this.tags = tags;
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         if (!TextUtils.isEmpty(this.info.uid)) {
             treeMap.put("uid", this.info.uid);

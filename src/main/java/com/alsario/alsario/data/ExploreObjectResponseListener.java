@@ -10,7 +10,7 @@ import com.alsario.alsario.logger.Logger;
 /**
  * Object-envelope explore listener: on 200 it passes "data" as a JSONObject, otherwise "message".
  */
-public final class ExploreObjectResponseListener implements com.android.volley.q.b {
+public final class ExploreObjectResponseListener implements com.android.volley.Response.Listener {
     final ExploreDataManager manager;
     final ResultCallback callback;
     final String tag;
@@ -22,7 +22,7 @@ public final class ExploreObjectResponseListener implements com.android.volley.q
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         String response = (String) object;
         try {
             // Nothing is reported for a null callback or an empty response.

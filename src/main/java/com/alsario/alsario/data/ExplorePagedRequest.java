@@ -8,7 +8,7 @@ import com.alsario.alsario.util.RequestSigner;
 /**
  * Paged explore request with a fixed page size of 20. The page number is sent exactly as given.
  */
-public final class ExplorePagedRequest extends com.android.volley.toolbox.q {
+public final class ExplorePagedRequest extends com.android.volley.toolbox.StringRequest {
     final ExploreDataManager manager;
     final String uid;
     final int size;
@@ -16,11 +16,11 @@ public final class ExplorePagedRequest extends com.android.volley.toolbox.q {
 
     public ExplorePagedRequest(ExploreDataManager manager,
                                String url,
-                               com.android.volley.q.b listener,
-                               com.android.volley.q.a_2 errorListener,
+                               com.android.volley.Response.Listener listener,
+                               com.android.volley.Response.ErrorListener errorListener,
                                String uid,
                                int page) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.manager = manager;
         this.uid = uid;
         this.page = page;
@@ -28,7 +28,7 @@ public final class ExplorePagedRequest extends com.android.volley.toolbox.q {
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("uid", uid);
         params.put("page", String.valueOf(page));

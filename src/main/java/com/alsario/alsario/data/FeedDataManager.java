@@ -24,10 +24,12 @@ public final class FeedDataManager
 	private static FeedDataManager instance;
 	private static String tag="FeedDataManager";
 	public KeyValueStore store;
+	public KeyValueStore cache;
 	
 	private FeedDataManager(Context context, String cachePath) {
 		super(context, cachePath);	
 		this.store=new KeyValueStore(context);
+		this.cache=this.store;
 	}
 	/**
 	 * Builds one UserFeed per element of data.list. An empty input, an absent list or a parse

@@ -9,16 +9,16 @@ import java.util.TreeMap;
  * Volley string request whose POST parameters carry page, a fixed page size of 20, and an id,
  * signed before sending.
  */
-public final class IdPageRequest extends com.android.volley.toolbox.q {
+public final class IdPageRequest extends com.android.volley.toolbox.StringRequest {
 
     final int page;
     final int size;
     final String id;
     final TopicDataManager owner;
 
-    public IdPageRequest(final TopicDataManager owner, final String url, final com.android.volley.q.b listener,
-            final com.android.volley.q.a_2 errorListener, final int page, final String id) {
-        super(url, listener, errorListener);
+    public IdPageRequest(final TopicDataManager owner, final String url, final com.android.volley.Response.Listener listener,
+            final com.android.volley.Response.ErrorListener errorListener, final int page, final String id) {
+        super(Method.POST, url, listener, errorListener);
         this.owner = owner;
         this.page = page;
         this.size = 20;
@@ -26,7 +26,7 @@ public final class IdPageRequest extends com.android.volley.toolbox.q {
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("page", String.valueOf(this.page));
         treeMap.put("size", String.valueOf(this.size));

@@ -10,7 +10,7 @@ import com.alsario.alsario.logger.Logger;
  * Parses the JSON reply and hands the callback the "data" object on code 200, otherwise the
  * server's "message".
  */
-final class JsonDataListener implements com.android.volley.q.b {
+final class JsonDataListener implements com.android.volley.Response.Listener {
 
     final com.alsario.alsario.callback.ResultCallback callback;
     final String tag;
@@ -24,7 +24,7 @@ final class JsonDataListener implements com.android.volley.q.b {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String) response;
         // A null callback or an empty body gets no call at all, not even the -601 error.
         if (this.callback != null && !TextUtils.isEmpty(s)) {

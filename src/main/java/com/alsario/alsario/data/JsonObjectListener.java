@@ -25,7 +25,7 @@ public final class JsonObjectListener implements Response.Listener{
 	public final void onResponse(Object arg0) 
 	{
 		String response=(String)arg0;
-		// The try also covers the callback calls, so an exception thrown inside onSuccess is
+		// The try also covers the callback calls, so an exception thrown inside onResult is
 		// reported again as a -601 failure.
 		try {
 			if(callback!=null && !TextUtils.isEmpty(response))
@@ -36,22 +36,22 @@ public final class JsonObjectListener implements Response.Listener{
 				
 				if(code==200)
 				{
-					// data may be null if the field is absent; it is still passed to onSuccess.
+					// data may be null if the field is absent; it is still passed to onResult.
 					JSONObject data=resp.getJSONObject("data");
 				
-					this.callback.onSuccess(tagType,code, data);
+					this.callback.onResult(tagType,code, data);
 				}
 				else
 				{
 					String message=resp.getString("message");
-					this.callback.onFailure(tagType,code, message);
+					this.callback.onResult(tagType,code, message);
 				}
 				
 			}
 		
 		}catch(Exception ex)
 		{
-			this.callback.onFailure(tagType, -601, ""+ex.getMessage());
+			this.callback.onResult(tagType, -601, ""+ex.getMessage());
 			Logger.warn(ExploreDataManager.TAG, "Exception:-601 "+ex.getMessage());
 		}
 	}

@@ -3,7 +3,7 @@ package com.alsario.alsario.data;
 import android.content.Context;
 
 import com.alsario.alsario.application.AppContext;
-import com.alsario.alsario.storage.RecordStore;
+import com.alsario.alsario.observer.RecordStore;
 
 /** 
  * 消息

@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ResultCallback;
-import com.alsario.alsario.storage.RecordStore;
+import com.alsario.alsario.observer.RecordStore;
 
 /**
  * Lazily created singleton for notices, with its cache under "notice/".
@@ -18,11 +18,13 @@ public final class NoticeDataManager
 	private static NoticeDataManager instance;
 	private static String tag="NoticeDataManager";
 	public final RecordStore store;
+	public final RecordStore noticeCache;
 	
 	private NoticeDataManager(Context context, String cachePath)
 	{
 		super(context, cachePath);	
 		this.store=new RecordStore();
+		this.noticeCache=this.store;
 	}
 	public static NoticeDataManager getInstance()
 	{

@@ -22,7 +22,7 @@ public final class NotificationTypeRequest extends StringRequest {
     
     public NotificationTypeRequest(UserDataManager service, String url, Listener<String> listener, ErrorListener errorListener, 
             String uid, String type, String value) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.service = service;
         this.uid = uid;
         this.type = type;

@@ -39,7 +39,7 @@ public final class OauthDataManager
 		 String url=ApiUrls.getBaseUrl() + "oauth/unbindThirdUser";
 		 // uid is sent only when it is non-empty; the listeners report back under tagType.
 		 Request req=new UnbindRequest(this, url, new UnbindResponseListener(this, cb,tagType), new UnbindErrorListener(this,tagType, cb), uid);
-		 req.l="oauth/unbindThirdUser";
+		 req.setTag("oauth/unbindThirdUser");
 		 this.requestQueue.addToQueue(req);		
 	}
 	
@@ -50,7 +50,7 @@ public final class OauthDataManager
 		Request req=new ThirdUserBindRequest(this,url, new BindResponseListener(this, cb, tagType),
 				new BindErrorListener(this, tagType, cb), 
 				type, uid);
-		req.l="oauth/thirdUser";
+		req.setTag("oauth/thirdUser");
 		this.requestQueue.addToQueue(req);
 	}
 }

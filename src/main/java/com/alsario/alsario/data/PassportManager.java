@@ -19,11 +19,13 @@ public final class PassportManager
   private static PassportManager instance;
   Context context;
   public RequestSender store;
+  public RequestSender requestQueue;
 
   private PassportManager(Context context)
   {
     this.context = context;
     this.store = new RequestSender(context, "passport/");
+    this.requestQueue = this.store;
   }
 
   /**
@@ -46,7 +48,7 @@ public final class PassportManager
     Request request = new SendEmailCodeRequest(this, url, new SendEmailCodeSuccessListener(this, callback, tagType), new SendEmailCodeErrorListener(this, tagType, callback), email);
     // The same path string as the URL suffix is stored on the request; keep the two in step when
     // changing an endpoint.
-    request.l = "passport/sendEmailCode";
+    request.setTag("passport/sendEmailCode");
     this.store.addToQueue(request);
   }
 
@@ -55,7 +57,7 @@ public final class PassportManager
     String url = ApiUrls.getBaseUrl() + "passport/sendSmsCode";
 
     Request request = new SendSmsCodeRequest(this, url, new SendSmsCodeSuccessListener(this, callback, tagType), new SendSmsCodeErrorListener(this, tagType, callback), nation, mobile);
-    request.l = "passport/sendSmsCode";
+    request.setTag("passport/sendSmsCode");
     this.store.addToQueue(request);
   }
 
@@ -66,7 +68,7 @@ public final class PassportManager
     // Argument order differs from this method's parameters: nation goes before mobile in the
     // request constructor.
     Request request = new LoginRequest(this, url, new LoginSuccessListener(this, callback), new LoginErrorListener(this, callback), nation, mobile, userType);
-    request.l = "passport/login";
+    request.setTag("passport/login");
     this.store.addToQueue(request);
   }
 
@@ -75,7 +77,7 @@ public final class PassportManager
     final String url = ApiUrls.getBaseUrl() + "passport/verifySmsCode";
 
     VerifySmsCodeRequest request = new VerifySmsCodeRequest(this, url, new VerifySmsSuccessListener(this, callback, tagType), new VerifySmsErrorListener(this, tagType, callback), mobile, verifyCode, nation);
-    (request).l = "passport/verifySmsCode";
+    (request).setTag("passport/verifySmsCode");
     this.store.addToQueue(request);
   }
 
@@ -85,7 +87,7 @@ public final class PassportManager
 
     // The request takes sessionId before verifyCode, the reverse of this method's parameter order.
     Request request = new SetMobileRequest(this, url, new SetMobileSuccessListener(this, callback, tagType), new SetMobileErrorListener(this, tagType, callback), username, password, sessionId, verifyCode);
-    request.l = "passport/setMobile";
+    request.setTag("passport/setMobile");
     this.store.addToQueue(request);
   }
 
@@ -94,7 +96,7 @@ public final class PassportManager
     String url = ApiUrls.getBaseUrl() + "passport/verifyEmailCode";
 
     Request request = new VerifyEmailCodeRequest(this, url, new VerifyEmailSuccessListener(this, callback, tagType), new VerifyEmailErrorListener(this, tagType, callback), email, verifyCode);
-    request.l = "passport/verifyEmailCode";
+    request.setTag("passport/verifyEmailCode");
     this.store.addToQueue(request);
   }
 
@@ -103,8 +105,13 @@ public final class PassportManager
     String url = ApiUrls.getBaseUrl() + "passport/checkAvailable";
 
     Request request = new CheckAvailableRequest(this, url, new CheckAvailableSuccessListener(this, callback, tagType), new CheckAvailableErrorListener(this, tagType, callback), username, mobile);
-    request.l = "passport/checkAvailable";
+    request.setTag("passport/checkAvailable");
     this.store.addToQueue(request);
+  }
+
+  public final void checkNameAvailable(String tagType, String username, String mobile, ResultCallback callback)
+  {
+    checkAvailable(tagType, username, mobile, callback);
   }
 
   public final void checkMobile(String tagType, String verifyCode, String mobile, ResultCallback callback)
@@ -113,7 +120,7 @@ public final class PassportManager
 
     // Mobile is passed before verifyCode here, while this method takes verifyCode first.
     Request request = new CheckMobileRequest(this, url, new CheckMobileSuccessListener(this, callback, tagType), new CheckMobileErrorListener(this, tagType, callback), mobile, verifyCode);
-    request.l = "passport/checkMobile";
+    request.setTag("passport/checkMobile");
     this.store.addToQueue(request);
   }
 }

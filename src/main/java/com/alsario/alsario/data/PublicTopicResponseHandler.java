@@ -9,8 +9,8 @@ import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 
 /**
- * Public copy of the topic fetch handler. Code 200 passes the "data" object to onSuccess; any
- * other code passes "message" to onFailure.
+ * Public copy of the topic fetch handler. Code 200 passes the "data" object to onResult; any
+ * other code passes "message" to onResult.
  */
 public final class PublicTopicResponseHandler implements Response.Listener<String> {
 	
@@ -37,17 +37,17 @@ public final class PublicTopicResponseHandler implements Response.Listener<Strin
 	        	int code = Integer.parseInt(jsonObject.getString("code"));
 	        	if (code == 200) {
 	        		JSONObject objData = jsonObject.getJSONObject("data");
-	        		callback.onSuccess(tagType, code, objData);
+	        		callback.onResult(tagType, code, objData);
 	        	}
 	        	else {
 	        		String msg = jsonObject.getString("message");
-	        		callback.onFailure(tagType, code, msg);
+	        		callback.onResult(tagType, code, msg);
 	        	}
 			}
 		} catch (Exception exp) {
 			// Parse and callback exceptions both end up here with code -601; the "" prefix turns a
 			// null message into "null".
-			callback.onFailure(tagType, -601, "" + exp.getMessage());
+			callback.onResult(tagType, -601, "" + exp.getMessage());
 			Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
 		}
 	}

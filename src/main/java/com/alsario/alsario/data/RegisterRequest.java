@@ -22,7 +22,7 @@ public final class RegisterRequest extends StringRequest
 
   public RegisterRequest(PassportManager manager, String url, Response.Listener listener, Response.ErrorListener errorListener, String nation, String mobile, String password, UserProfile profile, String verifyCode)
   {
-    super(url, listener, errorListener);
+    super(Method.POST, url, listener, errorListener);
     this.manager = manager;
     this.nation = nation;
     this.mobile = mobile;
@@ -54,15 +54,14 @@ public final class RegisterRequest extends StringRequest
     if (!TextUtils.isEmpty(this.password))
     {
       // The password is sent only after encoding, never as given.
-      parameters.put("password", RequestSigner.encodePassword(this.password));
+      parameters.put("password", RequestSigner.encrypt(this.password));
     }
     if (this.profile != null)
     {
-      // The nickname parameter is filled from the profile's nation field and avatar from headline;
-      // the code maps them this way as it stands.
-      if (!TextUtils.isEmpty(this.profile.nation))
+      // The avatar parameter is filled from headline, which holds the uploaded path here.
+      if (!TextUtils.isEmpty(this.profile.nickname))
       {
-        parameters.put("nickname", this.profile.nation);
+        parameters.put("nickname", this.profile.nickname);
       }
 
       if (!TextUtils.isEmpty(this.profile.gender))

@@ -17,7 +17,7 @@ final class SendEmailCodeRequest extends StringRequest
 
   SendEmailCodeRequest(PassportManager manager, String url, Response.Listener listener, Response.ErrorListener errorListener, String email)
   {
-    super(url, listener, errorListener);
+    super(Method.POST, url, listener, errorListener);
     this.manager = manager;
     this.email = email;
   }

@@ -21,7 +21,7 @@ public final class ShopDetailRequest extends StringRequest {
      * parameters are built.
      */
     public ShopDetailRequest(BrandDataManager manager, String s, Response.Listener l, Response.ErrorListener errorListener, final String uid, final String id) {
-        super(s, l, errorListener);
+        super(Method.POST, s, l, errorListener);
         this.manager = manager;
         this.uid = uid;
         this.id = id;

@@ -11,7 +11,7 @@ import com.alsario.alsario.logger.Logger;
  * Hands the callback "data" on code 200, otherwise "message"; a body that fails to parse gives
  * -601.
  */
-public final class SimpleDataListener implements com.android.volley.q.b {
+public final class SimpleDataListener implements com.android.volley.Response.Listener {
     final ResultCallback callback;
     final String tag;
     final UserDataManager manager;
@@ -24,7 +24,7 @@ public final class SimpleDataListener implements com.android.volley.q.b {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String) response;
         try {
             // A null callback or empty response returns silently, without any callback.

@@ -10,11 +10,11 @@ import com.alsario.alsario.util.ErrorHandler;
 */
 public final class SplashBackClickListener implements Response.ErrorListener {
 
-    final SplashRegisterClickListener manager;
+    final VersionDataManager manager;
     final String key;
     final ResultCallback callback;
 
-    public SplashBackClickListener(SplashRegisterClickListener manager, String key, ResultCallback callback) {
+    public SplashBackClickListener(VersionDataManager manager, String key, ResultCallback callback) {
         this.manager = manager;
         this.key = key;
         this.callback = callback;

@@ -1,27 +1,28 @@
 package com.alsario.alsario.data;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.util.ErrorHandler;
 
 /**
- * Error path for TaggedJsonListener; all failures go through ErrorHandler with the owner's
- * context.
+ * Hands every network failure for one tagged request to ErrorHandler, using the manager's context.
  */
-public final class TaggedErrorListener implements com.android.volley.q.a_2 {
-
-    final ResultCallback callback;
+public final class TaggedErrorListener implements Response.ErrorListener {
+    
+    final UserDataManager service;
     final String tag;
-    final TopicDataManager owner;
-
-    public TaggedErrorListener(final TopicDataManager owner, final String tag,
-            final com.alsario.alsario.callback.ResultCallback callback) {
-        this.owner = owner;
+    final ResultCallback listener;
+    
+    public TaggedErrorListener(UserDataManager service, String tag, ResultCallback listener) {
+        this.service = service;
         this.tag = tag;
-        this.callback = callback;
+        this.listener = listener;
     }
-
+    
     @Override
-    public final void a(final com.android.volley.v error) {
-        ErrorHandler.handleError(this.owner.context, this.tag, this.callback);
+    public final void onErrorResponse(VolleyError error) {
+        // The VolleyError is ignored, so all failure kinds are handled alike.
+        ErrorHandler.handleError(service.context, tag, listener);
     }
 }

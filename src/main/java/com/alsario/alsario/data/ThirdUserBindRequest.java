@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.StringRequest;
 import com.alsario.alsario.util.RequestSigner;
 
 /**
  * Signed bind request with optional type and uid parameters.
  */
 final class ThirdUserBindRequest
-extends q 
+extends StringRequest 
 {
 	final OauthDataManager api;
 	final String type;
@@ -27,7 +27,7 @@ extends q
 			 String uid
 			 )
 	{
-		super(url, listener, errorListener);
+		super(Method.POST, url, listener, errorListener);
 		
 		this.api=api;
 		this.type=type;
@@ -36,7 +36,7 @@ extends q
 	
 
 	@Override
-	protected final Map<String, String> c() {
+	protected final Map<String, String> getParams() {
 		Map<String,String> params=new TreeMap<String,String>();
 		
 		// Empty values are left out instead of being sent as blank parameters.

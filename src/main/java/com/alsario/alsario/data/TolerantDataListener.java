@@ -37,19 +37,19 @@ final class TolerantDataListener implements Response.Listener {
 				if(code==200 || code==-103)
 				{
 					JSONObject data=resp.getJSONObject("data");					
-					this.callback.onSuccess(tagType, code,data);
+					this.callback.onResult(tagType, code,data);
 				}
 				else
 				{
 					String message=resp.getString("message");
-					this.callback.onFailure(tagType, code,message);
+					this.callback.onResult(tagType, code,message);
 				}
 			}	
 		}catch(Exception ex)
 		{
 			// Any exception from parsing or from the callbacks becomes code -601, carrying the
 			// exception message.
-			this.callback.onFailure(tagType, -601, ""+ex.getMessage());
+			this.callback.onResult(tagType, -601, ""+ex.getMessage());
 			Logger.warn(BaseDataManager.logTag, "Exception:-601 "+ex.getMessage());
 		}
 	}

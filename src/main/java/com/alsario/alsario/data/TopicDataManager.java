@@ -17,6 +17,7 @@ public final class TopicDataManager {
      */
     static String TAG = TopicDataManager.class.getSimpleName();
     public RequestSender requestManager;
+    public RequestSender requestQueue;
     /**
      * Package-visible so the error listeners can pass it to ErrorHandler.
      */
@@ -38,6 +39,7 @@ public final class TopicDataManager {
         // The sender is given the "topic/" prefix, yet the methods below build full URLs with
         // "topic/" written in again.
         requestManager = new RequestSender(context, "topic/");
+        requestQueue = requestManager;
     }
 
     /**
@@ -57,8 +59,8 @@ public final class TopicDataManager {
                 new JsonDataListener(this, callback, tagType),
                 new DataErrorListener(this, tagType, callback), uid,
                 targetUid, page);
-        // The field l is set to the same relative path that was joined onto the base URL.
-        request.l = "topic/getFollowedTopic";
+        // The tag is set to the same relative path that was joined onto the base URL.
+        request.setTag("topic/getFollowedTopic");
         requestManager.addToQueue(request);
     }
 
@@ -80,7 +82,7 @@ public final class TopicDataManager {
         TopicUnfollowRequest request = new TopicUnfollowRequest(
                 this, url, new TopicUnfollowResponseHandler(this, callback, tagType),
                 new TopicUnfollowErrorListener(this, tagType, callback), uid, topicId);
-        request.l = "topic/unFollow";
+        request.setTag("topic/unFollow");
         requestManager.addToQueue(request);
     }
 
@@ -99,7 +101,7 @@ public final class TopicDataManager {
         TopicFollowRequest request = new TopicFollowRequest(
                 this, url, new TopicFollowResponseHandler(this, callback, tagType),
                 new TopicFollowErrorListener(this, tagType, callback), uid, topicId);
-        request.l = "topic/follow";
+        request.setTag("topic/follow");
         requestManager.addToQueue(request);
     }
 
@@ -114,8 +116,17 @@ public final class TopicDataManager {
         		new TopicFetchResponseHandler(this, callback, tagType),
         		new BrandRetryErrorListener(this, tagType, callback),
         		page, uid);
-        request.l = "topic/getBrands";
+        request.setTag("topic/getBrands");
         requestManager.addToQueue(request);
     }
     
+    public final void getTopicInfo(String id, String uid, ResultCallback callback) {
+        String url = ApiUrls.getBaseUrl() + "topic/info";
+        UserIdRequest request = new UserIdRequest(this, url,
+                new PublicTopicResponseHandler(this, callback, "info"),
+                new TopicRetryErrorListener(this, "info", callback), uid, id);
+        request.setTag("topic/info");
+        requestManager.addToQueue(request);
+    }
+
 }

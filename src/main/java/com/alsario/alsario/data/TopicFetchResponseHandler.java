@@ -9,8 +9,8 @@ import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 
 /**
- * Turns a JSON reply into onSuccess with the "data" object when code is 200, and otherwise into
- * onFailure with the server message.
+ * Turns a JSON reply into onResult with the "data" object when code is 200, and otherwise into
+ * onResult with the server message.
  */
 final class TopicFetchResponseHandler implements Response.Listener<String> {
 	
@@ -37,17 +37,17 @@ final class TopicFetchResponseHandler implements Response.Listener<String> {
 	        	int code = Integer.parseInt(jsonObject.getString("code"));
 	        	if (code == 200) {
 	        		JSONObject objData = jsonObject.getJSONObject("data");
-	        		callback.onSuccess(tagType, code, objData);
+	        		callback.onResult(tagType, code, objData);
 	        	}
 	        	else {
 	        		String msg = jsonObject.getString("message");
-	        		callback.onFailure(tagType, code, msg);
+	        		callback.onResult(tagType, code, msg);
 	        	}
 			}
 		} catch (Exception exp) {
 			// The "" prefix keeps the message from being null. If callback were null this line
 			// would throw, but the guard above prevents reaching the parse in that case.
-			callback.onFailure(tagType, -601, "" + exp.getMessage());
+			callback.onResult(tagType, -601, "" + exp.getMessage());
 			Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
 		}
 	}

@@ -12,11 +12,11 @@ import com.alsario.alsario.util.RequestSigner;
 */
 public final class TopicFocusClickListener extends StringRequest {
 
-    final SplashRegisterClickListener manager;
+    final VersionDataManager manager;
     final int version;
 
-    public TopicFocusClickListener(SplashRegisterClickListener manager, String s, Response.Listener l, Response.ErrorListener errorListener, int version) {
-        super(s, l, errorListener);
+    public TopicFocusClickListener(VersionDataManager manager, String s, Response.Listener l, Response.ErrorListener errorListener, int version) {
+        super(Method.POST, s, l, errorListener);
         this.manager = manager;
         this.version = version;
 

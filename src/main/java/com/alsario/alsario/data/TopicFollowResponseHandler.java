@@ -9,7 +9,7 @@ import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 
 /**
- * For follow replies, success carries no data: onSuccess always gets null as its payload.
+ * For follow replies, success carries no data: onResult always gets null as its payload.
  */
 final class TopicFollowResponseHandler implements Response.Listener<String> {
 	
@@ -34,14 +34,14 @@ final class TopicFollowResponseHandler implements Response.Listener<String> {
 				JSONObject jsonObject = JSON.parseObject(response);
 				int code = Integer.parseInt(jsonObject.getString("code"));
 				if (code == 200) {
-					callback.onSuccess(tagType, code, null);
+					callback.onResult(tagType, code, null);
 				} else {
 					String msg = jsonObject.getString("message");
-					callback.onFailure(tagType, code, msg);
+					callback.onResult(tagType, code, msg);
 				}
 			} catch (Exception exp) {
 				// Any parse error, such as a missing code, is reported as -601.
-				callback.onFailure(tagType, -601, "" + exp.getMessage());
+				callback.onResult(tagType, -601, "" + exp.getMessage());
 				Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
 			}
 		}

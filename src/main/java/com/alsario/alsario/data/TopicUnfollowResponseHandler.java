@@ -35,14 +35,14 @@ final class TopicUnfollowResponseHandler implements Response.Listener<String> {
 				JSONObject jsonObject = JSON.parseObject(response);
 				int code = Integer.parseInt(jsonObject.getString("code"));
 				if (code == 200) {
-					callback.onSuccess(tagType, code, null);
+					callback.onResult(tagType, code, null);
 				} else {
 					String msg = jsonObject.getString("message");
-					callback.onFailure(tagType, code, msg);
+					callback.onResult(tagType, code, msg);
 				}
 			} catch (Exception exp) {
 				// Parse failures are reported as -601 with the exception message.
-				callback.onFailure(tagType, -601, "" + exp.getMessage());
+				callback.onResult(tagType, -601, "" + exp.getMessage());
 				Logger.warn(TopicDataManager.TAG, "Exception:-601 " + exp.getMessage());
 			}
 		}

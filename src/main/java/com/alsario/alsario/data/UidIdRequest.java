@@ -20,7 +20,7 @@ public final class UidIdRequest extends StringRequest {
     
     public UidIdRequest(UserDataManager service, String url, Listener<String> listener, ErrorListener errorListener, 
             String uid, String id) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         
         this.service = service;
         this.uid = uid;

@@ -23,7 +23,7 @@ public final class UidPageRequestA extends StringRequest {
 
     public UidPageRequestA(UserDataManager service, String url, Listener<String> listener, ErrorListener errorListener, 
             String uid, int page) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         
         this.service = service;
         this.uid = uid;

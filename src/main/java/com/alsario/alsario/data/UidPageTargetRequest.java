@@ -24,7 +24,7 @@ final class UidPageTargetRequest extends StringRequest {
     
     UidPageTargetRequest(UserDataManager service, String url, Listener<String> listener, ErrorListener errorListener, 
             String uid, int page, String targetUid) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         
         this.service = service;
         this.uid = uid;

@@ -17,7 +17,7 @@ final class UidRequest extends StringRequest {
     
     UidRequest(UserDataManager service, String url, Listener<String> listener, ErrorListener errorListener, 
             String uid) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         
         this.service = service;
         this.uid = uid;

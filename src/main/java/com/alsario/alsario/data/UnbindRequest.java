@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.StringRequest;
 import com.alsario.alsario.util.RequestSigner;
 
 /**
  * Signed unbind request; its only parameter is uid.
  */
 final class UnbindRequest
-extends q {
+extends StringRequest {
 	final OauthDataManager api;
 	final String uid;
 	
@@ -24,14 +24,14 @@ extends q {
 			 String uid
 			 )
 	{
-		super(url, listener, errorListener);
+		super(Method.POST, url, listener, errorListener);
 		
 		this.api=api;
 		this.uid=uid;
 	}
 	
 	@Override
-	protected final Map<String, String> c() {
+	protected final Map<String, String> getParams() {
 		Map<String,String> params=new TreeMap<String,String>();
 		
 		// An empty uid is left out, so the request then carries only what sign() adds.

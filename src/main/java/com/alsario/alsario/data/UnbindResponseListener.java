@@ -38,18 +38,18 @@ final class UnbindResponseListener implements Response.Listener{
 			if(code==200)
 			{
 				JSONObject data=resp.getJSONObject("data");					
-				this.callback.onSuccess(tagType, code,data);
+				this.callback.onResult(tagType, code,data);
 			}
 			else
 			{
 				String message=resp.getString("message");
-				this.callback.onFailure(tagType, code,message);
+				this.callback.onResult(tagType, code,message);
 			}
 			}catch(Exception ex)
 			{
 				// Exceptions from parsing or from the callback are reported as -601 with their
 				// message.
-				this.callback.onFailure(tagType, -601, ""+ex.getMessage());
+				this.callback.onResult(tagType, -601, ""+ex.getMessage());
 				Logger.warn(OauthDataManager.tag, "Exception:-601 "+ex.getMessage());
 			}
 		}

@@ -11,7 +11,7 @@ import com.alsario.alsario.logger.Logger;
  * Generic user reply handler: "data" on code 200, "message" otherwise, and -601 for parse
  * failures.
  */
-final class UserDataListener implements com.android.volley.q.b {
+final class UserDataListener implements com.android.volley.Response.Listener {
 
     final ResultCallback callback;
     final String tag;
@@ -25,7 +25,7 @@ final class UserDataListener implements com.android.volley.q.b {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String) response;
         try {
             // With the checks inside the try, a null callback returns before anything can throw,

@@ -17,6 +17,7 @@ import com.alsario.alsario.net2.RequestSender;
  */
 public final class UserDataManager {
 
+    static String TAG = "UserDataManager";
     private static UserDataManager instance;
     public RequestSender requestQueue;
     Context context;
@@ -39,22 +40,22 @@ public final class UserDataManager {
     // Shared by the paged user list endpoints under "user/".
     private void requestPaged(final String tag, final String uid,
             final String targetUid, final int page, final ResultCallback callback, final String method) {
-        // The request's l field is set to the same "user/" + method path as the URL; every builder
+        // The request's tag is set to the same "user/" + method path as the URL; every builder
         // below follows this pattern.
-        final com.android.volley.n request;
+        final com.android.volley.Request request;
         (request = new UidPageTargetRequest(this, ApiUrls.getBaseUrl()
                 + "user/" + method, new UserListListener(this, callback, tag),
-                new UserListErrorListener(this, tag, callback), uid, page, targetUid)).l = "user/"
-                + method;
+                new UserListErrorListener(this, tag, callback), uid, page, targetUid)).setTag("user/"
+                + method);
         this.requestQueue.addToQueue(request);
     }
 
     private void requestUser(final String tag, final String uid,
             final String targetUid, final ResultCallback callback, final String method) {
-        final com.android.volley.n request;
+        final com.android.volley.Request request;
         (request = new UserRelationRequest(this, ApiUrls.getBaseUrl()
                 + "user/" + method, new UserDataListener(this, callback, tag),
-                new UserErrorListener(this, tag, callback), uid, targetUid)).l = "user/" + method;
+                new UserErrorListener(this, tag, callback), uid, targetUid)).setTag("user/" + method);
         this.requestQueue.addToQueue(request);
     }
 
@@ -65,12 +66,12 @@ public final class UserDataManager {
     public final void getUserDetail(final String tag, final String uid,
             final UserProfile userProfile, final UserViewHolder userViewHolder,
             final ItemActionCallback itemActionCallback, final String method) {
-        final com.android.volley.n request;
+        final com.android.volley.Request request;
         (request = new UserDetailRequest(this, ApiUrls.getBaseUrl()
                 + "user/" + method, new UserRelationListener(this,
                 itemActionCallback, tag, userProfile, userViewHolder), new UserRelationErrorListener(this,
                 itemActionCallback, tag, userProfile, userViewHolder), uid,
-                userProfile)).l = "user/" + method;
+                userProfile)).setTag("user/" + method);
         this.requestQueue.addToQueue(request);
     }
 
@@ -79,10 +80,10 @@ public final class UserDataManager {
      */
     public final void getNotifySetting(final String tag, final String uid,
             final ResultCallback callback) {
-        final com.android.volley.n request;
+        final com.android.volley.Request request;
         (request = new UidRequest(this, ApiUrls.getBaseUrl()
                 + "user/getNotifySetting", new NotifySettingListener(this, callback, tag),
-                new NotifySettingErrorListener(this, tag, callback), uid)).l = "user/getNotifySetting";
+                new NotifySettingErrorListener(this, tag, callback), uid)).setTag("user/getNotifySetting");
         this.requestQueue.addToQueue(request);
     }
 
@@ -99,12 +100,12 @@ public final class UserDataManager {
             final String targetUid, final com.alsario.alsario.adapter.PersonAdapter.FollowCallback followCallback,
             final String userMethod, final int position, final PersonHolder personHolder) {
         Logger.info("UserDataManager", " userMethod=" + userMethod);
-        final com.android.volley.n request;
+        final com.android.volley.Request request;
         (request = new UserMethodRequest(this, ApiUrls.getBaseUrl()
                 + "user/" + userMethod, new UserActionListener(this,
                 followCallback, tag, position, personHolder), new UserActionErrorListener(this,
                 followCallback, tag, position, personHolder), uid, targetUid))
-                .l = "user/" + userMethod;
+                .setTag("user/" + userMethod);
         this.requestQueue.addToQueue(request);
     }
 
@@ -113,10 +114,10 @@ public final class UserDataManager {
      */
     public final void getUserInfo(final String tag, final String uid,
             final String targetUid, final ResultCallback callback) {
-        final com.android.volley.n request;
+        final com.android.volley.Request request;
         (request = new UserInfoRequest(this, ApiUrls.getBaseUrl() + "user/info",
                 new UserInfoListener(this, callback, tag),
-                new UserInfoErrorListener(this, tag, callback), uid, targetUid)).l = "user/info";
+                new UserInfoErrorListener(this, tag, callback), uid, targetUid)).setTag("user/info");
         this.requestQueue.addToQueue(request);
     }
 

@@ -9,25 +9,25 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * targetUid comes from info.uid, so info must not be null or c() throws.
+ * targetUid comes from info.uid, so info must not be null or getParams() throws.
  */
-final class UserDetailRequest extends com.android.volley.toolbox.q {
+final class UserDetailRequest extends com.android.volley.toolbox.StringRequest {
 
     final String uid;
     final UserProfile info;
     final UserDataManager manager;
 
     UserDetailRequest(final UserDataManager manager, final String url,
-            final com.android.volley.q.b listener, final com.android.volley.q.a_2 errorListener,
+            final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener,
             final String uid, final UserProfile info) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.manager = manager;
         this.uid = uid;
         this.info = info;
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("uid", this.uid);
         // Empty target uid leaves the key out entirely, and so out of the signature too.

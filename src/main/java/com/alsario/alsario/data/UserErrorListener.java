@@ -6,7 +6,7 @@ import com.alsario.alsario.util.ErrorHandler;
 /**
  * All Volley errors go through ErrorHandler with the manager's context.
  */
-final class UserErrorListener implements com.android.volley.q.a_2 {
+final class UserErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ResultCallback callback;
     final String tag;
@@ -20,7 +20,7 @@ final class UserErrorListener implements com.android.volley.q.a_2 {
     }
 
     @Override
-    public final void a(final com.android.volley.v error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         ErrorHandler.handleError(this.manager.context, this.tag, this.callback);
     }
 }

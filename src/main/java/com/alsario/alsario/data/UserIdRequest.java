@@ -8,22 +8,22 @@ import java.util.TreeMap;
 /**
  * Signed request with only uid and id.
  */
-public final class UserIdRequest extends com.android.volley.toolbox.q {
+public final class UserIdRequest extends com.android.volley.toolbox.StringRequest {
 
     final String uid;
     final String id;
     final TopicDataManager owner;
 
-    public UserIdRequest(final TopicDataManager owner, final String url, final com.android.volley.q.b listener,
-            final com.android.volley.q.a_2 errorListener, final String uid, final String id) {
-        super(url, listener, errorListener);
+    public UserIdRequest(final TopicDataManager owner, final String url, final com.android.volley.Response.Listener listener,
+            final com.android.volley.Response.ErrorListener errorListener, final String uid, final String id) {
+        super(Method.POST, url, listener, errorListener);
         this.owner = owner;
         this.uid = uid;
         this.id = id;
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         // String.valueOf turns a null uid into the text "null", whereas a null id is stored as
         // null.

@@ -10,7 +10,7 @@ import com.alsario.alsario.model.UserProfile;
 /**
  * On code 200 it hands the callback a UserProfile filled from "data" instead of the raw JSON.
  */
-final class UserInfoListener implements com.android.volley.q.b {
+final class UserInfoListener implements com.android.volley.Response.Listener {
 
     final com.alsario.alsario.callback.ResultCallback callback;
     final String tag;
@@ -24,7 +24,7 @@ final class UserInfoListener implements com.android.volley.q.b {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String) response;
         // A null callback or empty body gives no callback call.
         if (this.callback != null && !TextUtils.isEmpty(s)) {

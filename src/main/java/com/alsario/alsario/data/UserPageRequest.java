@@ -10,7 +10,7 @@ import java.util.TreeMap;
 /**
  * Paged user-list request; the page size here is 10, unlike the 20 used by the id-paged requests.
  */
-final class UserPageRequest extends com.android.volley.toolbox.q {
+final class UserPageRequest extends com.android.volley.toolbox.StringRequest {
 
     final String uid;
     final String targetUid;
@@ -18,10 +18,10 @@ final class UserPageRequest extends com.android.volley.toolbox.q {
     final int size;
     final TopicDataManager owner;
 
-    UserPageRequest(final TopicDataManager owner, final String url, final com.android.volley.q.b listener,
-            final com.android.volley.q.a_2 errorListener, final String uid, final String targetUid,
+    UserPageRequest(final TopicDataManager owner, final String url, final com.android.volley.Response.Listener listener,
+            final com.android.volley.Response.ErrorListener errorListener, final String uid, final String targetUid,
             final int page) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.owner = owner;
         this.uid = uid;
         this.targetUid = targetUid;
@@ -30,7 +30,7 @@ final class UserPageRequest extends com.android.volley.toolbox.q {
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         final TreeMap<String, String> treeMap = new TreeMap<String, String>();
         // Empty uid or targetUid is left out of the map entirely instead of being sent blank, so
         // it also stays out of the signature.

@@ -24,7 +24,7 @@ public final class UserPageRequest2 extends StringRequest {
 
     public UserPageRequest2(UserDataManager service, String url, Listener<String> listener, ErrorListener errorListener, 
             String uid, int page) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         
         this.service = service;
         this.uid = uid;

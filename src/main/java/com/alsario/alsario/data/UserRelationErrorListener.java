@@ -10,7 +10,7 @@ import com.alsario.alsario.util.NetworkUtils;
  * Maps a Volley failure to -602 when there is no network, or -611 otherwise, each with a localized
  * message.
  */
-final class UserRelationErrorListener implements com.android.volley.q.a_2 {
+final class UserRelationErrorListener implements com.android.volley.Response.ErrorListener {
     final ItemActionCallback callback;
     final String tag;
     final UserProfile info;
@@ -28,7 +28,7 @@ final class UserRelationErrorListener implements com.android.volley.q.a_2 {
     }
 
     @Override
-    public final void a(final com.android.volley.v error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         int code;
         String message;
         // Network availability is checked when the error arrives, not when the request was sent.

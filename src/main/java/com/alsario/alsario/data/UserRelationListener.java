@@ -13,7 +13,7 @@ import com.alsario.alsario.model.UserProfile;
  * Reports through onFollowAction with the original profile and view holder, so the caller can
  * update the row the request came from.
  */
-final class UserRelationListener implements com.android.volley.q.b {
+final class UserRelationListener implements com.android.volley.Response.Listener {
 
     final ItemActionCallback callback;
     final String tag;
@@ -31,7 +31,7 @@ final class UserRelationListener implements com.android.volley.q.b {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String) response;
         try {
             final JSONObject json;

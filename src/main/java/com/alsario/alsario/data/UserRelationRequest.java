@@ -10,23 +10,23 @@ import java.util.TreeMap;
 /**
  * Signed request with uid always present, including null, and targetUid only when it is non-empty.
  */
-final class UserRelationRequest extends com.android.volley.toolbox.q {
+final class UserRelationRequest extends com.android.volley.toolbox.StringRequest {
 
     final String uid;
     final String targetUid;
     final UserDataManager manager;
 
     UserRelationRequest(final UserDataManager manager, final String url,
-            final com.android.volley.q.b listener, final com.android.volley.q.a_2 errorListener,
+            final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener,
             final String uid, final String targetUid) {
-        super(url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.manager = manager;
         this.uid = uid;
         this.targetUid = targetUid;
     }
 
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("uid", this.uid);
         if (!TextUtils.isEmpty(this.targetUid)) {

@@ -18,7 +18,7 @@ final class VerifyEmailCodeRequest extends StringRequest
 
   VerifyEmailCodeRequest(PassportManager manager, String url, Response.Listener listener, Response.ErrorListener errorListener, String email, String verifyCode)
   {
-    super(url, listener, errorListener);
+    super(Method.POST, url, listener, errorListener);
     this.manager = manager;
     this.email = email;
     this.verifyCode = verifyCode;

@@ -19,7 +19,7 @@ final class VerifySmsCodeRequest extends StringRequest
 
   VerifySmsCodeRequest(PassportManager manager, String url, Response.Listener listener, Response.ErrorListener errorListener, String mobile, String verifyCode, String nation)
   {
-    super(url, listener, errorListener);
+    super(Method.POST, url, listener, errorListener);
     this.manager = manager;
     this.mobile = mobile;
     this.verifyCode = verifyCode;

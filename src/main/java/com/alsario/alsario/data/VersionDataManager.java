@@ -3,6 +3,8 @@ package com.alsario.alsario.data;
 import android.content.Context;
 
 import com.alsario.alsario.application.AppContext;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.net2.RequestSender;
 
 /**
@@ -37,4 +39,17 @@ public final class VersionDataManager {
         return instance;
     }
     
+
+    /**
+     * Asks the server whether a newer version than versionCode exists; VersionCheckListener hands a
+     * VersionInfo to the callback.
+     */
+    public final void checkVersion(String tagType, int versionCode, ResultCallback callback) {
+        String url = ApiUrls.getBaseUrl() + "version/check";
+        TopicFocusClickListener request = new TopicFocusClickListener(this, url,
+                new VersionCheckListener(this, callback, tagType),
+                new SplashBackClickListener(this, tagType, callback), versionCode);
+        request.setTag("version/check");
+        versionCache.addToQueue(request);
+    }
 }

@@ -97,12 +97,12 @@ public class DynamicFragment extends BaseFragment {
         adapter = new MultiTypeAdapter(DynamicFragment.this, feedItems,
             new DynamicItemTypeProvider(this));
 
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new DynamicRefreshListener(this));
+        listView.setOnRefreshListener(new DynamicRefreshListener(this));
         if ("SearchFeed".equals(feedType)) {
             // Only search mode gets the scroll listener; home feeds rely on pull-to-refresh alone.
-            listView.a = new DynamicScrollListener(this);
+            listView.setOnScrollListener(new DynamicScrollListener(this));
         }
         adapter.notifyDataSetChanged();
 
@@ -123,9 +123,9 @@ public class DynamicFragment extends BaseFragment {
             String cacheKey = "HomeFeed_collection".equals(feedType + "_" + subType)
                 ? "HomeFeed_collection" + AppContext.getInstance().getSessionId() : defaultKey;
             // An empty string is read when the key is absent, so what appears then depends on how
-            // parseFeeds handles empty input.
+            // parseFeedList handles empty input.
             feedItems.addAll(
-                FeedDataManager.parseFeeds(feedDataManager.cache.getString(cacheKey, ""), feedType,
+                FeedDataManager.parseFeedList(feedDataManager.store.get(cacheKey, ""), feedType,
                     subType));
             adapter.notifyDataSetChanged();
         }
@@ -153,7 +153,7 @@ public class DynamicFragment extends BaseFragment {
             params.put("page", String.valueOf(page));
             // Page size is fixed at 20 items per request.
             params.put("size", "20");
-            feedDataManager.request("getHomeFeed", "getHomeFeed", params, feedCallback);
+            feedDataManager.postRequest("getHomeFeed", "getHomeFeed", params, feedCallback);
         }
     }
 
@@ -175,7 +175,7 @@ public class DynamicFragment extends BaseFragment {
     static void stopRefreshing(DynamicFragment fragment) {
         // Guards calls made before loadData has found the list view.
         if (fragment.listView != null) {
-            fragment.listView.i();
+            fragment.listView.onRefreshComplete();
         }
     }
 

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * 
  *
  */
-final class DynamicRefreshListener implements PullToRefreshBase.e<ListView> {
+final class DynamicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final DynamicFragment fragment ;
     
@@ -18,13 +18,13 @@ final class DynamicRefreshListener implements PullToRefreshBase.e<ListView> {
     }
     
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.loadFeed();
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadFeed();
     }
 }

@@ -30,8 +30,8 @@ final class DynamicResponseCallback implements ResultCallback {
     }
     
     @Override
-    public void onResponse(String method, int code, Object body) {
-        fragment.stopRefreshing() ;
+    public void onResult(String method, int code, Object body) {
+        DynamicFragment.stopRefreshing(fragment);
         // Home and search feeds share this callback; any other method name is ignored.
         if (method == "getHomeFeed" || method == "search") {
             if (code == 200 && body != null) {
@@ -83,7 +83,7 @@ final class DynamicResponseCallback implements ResultCallback {
                             // is written to the "all" key. Both keys end with the session id.
                             String cacheKey = "HomeFeed_collection".equals(feedType + "_" + subType)
                                     ? "HomeFeed_collection" + AppContext.getInstance().getSessionId() : allKey;
-                            feedManager.cache.put(cacheKey, json);
+                            feedManager.store.put(cacheKey, json);
                         }
                     }
                     fragment.feedItems.clear();

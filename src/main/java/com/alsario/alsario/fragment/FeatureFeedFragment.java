@@ -20,7 +20,7 @@ import com.alsario.alsario.request.FeedRequest;
 import com.alsario.alsario.fragment.main.BaseFragment;
 import com.alsario.alsario.listener.RequestCallback;
 import com.alsario.alsario.model.bean.DiscoverItem;
-import com.alsario.alsario.util.displayutil.ScreenUtil;
+import com.alsario.alsario.device.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class FeatureFeedFragment extends BaseFragment {
 	 */
 	static void completeRefresh(FeatureFeedFragment fragment) {
 		if (fragment.listView != null) {
-			fragment.listView.i();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 
@@ -105,7 +105,7 @@ public class FeatureFeedFragment extends BaseFragment {
 
 		items = new ArrayList<>();
 		// The list footer and empty view must be attached before setAdapter.
-		addListFooter((ListView) listView.e_3, getActivity(),
+		addListFooter((ListView) listView.getRefreshableView(), getActivity(),
 				ScreenUtil.dpToPx(10.0F));
 
 		adapter = new CollectionAdapter(this, items, new FeatureFeedDeleteListener(this));

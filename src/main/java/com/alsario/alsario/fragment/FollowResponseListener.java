@@ -16,7 +16,7 @@ final class FollowResponseListener implements ResultCallback
     }
 
     @Override
-    public final void onResponse(String tag, int errorCode, Object result)
+    public final void onResult(String tag, int errorCode, Object result)
     {
         // The tag sent with the request picks which relation is written back on success.
         if (tag.equals("follow"))
@@ -29,7 +29,7 @@ final class FollowResponseListener implements ResultCallback
                     // The relation is flipped locally only after a 200, so a failed request leaves
                     // the button state unchanged.
                     owner.topics.get(owner.followCount).relationType = "Follow";
-                    TopicListFragment.updateNoContentView(owner);
+                    TopicListFragment.updateFollowCount(owner);
                     owner.adapter.notifyDataSetChanged();
                 }
             } else {
@@ -44,7 +44,7 @@ final class FollowResponseListener implements ResultCallback
             if (errorCode == 200) {
                 if (-1 != owner.followCount && owner.topics != null && owner.topics.size() > owner.followCount) {
                     owner.topics.get(owner.followCount).relationType = "UnFollow";
-                    TopicListFragment.updateNoContentView(owner);
+                    TopicListFragment.updateFollowCount(owner);
                     owner.adapter.notifyDataSetChanged();
                 }
             } else {

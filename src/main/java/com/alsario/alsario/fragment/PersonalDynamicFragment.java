@@ -43,7 +43,7 @@ public class PersonalDynamicFragment extends BaseFragment {
     String subType;
     String tabTitle;
 
-    String feedType = "PersonalUserFeed";
+    public String feedType = "PersonalUserFeed";
     String targetUserId;
 
     /**
@@ -103,9 +103,9 @@ public class PersonalDynamicFragment extends BaseFragment {
         adapter = new MultiTypeAdapter(PersonalDynamicFragment.this, feedItems,
             new PersonalDynamicItemTypeProvider(this));
 
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new PersonalDynamicRefreshListener(this));
+        listView.setOnRefreshListener(new PersonalDynamicRefreshListener(this));
 
         adapter.notifyDataSetChanged();
 
@@ -164,7 +164,7 @@ public class PersonalDynamicFragment extends BaseFragment {
         // targetUid names the profile being viewed, while uid is always the signed-in user.
         params.put("targetUid", targetUserId);
         params.put("type", subType);
-        feedDataManager.request("getUserFeed", "getUserFeed", params, feedCallback);
+        feedDataManager.postRequest("getUserFeed", "getUserFeed", params, feedCallback);
     }
 
     final void showEmptyState(boolean status) {
@@ -198,9 +198,10 @@ public class PersonalDynamicFragment extends BaseFragment {
         return 1;
     }
 
-    static void stopRefreshing(PersonalDynamicFragment fragment) {
+    final void stopRefreshing() {
+        PersonalDynamicFragment fragment = this;
         if (fragment.listView != null) {
-            fragment.listView.i();
+            fragment.listView.onRefreshComplete();
         }
     }
 
@@ -208,7 +209,8 @@ public class PersonalDynamicFragment extends BaseFragment {
      * Reports the tab's type and tabTitle to the activity; nothing happens when no listener is
      * attached.
      */
-    static void notifyTabListener(PersonalDynamicFragment fragment) {
+    final void notifyTabChanged() {
+        PersonalDynamicFragment fragment = this;
         if (fragment.tabListener != null) {
             fragment.tabListener.onTabUpdate(fragment.type, fragment.tabTitle);
         }

@@ -23,7 +23,7 @@ final class PersonalDynamicResponseCallback implements ResultCallback{
     }
     
     @Override
-    public void onResponse(String method, int code, Object body) {
+    public void onResult(String method, int code, Object body) {
         fragment.stopRefreshing();
         if(method=="getUserFeed"){
             if(code==200 && body!=null){

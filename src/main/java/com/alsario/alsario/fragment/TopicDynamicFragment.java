@@ -101,24 +101,24 @@ public class TopicDynamicFragment extends BaseFragment implements ScrollTabHolde
                     getResources().getDimensionPixelSize(R.dimen.topic_header_height));
             headerView.setLayoutParams(headerParams);
 
-            ((ListView) listView.e_3).addHeaderView(headerView);
+            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-            listView.a = new TopicDynamicScrollListener(this);
+            listView.setOnScrollListener(new TopicDynamicScrollListener(this));
         }
         // Replaces the PULL_FROM_END mode set above, so both refresh directions end up enabled.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new TopicDynamicRefreshListener(this));
+        listView.setOnRefreshListener(new TopicDynamicRefreshListener(this));
 
         // Only the "collection" sub type uses the multi-type adapter; all others use
         // TopicFeedAdapter over the same list.
         if ("collection".equals(subType)) {
             adapter = new MultiTypeAdapter(TopicDynamicFragment.this, feedItems,
                 new TopicDynamicItemTypeProvider(this));
-            listView.a(adapter);
+            listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             simpleAdapter = new TopicFeedAdapter(getActivity(), feedItems);
-            listView.a(simpleAdapter);
+            listView.setAdapter(simpleAdapter);
             simpleAdapter.notifyDataSetChanged();
         }
 
@@ -137,7 +137,7 @@ public class TopicDynamicFragment extends BaseFragment implements ScrollTabHolde
         params.put("page", String.valueOf(page));
         params.put("size", "20");
         params.put("type", subType);
-        feedDataManager.request("getTopicFeed", "getTopicFeed", params, feedCallback);
+        feedDataManager.postRequest("getTopicFeed", "getTopicFeed", params, feedCallback);
     }
 
     /**
@@ -148,11 +148,11 @@ public class TopicDynamicFragment extends BaseFragment implements ScrollTabHolde
     public void adjustScroll(int scrollHeight, int headerHeight) {
         // When the header is fully collapsed and the list has already scrolled past it, the
         // position is kept.
-        if (scrollHeight == 0 && ((ListView) listView.e_3).getFirstVisiblePosition() >= 1) {
+        if (scrollHeight == 0 && ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= 1) {
             return;
         }
 
-        ((ListView) listView.e_3).setSelectionFromTop(1, scrollHeight);
+        ((ListView) listView.getRefreshableView()).setSelectionFromTop(1, scrollHeight);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class TopicDynamicFragment extends BaseFragment implements ScrollTabHolde
 
     static void stopRefreshing(TopicDynamicFragment fragment) {
         if (fragment.listView != null) {
-            fragment.listView.i();
+            fragment.listView.onRefreshComplete();
         }
     }
 

@@ -83,7 +83,7 @@ ScrollTabHolder {
 	 */
 	static void completeRefresh(TopicDynamicFragment2 fragment) {
 		if (fragment.listView != null) {
-			fragment.listView.i();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 
@@ -120,12 +120,12 @@ ScrollTabHolder {
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, headerHeight);
 			headerView.setLayoutParams(lp);
-			((ListView)listView.e_3).addHeaderView(headerView);
+			((ListView)listView.getRefreshableView()).addHeaderView(headerView);
 			listView.n = new TopicItemLongClickListener(this);
-			listView.a = new TopicItemClickListener(this);
+			listView.setOnScrollListener(new TopicItemClickListener(this));
 		}
 
-		contentView = addListFooter((ListView)listView.e_3, getActivity(),
+		contentView = addListFooter((ListView)listView.getRefreshableView(), getActivity(),
 				this.getResources().getDimensionPixelSize(
 						R.dimen.dynamic_list_item_margin));
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -153,18 +153,18 @@ ScrollTabHolder {
 	 */
 	@Override
 	public void adjustScroll(int scrollHeight, int minOffset, int maxOffset) {
-		if (listView == null || listView.e_3 == null) {
+		if (listView == null || listView.getRefreshableView() == null) {
 			return;
 		}
 		// Scrolling up keeps the first real row, index 1 after the spacer, at scrollHeight from
 		// the top so all tabs line up.
 		if (maxOffset > minOffset) {// 上拉
-			((ListView)listView.e_3).setSelectionFromTop(1, scrollHeight);
+			((ListView)listView.getRefreshableView()).setSelectionFromTop(1, scrollHeight);
 			// scrollY stores the offset negated, matching what setScrollY receives.
 			scrollY = -1 * scrollHeight;
 		} else if (scrollHeight < 0 && scrollHeight >= minOffset
 				&& (-1 * scrollY) >= scrollHeight) {// 下拉
-			((ListView)listView.e_3).setSelectionFromTop(1, scrollHeight);
+			((ListView)listView.getRefreshableView()).setSelectionFromTop(1, scrollHeight);
 			scrollY = -1 * scrollHeight;
 		}
 	}
@@ -177,7 +177,7 @@ ScrollTabHolder {
 		// Only a DiscoverFeed collection list jumps to the top; the default TopicFeed never does.
 		if ("DiscoverFeed".equals(feedType) && "collection".equals(subType)
 				&& listView != null) {
-			((ListView)listView.e_3).setSelection(0);
+			((ListView)listView.getRefreshableView()).setSelection(0);
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * 
  *
  */
-final class TopicDynamicRefreshListener implements PullToRefreshBase.e<ListView> {
+final class TopicDynamicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final TopicDynamicFragment fragment ;
     
@@ -18,13 +18,13 @@ final class TopicDynamicRefreshListener implements PullToRefreshBase.e<ListView>
     }
     
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.loadFeed();
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadFeed();
     }
 }

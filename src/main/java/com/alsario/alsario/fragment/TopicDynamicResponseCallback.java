@@ -23,8 +23,8 @@ final class TopicDynamicResponseCallback implements ResultCallback{
     }
     
     @Override
-    public void onResponse(String method, int code, Object body) {
-        fragment.stopRefreshing();
+    public void onResult(String method, int code, Object body) {
+        TopicDynamicFragment.stopRefreshing(fragment);
         if(method=="getTopicFeed"){
             if(code==200 && body!=null){
                 JSONObject object = (JSONObject)body;

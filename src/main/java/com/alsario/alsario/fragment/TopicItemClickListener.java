@@ -20,7 +20,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener
         // Positions start at 1 because the pull-to-refresh list puts a header at 0, so position -
         // 1 indexes topics.
         if (owner.topics != null && owner.topics.size() >= position) {
-            TopicDetailActivity.start(owner.getActivity(), owner.topics.get(position - 1));
+            TopicDetailActivity.launch(owner.getActivity(), owner.topics.get(position - 1));
         }
     }
 }

@@ -109,10 +109,10 @@ public class TopicListFragment extends BaseFragment {
         // Only the list setup is guarded; the empty-state views below are used without a null
         // check.
         if (listView != null) {
-            listView.a(new TopicItemClickListener(this));
-            listView.a(adapter);
+            listView.setOnItemClickListener(new TopicItemClickListener(this));
+            listView.setAdapter(adapter);
             listView.setMode(PullToRefreshBase.Mode.BOTH);
-            listView.a(new TopicListRefreshListener(this));
+            listView.setOnRefreshListener(new TopicListRefreshListener(this));
         }
 
         String noContentContent = "";
@@ -180,7 +180,7 @@ public class TopicListFragment extends BaseFragment {
 
     static void stopRefreshing(TopicListFragment fragment) {
         if (fragment.listView != null) {
-            fragment.listView.i();
+            fragment.listView.onRefreshComplete();
         }
     }
 
@@ -193,6 +193,7 @@ public class TopicListFragment extends BaseFragment {
      * Shares its list with the fragment, so changes to topics show up after notifyDataSetChanged.
      */
     public final class TopicListAdapter extends BaseAdapter {
+        final TopicListFragment fragment = TopicListFragment.this;
         private DisplayImageOptions imageOptions =
             ImageOptionsFactory.buildOptions(200, R.drawable.shape_grey_bg_circle_corners);
         private LayoutInflater inflater;

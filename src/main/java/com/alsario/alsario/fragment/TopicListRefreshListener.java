@@ -16,7 +16,7 @@ final class TopicListRefreshListener implements PullToRefreshBase.OnRefreshListe
      * Pulling from the start resets paging and reloads from the first page.
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         TopicListFragment.resetPage(owner);
         owner.loadTopics();
     }
@@ -25,7 +25,7 @@ final class TopicListRefreshListener implements PullToRefreshBase.OnRefreshListe
      * Pulling from the end loads the next page without resetting.
      */
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.loadTopics();
     }
 }

@@ -20,7 +20,7 @@ final class TopicListResponseListener implements ResultCallback
     }
 
     @Override
-    public final void onResponse(String tag, int errorCode, Object result)
+    public final void onResult(String tag, int errorCode, Object result)
     {
         // Refreshing stops before the tag check, so the spinner ends even for responses this
         // listener ignores.
@@ -67,7 +67,7 @@ final class TopicListResponseListener implements ResultCallback
                         owner.topics.add(topic);
                     }
 
-                    TopicListFragment.updateNoContentView(owner);
+                    TopicListFragment.updateFollowCount(owner);
                     if (owner.adapter != null) {
                         owner.adapter.notifyDataSetChanged();
                     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alsario.alsario.R;
@@ -128,13 +128,13 @@ public class UserListFragment extends BaseFragment {
         noContentButton = (Button) rootView.findViewById(R.id.rl_no_content_btn);
         noContentImage = (ImageView) getView().findViewById(R.id.rl_no_content_iv) ;
         adapter = new UserListAdapter(getActivity(),dataList) ;
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new UserListRefreshListener(this));
-        listView.a(new UserListItemClickListener(this));
+        listView.setOnRefreshListener(new UserListRefreshListener(this));
+        listView.setOnItemClickListener(new UserListItemClickListener(this));
         // Only the search types get the extra scroll listener.
         if(TYPE_SEARCH_USER==type || TYPE_SEARCH==type){
-            listView.a = new UserListScrollListener(this);
+            listView.setOnScrollListener(new UserListScrollListener(this));
         }
         // Only the own-follows list offers a button on the empty screen. Topic, brand, commodity,
         // user-fans, common-follows and answer-agreed lists keep the layout's default text.
@@ -181,29 +181,29 @@ public class UserListFragment extends BaseFragment {
             String url = ApiUrls.getBaseUrl() + "topic/getFans";
             // Topic, brand and commodity fans build the request here and add it straight to that
             // manager's queue, rather than going through a manager helper.
-            n request = new TopicFansRequest(topicManager, url,
+            Request request = new TopicFansRequest(topicManager, url,
                     new TopicFansResponseListener(topicManager, callback, "getFans"),
                     new TopicFansErrorListener(topicManager, "getFans", callback), uid, page, targetId);
-            request.l = "user/getFans";
-            topicManager.requestQueue.a(request);
+            request.setTag("user/getFans");
+            topicManager.requestQueue.addToQueue(request);
         }else if(TYPE_BRAND_FANS == type){
             BrandDataManager brandManager = BrandDataManager.getInstance();
             String uid = AppContext.getInstance().getSessionId();
             String url = ApiUrls.getBaseUrl() + "brand/getFans";
-            n request = new BrandFansRequest(brandManager, url,
+            Request request = new BrandFansRequest(brandManager, url,
                     new BrandFansResponseListener(brandManager, callback, "getFans"),
                     new BrandFansErrorListener(brandManager, "getFans", callback), uid, page, targetId);
-            request.l = "brand/getFans";
-            brandManager.requestQueue.a(request);
+            request.setTag("brand/getFans");
+            brandManager.requestQueue.addToQueue(request);
         }else if(TYPE_COMMODITY_FANS == type){
             CommodityDataManager commodityManager = CommodityDataManager.getInstance();
             String uid = AppContext.getInstance().getSessionId();
             String url = ApiUrls.getBaseUrl() + "commodity/getFans";
-            n request = new CommodityFansRequest(commodityManager, url,
+            Request request = new CommodityFansRequest(commodityManager, url,
                     new CommodityFansResponseListener(commodityManager, callback, "getFans"),
                     new CommodityFansErrorListener(commodityManager, "getFans", callback), uid, page, targetId);
-            request.l = "commodity/getFans";
-            commodityManager.requestQueue.a(request);
+            request.setTag("commodity/getFans");
+            commodityManager.requestQueue.addToQueue(request);
         }else if(TYPE_USER_FANS == type){
             QuestionDataManager questionManager = QuestionDataManager.getInstance();
             TreeMap<String, String> params = new TreeMap<>();
@@ -212,7 +212,7 @@ public class UserListFragment extends BaseFragment {
             // Page size is fixed at 20, sent as a string like the other params.
             params.put("size", "20");
             params.put("id", targetId);
-            questionManager.request("getFans", "getFans", params, callback);
+            questionManager.postRequest("getFans", "getFans", params, callback);
         }else if(TYPE_COMMON_FOLLOWS==type){
             UserDataManager.getInstance().getCommonFollows("getCommonFollows", AppContext.getInstance().getSessionId(),
                     targetId, page,callback);
@@ -230,7 +230,7 @@ public class UserListFragment extends BaseFragment {
             params.put("id", targetId);
             params.put("page", String.valueOf(page));
             params.put("size", "20");
-            questionManager.request("getAnswerAgreedUserList", "getAnswerAgreedUserList", params, callback);
+            questionManager.postRequest("getAnswerAgreedUserList", "getAnswerAgreedUserList", params, callback);
         }
     }
     
@@ -254,7 +254,7 @@ public class UserListFragment extends BaseFragment {
      */
     final void stopRefreshing(){
         if(listView!=null){
-            listView.i();
+            listView.onRefreshComplete();
         }
     }
     
@@ -267,7 +267,7 @@ public class UserListFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Uses listView without a null check, so this runs only after loadData has set it.
-        if(listView.h()){
+        if(listView.isRefreshing()){
             stopRefreshing() ;
         }
     }

@@ -19,16 +19,16 @@ final class UserListRefreshListener implements PullToRefreshBase.OnRefreshListen
      * Pulling from the start resets paging and reloads users from the first page.
      */
     @Override
-    public final void a() {
-        UserListFragment.resetPage(owner);
-        owner.loadUsers();
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        owner.page = 1;
+        owner.loadData2();
     }
 
     /**
      * Pulling from the end loads the next page of users.
      */
     @Override
-    public final void b() {
-        owner.loadUsers();
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        owner.loadData2();
     }
 }

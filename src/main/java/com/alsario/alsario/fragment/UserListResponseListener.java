@@ -18,7 +18,7 @@ final class UserListResponseListener implements ResultCallback
     }
 
     @Override
-    public final void onResponse(String tag, int errorCode, Object result)
+    public final void onResult(String tag, int errorCode, Object result)
     {
         owner.stopRefreshing();
         // Tags are compared by reference, so only the identical string literals match.
@@ -53,9 +53,9 @@ final class UserListResponseListener implements ResultCallback
                             || UserListFragment.TYPE_HIM_FANS == owner.type || UserListFragment.TYPE_HIM_FOLLOW == owner.type
                             || UserListFragment.TYPE_SEARCH == owner.type || UserListFragment.TYPE_SEARCH_USER == owner.type) {
                         if (array != null && array.size() != 0) {
-                            UserListFragment.showEmptyState(owner, false);
+                            owner.showEmptyState(false);
                         } else {
-                            UserListFragment.showEmptyState(owner, true);
+                            owner.showEmptyState(true);
                         }
                     }
                     owner.dataList.clear();

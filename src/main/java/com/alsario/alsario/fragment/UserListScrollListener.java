@@ -16,10 +16,9 @@ final class UserListScrollListener implements AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
         switch (scrollState) {
-            // State 1 is a touch scroll, so visible images load as soon as the user starts
-            // dragging.
+            // State 1 is a touch scroll: starting to drag the search results hides the keyboard.
             case 1:
-                owner.loadVisibleImages();
+                owner.hideKeyboard();
                 break;
             default:
                 break;

@@ -31,6 +31,10 @@ public final class Answer implements Serializable {
 	public String createdAt;
 	public String updatedAt;
 	public boolean mySelf;
+	/**
+	 * Whether this user may edit the answer although not its author.
+	 */
+	public boolean canEdit;
 	public String upVoteCount;
 	public String favoriteCount;
 	private String shareCount;
@@ -69,6 +73,7 @@ public final class Answer implements Serializable {
 				createdAt = json.getString("createdAt");
 				updatedAt = json.getString("updatedAt");
 				mySelf = json.getBooleanValue("mySelf");
+				canEdit = json.getBooleanValue("canEdit");
 				upVoteCount = json.getString("upVoteCount");
 				if(upVoteCount == null){
 					upVoteCount = "0";

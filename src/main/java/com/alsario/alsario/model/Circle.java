@@ -21,7 +21,7 @@ public final class Circle implements Serializable {
 	private String upVoteCount;
 	private String updateCount;
 	private String todayCount;
-	public boolean selected;
+	public boolean featured;
 	public boolean hot;
 	
 	/**

@@ -13,6 +13,7 @@ public final class NotificationCount implements Serializable {
 	public String favorite;
 	public String comment;
 	public String commentRe;
+	public String answerComment;
 	public String at;
 	public String newAnswer;
 	public String newReview;
@@ -32,6 +33,7 @@ public final class NotificationCount implements Serializable {
 				favorite = json.getString("Favorite");
 				comment = json.getString("Comment");
 				commentRe = json.getString("CommentRe");
+				answerComment = json.getString("AnswerComment");
 				at = json.getString("At");
 				newAnswer = json.getString("NewAnswer");
 				newReview = json.getString("NewReview");

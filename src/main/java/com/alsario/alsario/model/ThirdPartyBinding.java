@@ -16,7 +16,7 @@ public final class ThirdPartyBinding implements Serializable {
 	private String refreshExpiresIn;
 	public String thirdAvatar;
 	public String thirdNickname;
-	private String thirdUid;
+	public String thirdUid;
 	public boolean webBind;
 	public String openId;
 	public boolean showBindAccount;

@@ -15,6 +15,10 @@ public class UserProfile implements Serializable {
     public String gender;
     public String nickname;
     public String headlineText;
+    /**
+     * The uploaded avatar path during registration (sent as avatar by RegisterRequest).
+     */
+    public String headline;
     public String city;
     public String avatar;
     public String urlToken;

@@ -119,15 +119,25 @@ public final class UploadManager
 		public final void onException(Throwable ex)
 		{
 			Logger.warn("UploadManager", " onFault " + ex.getMessage());
-			// Runs on the pool thread, not through handler as the success path does.
-			ErrorHandler.handleError(context, fileName, callback);
+			// Delivered through handler like success, since callbacks touch views and toast.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					ErrorHandler.handleError(context, fileName, callback);
+				}
+			});
 		}
 		
 		@Override
 		public final void onFailure(String error)
 		{
 			Logger.warn("UploadManager", " onFail " + error);
-			ErrorHandler.handleError(context, fileName, callback);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					ErrorHandler.handleError(context, fileName, callback);
+				}
+			});
 		}
 		
 		@Override

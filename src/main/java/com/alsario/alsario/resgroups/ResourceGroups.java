@@ -19,4 +19,6 @@ public interface ResourceGroups {
 
     int[] inviteTypes = {R.string.question_invite_str};
 
+    int[] collectTypes = {R.string.answer, R.string.question, R.string.feature_str};
+
 }

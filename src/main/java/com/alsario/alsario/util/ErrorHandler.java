@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alsario.alsario.R;
 import com.alsario.alsario.build.BuildEnv;
 import com.alsario.alsario.build.BuildType;
-import com.alsario.alsario.callback2.ResultCallback;
+import com.alsario.alsario.callback.ResultCallback;
 
 public final class ErrorHandler {
 
@@ -13,7 +13,7 @@ public final class ErrorHandler {
      * Gives the callback -602 with the offline message when no network is available, otherwise
      * -611 with the generic network message.
      */
-    public static void notifyFailure(Context context, String tag, ResultCallback callback) {
+    public static void handleError(Context context, String tag, ResultCallback callback) {
         int errorCode = -611;
         String errorMsg = "";
 
@@ -25,7 +25,7 @@ public final class ErrorHandler {
         }
 
         if (callback != null) {
-            callback.onError(tag, errorCode, errorMsg);
+            callback.onResult(tag, errorCode, errorMsg);
         }
     }
 

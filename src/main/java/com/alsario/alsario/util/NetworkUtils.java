@@ -19,7 +19,7 @@ public final class NetworkUtils {
 	/**
 	 * get current network type
 	 */
-	public static NetworkState getNetworkType(Context context) {
+	public static NetworkState getNetworkState(Context context) {
 
 		// A null context falls back to the application context.
 		if (context == null) {

@@ -25,7 +25,7 @@ public final class RequestSigner {
 	/**
 	 * Base64编码
 	 */
-	public static String encodeBase64(String str) {
+	public static String encrypt(String str) {
 		// Wraps the Base64 text in four random letters on each side and encodes again, so each
 		// call gives different output.
 		String result = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
@@ -38,7 +38,7 @@ public final class RequestSigner {
 	/**
 	 * 签名
 	 */
-	public static void signParams(TreeMap<String, String> map) {
+	public static void sign(TreeMap<String, String> map) {
 		// Signs key+value pairs in sorted key order, skipping content and description. Whitespace
 		// and quotes are removed before MD5, then time and salt are prefixed and MD5 is applied
 		// again. Characters 8 to 15 become "key".

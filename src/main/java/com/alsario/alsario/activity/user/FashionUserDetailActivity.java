@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.alsario.alsario.R;
 import com.alsario.alsario.activity.BaseActivity;
 import com.alsario.alsario.application.AppContext;
-import com.alsario.alsario.config.ApiConfig;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.listener.RequestCallback;
 import com.alsario.alsario.request.RequestManager;
 import com.alsario.alsario.request.FollowRequest;
@@ -35,7 +35,7 @@ import com.alsario.alsario.model.bean.user.FashionUserItem;
 import com.alsario.alsario.model.bean.user.UserProfile;
 import com.alsario.alsario.util.imageutil.ImageOptions;
 import com.alsario.alsario.util.ParallaxHelper;
-import com.alsario.alsario.util.displayutil.ScreenUtil;
+import com.alsario.alsario.device.ScreenUtil;
 import com.alsario.alsario.thirdparty.platform.ThirdPartyManager;
 import com.alsario.alsario.ui.view.ObservableScrollView;
 
@@ -244,11 +244,11 @@ public class FashionUserDetailActivity extends BaseActivity implements
 		RequestManager manager = RequestManager.getInstance();
 		String uid = AppContext.getInstance().getUid();
 		String userId = extraInfo.id;
-		String url = ApiConfig.getBaseUrl() + "fashion/user";
+		String url = ApiUrls.getBaseUrl() + "fashion/user";
 		Request<?> request = new UserDetailRequest(manager, url,
 				new FollowRequest(manager, callback, "user"),
 				new FollowCallbackRequest(manager, "user", callback), uid, userId);
-		request.l = "fashion/user/";
+		request.setTag("fashion/user/");
 		manager.requestQueue.add(request);
 
 	}

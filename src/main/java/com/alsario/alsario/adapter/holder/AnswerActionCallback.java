@@ -21,7 +21,7 @@ final class AnswerActionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onActionResult(String type, int code, Object data) {
+    public final void onResult(String type, int code, Object data) {
         // Only code 200 changes state; anything else goes to ErrorHandler.
         if (code == 200) {
             if ("favorite".equals(type)) {

@@ -55,7 +55,7 @@ final class AnswerClickListener implements View.OnClickListener {
                 // question screen.
                 Question question = new Question();
                 question.copyFromQuestionBrief(user);
-                question.validate = feedItem.validate;
+                question.validated = feedItem.validated;
                 QuestionActivity.startWithInfo(holder.context, question);
                 break;
             case R.id.tv_praise:
@@ -105,7 +105,7 @@ final class AnswerClickListener implements View.OnClickListener {
                     LoginActivity.launch(holder.context);
                 } else {
                     // Sharing requires login and passes the feed's validate value.
-                    FeedShareHelper.share(holder.context, feed, feedItem.validate);
+                    FeedShareHelper.shareAnswer(holder.context, feed, feedItem.validated);
                 }
                 break;
             case R.id.rl_feed_content:
@@ -114,8 +114,8 @@ final class AnswerClickListener implements View.OnClickListener {
                 final Answer answer = new Answer();
                 answer.copyFromQuestion(user);
                 answer.copyFromSummary(feed);
-                answer.validate = feedItem.validate;
-                AnswerActivity.launch(holder.context, answer);
+                answer.validated = feedItem.validated;
+                AnswerActivity.start(holder.context, answer);
                 break;
         }
     }

@@ -46,7 +46,7 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
             case R.id.tv_person_name:
             case R.id.iv_head:
                 // The feed user, which is the person who praised, not the answer author.
-                UserInfoActivity.launch(this.holder.context, null, feed.userId);
+                UserInfoActivity.launch(this.holder.context, null, feed.uid);
                 break;
 
             case R.id.tv_praise:
@@ -55,7 +55,7 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
                 } else {
                     // The same "up" request goes out whether or not the answer is already voted.
                     // The callback flips the state on success.
-                    QuestionDataManager.getInstance().up("up", AppContext.getInstance().getSessionId(), this.answer.id, this.callback);
+                    QuestionDataManager.getInstance().up("up", AppContext.getInstance().getSessionId(), this.answer.answerId, this.callback);
                 }
                 break;
 
@@ -63,13 +63,13 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
             case R.id.tv_feed_name:
                 Question q = new Question();
                 q.copyFromQuestionBrief(this.question);
-                q.referrer = this.feed.referrer;
+                q.validated = this.feed.validated;
                 QuestionActivity.startWithInfo(this.holder.context, q);
                 break;
             // 查看回答者资料
             case R.id.tv_feed_name2:
             case R.id.iv_head2:
-                UserInfoActivity.launch(this.holder.context, null, this.answer.authorId);
+                UserInfoActivity.launch(this.holder.context, null, this.answer.answerUid);
                 break;
             // 查看回答
             case R.id.rl_feed_content:
@@ -78,8 +78,8 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
                 Answer answerDetail = new Answer();
                 answerDetail.copyFromQuestion(this.question);
                 answerDetail.copyFromSummary(this.answer);
-                answerDetail.referrer = feed.referrer;
-                AnswerActivity.launch(this.holder.context, answerDetail);
+                answerDetail.validated = feed.validated;
+                AnswerActivity.start(this.holder.context, answerDetail);
                 break;
             // 收藏回复
             case R.id.rl_bottom1:
@@ -87,13 +87,13 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
                     LoginActivity.launch(this.holder.context);
                 } else {
                     // 不是用户本人
-                    if (!(this.answer.authorId.equals(AppContext.getInstance().getSessionId()))) {
-                        if (this.answer.isFavorited){
+                    if (!(this.answer.answerUid.equals(AppContext.getInstance().getSessionId()))) {
+                        if (this.answer.favorite){
                             // 已收藏，取消收藏
-                            QuestionDataManager.getInstance().unfavorite("unfavorite", AppContext.getInstance().getSessionId(), this.answer.id, this.callback);
+                            QuestionDataManager.getInstance().unfavorite("unfavorite", AppContext.getInstance().getSessionId(), this.answer.answerId, this.callback);
                         } else {
                             // 未收藏，添加收藏
-                            QuestionDataManager.getInstance().favorite("favorite", AppContext.getInstance().getSessionId(), this.answer.id, this.callback);
+                            QuestionDataManager.getInstance().favorite("favorite", AppContext.getInstance().getSessionId(), this.answer.answerId, this.callback);
                         }
                     }
                 }
@@ -101,7 +101,7 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
             // 评论
             case R.id.rl_bottom2:
                 // 查看评论
-                CommentActivity.launchWithCount(this.holder.context, this.answer.id, this.answer.commentCount);
+                CommentActivity.launchWithCount(this.holder.context, this.answer.answerId, this.answer.commentCount);
                 break;
             // 分享
             case R.id.rl_bottom3:
@@ -109,7 +109,7 @@ final class AnsweredQuestionClickListener implements View.OnClickListener{
                 if (!UserSession.isLoggedIn()){
                     LoginActivity.launch(this.holder.context);
                 } else {
-                    FeedShareHelper.share(this.holder.context, this.answer, feed.referrer);
+                    FeedShareHelper.shareAnswer(this.holder.context, this.answer, feed.validated);
                 }
                 break;
         }

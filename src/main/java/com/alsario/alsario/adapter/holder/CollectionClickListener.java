@@ -68,7 +68,7 @@ final class CollectionClickListener implements View.OnClickListener {
 		case R.id.tv_feed_name:
 			Question q = new Question();
 			q.copyFromQuestionBrief(question);
-			q.validate = this.feed.validate;
+			q.validated = this.feed.validated;
 			QuestionActivity.startWithInfo(holder.context, q);
 			break;
 		// 点赞
@@ -110,7 +110,7 @@ final class CollectionClickListener implements View.OnClickListener {
 			if (!UserSession.isLoggedIn()) {
 				LoginActivity.launch(holder.context);
 			} else {
-				FeedShareHelper.share(holder.context, answer, feed.validate);
+				FeedShareHelper.shareAnswer(holder.context, answer, feed.validated);
 			}
 			break;
 		// 答案
@@ -120,8 +120,8 @@ final class CollectionClickListener implements View.OnClickListener {
 			Answer a = new Answer();
 			a.copyFromQuestion(question);
 			a.copyFromSummary(answer);
-			a.validate = feed.validate;
-			AnswerActivity.launch(holder.context, a);
+			a.validated = feed.validated;
+			AnswerActivity.start(holder.context, a);
 			break;
 		default:
 			break;

@@ -24,7 +24,7 @@ final class CollectionVoteCallback implements ResultCallback {
 	}
 	
 	@Override
-	public final void onActionResult(String action, int status, Object result) {
+	public final void onResult(String action, int status, Object result) {
 		// Only status 200 changes state; any other status is passed to ErrorHandler and the views
 		// stay as they are.
 		if(status == 200) {

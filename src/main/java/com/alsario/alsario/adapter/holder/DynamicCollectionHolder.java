@@ -50,7 +50,7 @@ public final class DynamicCollectionHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#getLayoutId()
 	 */
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.holder_dynamic_collection;
 	}
 	
@@ -208,7 +208,7 @@ public final class DynamicCollectionHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#initViews()
 	 */
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		super.initViews();
 		topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
 		feedNameView = (TextView) rootView.findViewById(R.id.tv_feed_name);

@@ -11,7 +11,7 @@ public final class FollowedBrandHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#getLayoutId()
 	 */
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.holder_dynamic_followed_brand;
 	}
 	
@@ -29,7 +29,7 @@ public final class FollowedBrandHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#initViews()
 	 */
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		super.initViews();
 	}
 	

@@ -11,7 +11,7 @@ public final class FollowedCommodityHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#getLayoutId()
 	 */
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.holder_dynamic_followed_commodity;
 	}
 	
@@ -28,7 +28,7 @@ public final class FollowedCommodityHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#initViews()
 	 */
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		super.initViews();
 	}
 	

@@ -21,7 +21,7 @@ final class FollowedQuestionCallback implements ResultCallback {
 	}
 	
 	@Override
-	public final void onActionResult(String action, int status, Object result) {
+	public final void onResult(String action, int status, Object result) {
 		// Only status 200 changes state; other statuses go to ErrorHandler.
 		if(status == 200) {
 			if ("follow".equals(action)) {

@@ -47,7 +47,7 @@ final class FollowedQuestionClickListener implements View.OnClickListener {
 		case R.id.tv_feed_name:
 			Question q = new Question();
 			q.copyFromQuestionBrief(question);
-			q.validate = feed.validate;
+			q.validated = feed.validated;
 			QuestionActivity.startWithInfo(holder.context, q);
 			break;
 		// 关注
@@ -77,7 +77,7 @@ final class FollowedQuestionClickListener implements View.OnClickListener {
 			if (!UserSession.isLoggedIn()) {
 				LoginActivity.launch(holder.context);
 			} else {
-				FeedShareHelper.share(holder.context, this.question, feed.validate);
+				FeedShareHelper.shareQuestion(holder.context, this.question, feed.validated);
 			}
 			break;
 		default:

@@ -29,7 +29,7 @@ public final class FollowedQuestionHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#getLayoutId()
 	 */
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.holder_dynamic_followed_question;
 	}
 	
@@ -100,7 +100,7 @@ public final class FollowedQuestionHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#initViews()
 	 */
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		super.initViews();
 		topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
 		titleView = (TextView) rootView.findViewById(R.id.tv_feed_name);

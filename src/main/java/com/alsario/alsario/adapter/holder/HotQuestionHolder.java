@@ -36,7 +36,7 @@ public final class HotQuestionHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#getLayoutId()
 	 */
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.holder_dynamic_hot_question;
 	}
 	
@@ -50,7 +50,7 @@ public final class HotQuestionHolder extends BaseFeedHolder {
 		QuestionBrief question = feed.question;
 		
 		ResultCallback callback = new HotQuestionCallback(this, question);
-		HotQuestionClickListener listener = new HotQuestionClickListener(this, feed, question, callback);
+		PraiseQuestionClickListener listener = new PraiseQuestionClickListener(this, feed, question, callback);
 		
 		timeView.setText(question.time);
 		
@@ -114,7 +114,7 @@ public final class HotQuestionHolder extends BaseFeedHolder {
 	 * @see com.alsario.alsario.adapter.holder.BaseFeedHolder#initViews()
 	 */
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		super.initViews();
 		topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
 		titleView = (TextView) rootView.findViewById(R.id.tv_feed_name);

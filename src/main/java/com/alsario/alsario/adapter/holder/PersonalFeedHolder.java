@@ -4,29 +4,29 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.model.Gallery;
+import com.alsario.alsario.model.UserFeed;
 
 public final class PersonalFeedHolder extends BaseFeedHolder {
 
     protected ImageView headView;
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.holder_dynamic_reviewed_commodity;
     }
 
     @Override
     public final void bindData(Object obj) {
         super.bindData(obj);
-        // Only items whose url is "PersonalUserFeed" turn the head image visible; nothing here
+        // Only items whose feed type is "PersonalUserFeed" turn the head image visible; nothing here
         // hides it again, so the layout's default visibility applies otherwise.
-        if ("PersonalUserFeed".equals(((Gallery)obj).url)){
+        if ("PersonalUserFeed".equals(((UserFeed)obj).feedType)){
             headView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         super.initViews();
         // Runs after super.initViews(), so rootView is already inflated.
         headView = (ImageView) rootView.findViewById(R.id.iv_head_man);

@@ -26,13 +26,13 @@ final class PraiseAnsweredCallback implements ResultCallback {
         // passed to ErrorHandler.
         if (resultCode == 200) {
             if ("favorite".equals(method)) {
-                answer.isFavorited = true;
+                answer.favorite = true;
 
                 holder.attentionText.setText(R.string.collectioned);
                 TextUtil.setCompoundDrawable(holder.attentionText, R.mipmap.icon_feed_thank_done);
 
             } else if ("unfavorite".equals(method)) {
-                answer.isFavorited = false;
+                answer.favorite = false;
                 holder.attentionText.setText(R.string.collection);
                 TextUtil.setCompoundDrawable(holder.attentionText, R.mipmap.icon_feed_thank);
             } else if ("up".equals(method)){
@@ -40,20 +40,20 @@ final class PraiseAnsweredCallback implements ResultCallback {
                 // A vote toggles. For example, "5" goes to "6" when voting and back to "5" when
                 // the vote is taken back. voteCount must be numeric here; a null value throws,
                 // unlike in bindData.
-                if (answer.isVoted) {
-                    answer.isVoted = false;
-                    int k = Integer.parseInt(answer.voteCount);
-                    answer.voteCount = String.valueOf(k-1);
+                if (answer.voted) {
+                    answer.voted = false;
+                    int k = Integer.parseInt(answer.upVoteCount);
+                    answer.upVoteCount = String.valueOf(k-1);
                     drawable = holder.context.getResources().getDrawable(R.mipmap.ic_action_voteup);
                 } else {
-                    answer.isVoted = true;
-                    int k = Integer.parseInt(answer.voteCount);
-                    answer.voteCount = String.valueOf(k+ 1);
+                    answer.voted = true;
+                    int k = Integer.parseInt(answer.upVoteCount);
+                    answer.upVoteCount = String.valueOf(k+ 1);
                     drawable = holder.context.getResources().getDrawable(R.mipmap.achivement_vote);
                 }
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.praiseText.setCompoundDrawables(null, drawable, null, null);
-                TextUtil.setCountText(holder.praiseText, Integer.parseInt(answer.voteCount));
+                TextUtil.setCountText(holder.praiseText, Integer.parseInt(answer.upVoteCount));
             }
         } else {
             if (ErrorHandler.handleError(holder.context, resultCode, data)) {

@@ -39,7 +39,7 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
     protected TextView headlineText;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.holder_dynamic_praise_answered_question;
     }
 
@@ -60,22 +60,22 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
         // 动态时间
         this.timeView.setText(question.time);
         // 头像
-        ImageLoader.getInstance().displayImage(feed.avatarUrl, this.avatarView, this.avatarOptions, null);
+        ImageLoader.getInstance().displayImage(feed.avatar, this.avatarView, this.avatarOptions, null);
         this.avatarView.setOnClickListener(listener);
         // 是否名人
 
-        if (feed.isVerified){
+        if (feed.verified){
             this.verifiedIcon.setVisibility(View.VISIBLE);
         } else {
             this.verifiedIcon.setVisibility(View.GONE);
         }
         // 问答人姓名
-        this.nameView.setText(feed.userName);
+        this.nameView.setText(feed.nickname);
         this.nameView.setOnClickListener(listener);
 
         // 判断是否是个人动态
-        if ("PersonalUserFeed".equals(feed.feedSource)){
-            if ("answer".equals(feed.feedType)){
+        if ("PersonalUserFeed".equals(feed.feedType)){
+            if ("answer".equals(feed.extra)){
                 this.timeView.setVisibility(View.GONE);
             } else {
                 this.timeView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
             this.avatarView.setVisibility(View.VISIBLE);
             this.nameView.setVisibility(View.VISIBLE);
             // In the "all" feed type the time is hidden.
-            if ("all".equals(feed.feedType)){
+            if ("all".equals(feed.extra)){
                 this.timeView.setVisibility(View.GONE);
             } else {
                 this.timeView.setVisibility(View.VISIBLE);
@@ -96,17 +96,17 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
             this.topLayout.setVisibility(View.VISIBLE);
         }
         // 问题名
-        this.nameText.setText(question.title);
+        this.nameText.setText(question.questionTitle);
         this.nameText.setOnClickListener(listener);
 
         // 赞同按钮
-        TextUtil.setCountText(this.praiseText, Integer.parseInt(answer.voteCount == null ? "0" : answer.voteCount));
+        TextUtil.setCountText(this.praiseText, Integer.parseInt(answer.upVoteCount == null ? "0" : answer.upVoteCount));
         // The author cannot vote on their own answer, so the icon is removed and the view
         // disabled. Its listener from an earlier bind is not cleared, but a disabled view does not
         // get clicks.
-        if (!AppContext.getInstance().getSessionId().equals(answer.authorId)) {
+        if (!AppContext.getInstance().getSessionId().equals(answer.answerUid)) {
             Drawable drawable;
-            if (!answer.isVoted) {
+            if (!answer.voted) {
                 drawable = this.context.getResources().getDrawable(R.mipmap.ic_action_voteup);
             } else {
                 drawable = this.context.getResources().getDrawable(R.mipmap.achivement_vote);
@@ -122,23 +122,23 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
             praiseText.setEnabled(false);
         }
         // 图片
-        if (TextUtils.isEmpty(answer.imageUrl)){
+        if (TextUtils.isEmpty(answer.answerImage)){
             this.feedImage.setVisibility(View.GONE);
         } else {
             this.feedImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(answer.imageUrl, this.feedImage, this.cornerOptions, null);
+            ImageLoader.getInstance().displayImage(answer.answerImage, this.feedImage, this.cornerOptions, null);
         }
         // 内容
-        this.contentText.setText(answer.content);
+        this.contentText.setText(answer.answerContentShort);
         // 是否是用户本人
-        if (answer.authorId.equals(AppContext.getInstance().getSessionId())) {
+        if (answer.answerUid.equals(AppContext.getInstance().getSessionId())) {
             this.attentionText.setText(String.format(this.context.getResources().getString(R.string.collection_s), answer.favoriteCount));
             TextUtil.setCompoundDrawable(this.attentionText, R.mipmap.icon_feed_thank);
             this.bottom1Layout.setEnabled(false);
         } else {
             bottom1Layout.setEnabled(true);
             // 是否收藏
-            if (answer.isFavorited) {
+            if (answer.favorite) {
                 this.attentionText.setText(R.string.collectioned);
                 TextUtil.setCompoundDrawable(this.attentionText, R.mipmap.icon_feed_thank_done);
             } else {
@@ -154,19 +154,19 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
         this.contentLayout.setOnClickListener(listener);
         // Anonymous answers disable the answerer head and name so no profile can be opened. Their
         // old listeners are left in place.
-        if (feed.isAnonymous){
+        if (feed.anonymous){
             this.name2Text.setText(R.string.anonymous_user);
             this.headlineText.setText("");
             this.headImage2.setEnabled(false);
             this.name2Text.setEnabled(false);
         } else {
             this.headImage2.setOnClickListener(listener);
-            this.name2Text.setText(answer.authorName);
+            this.name2Text.setText(answer.answerNickname);
             this.name2Text.setOnClickListener(listener);
-            if (TextUtils.isEmpty(answer.authorHeadline)){
+            if (TextUtils.isEmpty(answer.answerHeadline)){
                 this.headlineText.setText("");
             } else {
-                this.headlineText.setText(answer.authorHeadline);
+                this.headlineText.setText(answer.answerHeadline);
             }
             this.headImage2.setEnabled(true);
             this.name2Text.setEnabled(true);
@@ -178,7 +178,7 @@ public final class PraiseAnsweredQuestionHolder extends BaseFeedHolder {
      * The view fields must be looked up here before bindData runs, or bindData hits null views.
      */
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         this.topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
         this.nameText = (TextView) rootView.findViewById(R.id.tv_feed_name);

@@ -45,9 +45,9 @@ final class PraiseQuestionClickListener implements View.OnClickListener {
                 // The name and head open the topic (circle) of the feed, not a user. Only id, name
                 // and avatar are copied from the feed.
                 Circle circle = new Circle();
-                circle.id = feed.circleId;
-                circle.name = feed.circleName;
-                circle.avatar = feed.circleAvatar;
+                circle.id = feed.topicId;
+                circle.name = feed.topicName;
+                circle.avatar = feed.topicAvatar;
                 TopicDetailActivity.launch(this.adapter.context, circle);
                 break;
             case R.id.tv_feed_name:
@@ -55,7 +55,7 @@ final class PraiseQuestionClickListener implements View.OnClickListener {
                 q.copyFromQuestionBrief(this.question);
                 // Only the title path passes the feed referrer on; the rl_bottom2 path below opens
                 // the same question without it.
-                q.referrer = feed.referrer;
+                q.validated = feed.validated;
                 QuestionActivity.startWithInfo(this.adapter.context, q);
                 break;
             //关注问题
@@ -67,12 +67,12 @@ final class PraiseQuestionClickListener implements View.OnClickListener {
                 } else {
                     // The method string passed here is the key the callback matches on, so
                     // "unFollow" and "follow" must stay spelled the same in both places.
-                    if (this.question.isFollowed){
+                    if (this.question.followed){
                         // 已关注过
-                        QuestionDataManager.getInstance().unFollow("unFollow", AppContext.getInstance().getSessionId(), this.question.id, this.callback);
+                        QuestionDataManager.getInstance().unFollow("unFollow", AppContext.getInstance().getSessionId(), this.question.questionId, this.callback);
                     } else {
                         // 没有关注过
-                        QuestionDataManager.getInstance().follow("follow", AppContext.getInstance().getSessionId(), this.question.id, this.callback);
+                        QuestionDataManager.getInstance().follow("follow", AppContext.getInstance().getSessionId(), this.question.questionId, this.callback);
                     }
                 }
                 break;
@@ -87,7 +87,7 @@ final class PraiseQuestionClickListener implements View.OnClickListener {
                 if (!UserSession.isLoggedIn()){
                     LoginActivity.launch(this.adapter.context);
                 } else {
-                    FeedShareHelper.share(this.adapter.context, this.question, this.feed.referrer);
+                    FeedShareHelper.shareQuestion(this.adapter.context, this.question, this.feed.validated);
                 }
                 break;
         }

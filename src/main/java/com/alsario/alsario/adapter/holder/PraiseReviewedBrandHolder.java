@@ -4,31 +4,31 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.model.Gallery;
+import com.alsario.alsario.model.UserFeed;
 
 /**
- * Praised-brand card. It reuses gallery.url as the feed-source marker.
+ * Praised-brand card. The feed type marks a personal feed.
  */
 public final class PraiseReviewedBrandHolder extends BaseFeedHolder {
 
     protected ImageView headManImage;
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.holder_dynamic_praise_reviewed_brand;
     }
 
     @Override
     public void bindData(Object data) {
         super.bindData(data);
-        Gallery gallery = (Gallery) data;
+        UserFeed feed = (UserFeed) data;
         // 判断是否是个人动态
-        if ("PersonalUserFeed".equals(gallery.url)){
+        if ("PersonalUserFeed".equals(feed.feedType)){
             this.headManImage.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         this.headManImage = (ImageView) rootView.findViewById(R.id.iv_head_man);
     }

@@ -9,7 +9,7 @@ import com.alsario.alsario.R;
 public final class PublishedCommodityHolder extends BaseFeedHolder {
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.holder_dynamic_published_commodity;
     }
 
@@ -19,7 +19,7 @@ public final class PublishedCommodityHolder extends BaseFeedHolder {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
     }
 

@@ -24,11 +24,11 @@ final class PublishedQuestionCallback implements ResultCallback {
         // was.
         if (resultCode == 200) {
             if ("follow".equals(method)){
-                this.question.isFollowed = true;
+                this.question.followed = true;
                 this.holder.attentionText.setText(R.string.followed);
                 this.holder.attentionText.setCompoundDrawables(null, null, null, null);
             } else if ("unFollow".equals(method)){
-                this.question.isFollowed = false;
+                this.question.followed = false;
                 this.holder.attentionText.setText(R.string.follow);
                 TextUtil.setCompoundDrawable(this.holder.attentionText, R.mipmap.ic_feed_add);
             }

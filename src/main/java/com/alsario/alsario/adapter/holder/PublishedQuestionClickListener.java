@@ -40,13 +40,13 @@ final class PublishedQuestionClickListener implements View.OnClickListener{
             case R.id.iv_head:
                 // Opens the asker profile. Anonymous cards disable these views, so this is not
                 // reached for a hidden asker.
-                UserInfoActivity.launch(this.holder.context, null, this.feed.userId);
+                UserInfoActivity.launch(this.holder.context, null, this.feed.uid);
                 break;
             // 问题标题
             case R.id.tv_feed_name:
                 Question q = new Question();
                 q.copyFromQuestionBrief(this.question);
-                q.referrer = this.feed.referrer;
+                q.validated = this.feed.validated;
                 QuestionActivity.startWithInfo(this.holder.context, q);
                 break;
 
@@ -57,12 +57,12 @@ final class PublishedQuestionClickListener implements View.OnClickListener{
                 } else {
                     // Sends unFollow or follow from the cached flag. The callback updates the flag
                     // only on success, so a failed request keeps the old state.
-                    if (this.question.isFollowed){
+                    if (this.question.followed){
                         // 已关注过
-                        QuestionDataManager.getInstance().unFollow("unFollow", AppContext.getInstance().getSessionId(), this.question.id, this.callback);
+                        QuestionDataManager.getInstance().unFollow("unFollow", AppContext.getInstance().getSessionId(), this.question.questionId, this.callback);
                     } else {
                         // 没有关注过
-                        QuestionDataManager.getInstance().follow("follow", AppContext.getInstance().getSessionId(), this.question.id, this.callback);
+                        QuestionDataManager.getInstance().follow("follow", AppContext.getInstance().getSessionId(), this.question.questionId, this.callback);
                     }
                 }
                 break;
@@ -79,7 +79,7 @@ final class PublishedQuestionClickListener implements View.OnClickListener{
                 if (!UserSession.isLoggedIn()){
                     LoginActivity.launch(this.holder.context);
                 } else {
-                    FeedShareHelper.share(this.holder.context, this.question, this.feed.referrer);
+                    FeedShareHelper.shareQuestion(this.holder.context, this.question, this.feed.validated);
                 }
                 break;
         }

@@ -27,7 +27,7 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
     protected RelativeLayout bottom3Layout;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.holder_dynamic_published_question;
     }
 
@@ -42,8 +42,8 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
         this.timeView.setText(question.time);
 
         // 判断是否是个人动态
-        if ("PersonalUserFeed".equals(feed.feedSource)){
-            if ("question".equals(feed.feedType)){
+        if ("PersonalUserFeed".equals(feed.feedType)){
+            if ("question".equals(feed.extra)){
                 this.topLayout.setVisibility(View.GONE);
             } else {
                 this.avatarView.setVisibility(View.GONE);
@@ -53,23 +53,23 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
             }
         } else {
             // 动态类型
-            if ("question".equals(feed.feedType)){
+            if ("question".equals(feed.extra)){
                 this.topLayout.setVisibility(View.GONE);
-            } else if ("HotFollowUserFeed".equals(feed.feedSource) && "collection".equals(feed.feedType)){
+            } else if ("HotFollowUserFeed".equals(feed.feedType) && "collection".equals(feed.extra)){
                 this.topLayout.setVisibility(View.GONE);
             } else {
                 // 时间字
-                if ("all".equals(feed.feedType)){
+                if ("all".equals(feed.extra)){
                     this.timeView.setVisibility(View.GONE);
                 } else {
                     this.timeView.setVisibility(View.VISIBLE);
                 }
                 this.topLayout.setVisibility(View.VISIBLE);
                 // 头像
-                ImageLoader.getInstance().displayImage(feed.avatarUrl, this.avatarView, this.avatarOptions, null);
+                ImageLoader.getInstance().displayImage(feed.avatar, this.avatarView, this.avatarOptions, null);
                 // 是否名人
 
-                if (feed.isVerified){
+                if (feed.verified){
                     this.verifiedIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.verifiedIcon.setVisibility(View.GONE);
@@ -81,9 +81,9 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
             }
         }
         // 是否匿名
-        if (feed.isAnonymous) {
-            if (AppContext.getInstance().getSessionId().equals(feed.userId)){
-                if (!("HomeFeed".equals(feed.feedSource) || "PersonalUserFeed".equals(feed.feedSource))) {
+        if (feed.anonymous) {
+            if (AppContext.getInstance().getSessionId().equals(feed.uid)){
+                if (!("HomeFeed".equals(feed.feedType) || "PersonalUserFeed".equals(feed.feedType))) {
                     this.nameView.setText(R.string.anonymous_user);
                     // Disabling stops clicks, so a listener left from an earlier bind cannot open
                     // a profile.
@@ -91,7 +91,7 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
                     this.nameView.setEnabled(false);
                     this.doView.setText(R.string.publish_a_question);
                 } else {
-                    this.nameView.setText(feed.userName);
+                    this.nameView.setText(feed.nickname);
                     this.avatarView.setOnClickListener(listener);
                     this.nameView.setOnClickListener(listener);
                     this.avatarView.setEnabled(true);
@@ -106,7 +106,7 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
             }
         } else {
             // 问人姓名
-            this.nameView.setText(feed.userName);
+            this.nameView.setText(feed.nickname);
             this.avatarView.setOnClickListener(listener);
             this.nameView.setOnClickListener(listener);
             this.avatarView.setEnabled(true);
@@ -115,10 +115,10 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
             this.doView.setText(R.string.publish_a_question);
         }
         // 问题名
-        this.nameText.setText(question.title);
+        this.nameText.setText(question.questionTitle);
         this.nameText.setOnClickListener(listener);
         // 被关注状态
-        if (question.isFollowed){
+        if (question.followed){
             this.attentionText.setText(R.string.followed);
             this.attentionText.setCompoundDrawables(null, null, null, null);
         } else {
@@ -134,7 +134,7 @@ public final class PublishedQuestionHolder extends BaseFeedHolder {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         this.topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
         this.nameText = (TextView) rootView.findViewById(R.id.tv_feed_name);

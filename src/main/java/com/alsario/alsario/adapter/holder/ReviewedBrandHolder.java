@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.model.Gallery;
+import com.alsario.alsario.model.UserFeed;
 
 /**
- * Reviewed-brand card. gallery.url carries the feed-source marker, and the head view is made
+ * Reviewed-brand card. The feed type marks a personal feed, and the head view is made
  * visible but never hidden again.
  */
 public final class ReviewedBrandHolder extends BaseFeedHolder {
@@ -15,22 +15,22 @@ public final class ReviewedBrandHolder extends BaseFeedHolder {
     protected ImageView headManImage;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.holder_dynamic_reviewed_brand;
     }
 
     @Override
     public void bindData(Object data) {
         super.bindData(data);
-        Gallery gallery = (Gallery) data;
+        UserFeed feed = (UserFeed) data;
         // 判断是否是个人动态
-        if ("PersonalUserFeed".equals(gallery.url)){
+        if ("PersonalUserFeed".equals(feed.feedType)){
             this.headManImage.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         this.headManImage = (ImageView) rootView.findViewById(R.id.iv_head_man);
     }

@@ -15,7 +15,7 @@ final class BrandListCallback implements ResultCallback
      * Responses are ignored, so brand results loaded by BrandListFragment are never shown.
      */
     @Override
-    public final void onResponse(String tag, int errorCode, Object result)
+    public final void onResult(String tag, int errorCode, Object result)
     {
     }
 

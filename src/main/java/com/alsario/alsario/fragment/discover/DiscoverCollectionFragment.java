@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alsario.alsario.R;
@@ -21,10 +21,10 @@ import com.alsario.alsario.activity.user.FashionUserDetailActivity;
 import com.alsario.alsario.adapter.CollectionAdapter;
 import com.alsario.alsario.adapter.pager.BannerPagerAdapter;
 import com.alsario.alsario.application.AppContext;
-import com.alsario.alsario.config.ApiConfig;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.fragment.main.BaseFragment;
 import com.alsario.alsario.listener.RequestCallback;
-import com.alsario.alsario.log.Logger;
+import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.model.bean.DiscoverBanner;
 import com.alsario.alsario.model.bean.DiscoverItem;
 import com.alsario.alsario.model.bean.UserInfo;
@@ -41,7 +41,7 @@ import com.alsario.alsario.network.MixFeedSuccessListener;
 import com.alsario.alsario.network.RequestHelper;
 import com.alsario.alsario.ui.view.ScrollBannerView;
 import com.alsario.alsario.util.EventMessage;
-import com.alsario.alsario.util.display.ScreenUtil;
+import com.alsario.alsario.device.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         // The banner must be added as a header before the list is used, so it sits above every
         // feed row.
         initBanner();
-        setListDivider( (ListView)listView.getRefreshableView(), getActivity(), ScreenUtil.dp2px( 10.0F ) );
+        setListDivider( (ListView)listView.getRefreshableView(), getActivity(), ScreenUtil.dpToPx( 10.0F ) );
 
         adapter = new CollectionAdapter( this, items, new FeedItemListener( this ) );
         listView.setAdapter( adapter );
@@ -164,11 +164,11 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         // Builds the mix feed request for the current page and adds it to the shared queue
         RequestHelper helper = RequestHelper.getInstance();
         String token = AppContext.getInstance().getToken();
-        String url = ApiConfig.getBaseUrl() + "explore/getMixFeed";
-        n request = new MixFeedRequest( helper, url, new MixFeedSuccessListener( helper, callback, "getMixFeed" ),
+        String url = ApiUrls.getBaseUrl() + "explore/getMixFeed";
+        Request request = new MixFeedRequest( helper, url, new MixFeedSuccessListener( helper, callback, "getMixFeed" ),
                 new MixFeedErrorListener( helper, "getMixFeed", callback ), token, this.page );
         // Sets the request's l field to the same path used as the cache key read in initViews.
-        request.l = "explore/getMixFeed";
+        request.setTag("explore/getMixFeed");
         helper.requestQueue.a( request );
     }
 
@@ -298,10 +298,10 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         // Builds the banner request and adds it to the shared queue
         RequestHelper helper = RequestHelper.getInstance();
         String token = AppContext.getInstance().getToken();
-        String url = ApiConfig.getBaseUrl() + "explore/getBanner";
-        n request = new BannerRequest( helper, url, new BannerSuccessListener( helper, callback, "getBanner" ),
+        String url = ApiUrls.getBaseUrl() + "explore/getBanner";
+        Request request = new BannerRequest( helper, url, new BannerSuccessListener( helper, callback, "getBanner" ),
                 new BannerErrorListener( helper, "getBanner", callback ), token );
-        request.l = "explore/getBanner";
+        request.setTag("explore/getBanner");
         helper.requestQueue.a( request );
     }
 

@@ -87,7 +87,7 @@ public class UnderTopicListFragment extends BaseFragment implements ScrollTabHol
             }else {
                 gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 // Forwards scroll events to the scroll holder
-                gridView.a = new UnderTopicScrollListener(this);
+                gridView.setOnScrollListener(new UnderTopicScrollListener(this));
             }
             gridView.setOnRefreshListener(new UnderTopicRefreshListener(this));// Refresh listener for load or refresh data
             gridView.setOnItemClickListener(new UnderTopicItemClickListener(this));// Item click listener for go detail page
@@ -115,9 +115,9 @@ public class UnderTopicListFragment extends BaseFragment implements ScrollTabHol
                 String url = ApiUrls.getBaseUrl() + "topic/getCommodities";
                 Request request = new IdPageRequest(dataManager, url, new BrandListResponseHandler(dataManager, listener, "getCommodities"),
                         new BrandErrorListener(dataManager, "getCommodities", listener), nextPage, id);
-                // The request's l field is set to the endpoint path.
-                request.l = "topic/getCommodities";
-                dataManager.requestQueue.add(request);
+                // The request's tag is set to the endpoint path.
+                request.setTag("topic/getCommodities");
+                dataManager.requestQueue.addToQueue(request);
             }
         }
     }
@@ -127,8 +127,8 @@ public class UnderTopicListFragment extends BaseFragment implements ScrollTabHol
         // The grid scrolls to scrollHeight - currentHeader when a header offset is given or the
         // grid is already at its top, so it lines up with the shared header. With scrollHeight 300
         // and currentHeader 100 it scrolls to 200.
-        if (currentHeader != 0 || ((GridView) gridView.e_3).getFirstVisiblePosition() <= 0) {
-            ((GridView) gridView.e_3).scrollTo(0, scrollHeight - currentHeader);
+        if (currentHeader != 0 || ((GridView) gridView.getRefreshableView()).getFirstVisiblePosition() <= 0) {
+            ((GridView) gridView.getRefreshableView()).scrollTo(0, scrollHeight - currentHeader);
         }
     }
 

@@ -13,7 +13,7 @@ final class UnderTopicRefreshListener implements PullToRefreshBase.OnRefreshList
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         // The page is set to 0 because loadNextPage pre-increments it, so the reload asks for page
         // 1.
         owner.page = 0;
@@ -21,7 +21,7 @@ final class UnderTopicRefreshListener implements PullToRefreshBase.OnRefreshList
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         owner.loadNextPage();
     }
 }

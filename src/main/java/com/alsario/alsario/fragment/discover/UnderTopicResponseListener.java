@@ -17,11 +17,11 @@ final class UnderTopicResponseListener implements ResultCallback
     }
 
     @Override
-    public final void onResponse(String tag, int errorCode, Object result)
+    public final void onResult(String tag, int errorCode, Object result)
     {
         if (owner.gridView != null) {
             // The refresh indicator stops before the tag check, for every response.
-            owner.gridView.i();
+            owner.gridView.onRefreshComplete();
         }
         // Tags are compared by reference and must be the same literals used when sending.
         if (tag == "getBrands" || tag == "getCommodities")

@@ -15,7 +15,7 @@ final class DiscoverDataCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResponse(String action, int retcode, Object object) {
+	public final void onResult(String action, int retcode, Object object) {
 
 		// Refreshing stops on every reply, whether it succeeded or failed.
 		fragment.stopRefreshing();
@@ -56,7 +56,7 @@ final class DiscoverDataCallback implements ResultCallback {
 					fragment.feedAdapter.notifyDataSetChanged();
 				}
 			}
-		} else if (ErrorHandler.handle(fragment.getActivity(),
+		} else if (ErrorHandler.handleError(fragment.getActivity(),
 						retcode, object)) {
 
 		}

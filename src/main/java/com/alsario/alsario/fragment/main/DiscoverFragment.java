@@ -24,17 +24,17 @@ import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.data.CommonParamsRequest;
 import com.alsario.alsario.data.ExploreDataManager;
 import com.alsario.alsario.data.ExploreErrorListener;
+import com.alsario.alsario.data.HomeErrorListener;
 import com.alsario.alsario.data.ExploreObjectResponseListener;
 import com.alsario.alsario.data.ExplorePagedRequest;
 import com.alsario.alsario.data.FeedDataManager;
-import com.alsario.alsario.data.HomeErrorListener;
 import com.alsario.alsario.data.JsonObjectListener;
 import com.alsario.alsario.model.AnswerSummary;
 import com.alsario.alsario.model.Circle;
 import com.alsario.alsario.model.QuestionBrief;
 import com.alsario.alsario.model.UserFeed;
 import com.alsario.alsario.model.UserProfile;
-import com.alsario.alsario.net.UrlConfig;
+import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.ui.view.AutoExchangeGridView;
 import com.alsario.alsario.ui.view.AutoExchangeListView;
 
@@ -126,13 +126,13 @@ public class DiscoverFragment extends BaseFragment
         feedAdapter = new MultiTypeAdapter(this, feedItems, new FeedViewTypeSelector(this));
         autoListView.setAdapter(feedAdapter);
 
-        scrollView.a(new DiscoverRefreshListener(this));
+        scrollView.setOnRefreshListener(new DiscoverRefreshListener(this));
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         // show cached data first, then refresh from the server
         FeedDataManager dataManager = FeedDataManager.getInstance();
         String key = "HotFollowUserFeed_home" + AppContext.getInstance().getSessionId();
-        String homeStr = dataManager.store.getString(key, "");
+        String homeStr = dataManager.store.get(key, "");
         if (!TextUtils.isEmpty(homeStr))
         {
             try
@@ -150,7 +150,7 @@ public class DiscoverFragment extends BaseFragment
 
         dataManager = FeedDataManager.getInstance();
         String feedKey = "HotFollowUserFeed_collection" + AppContext.getInstance().getSessionId();
-        String feedJsonStr = dataManager.store.getString(feedKey, "");
+        String feedJsonStr = dataManager.store.get(feedKey, "");
         if (!TextUtils.isEmpty(feedJsonStr))
         {
             JSONObject itemsObject = JSON.parseObject(feedJsonStr);
@@ -165,46 +165,48 @@ public class DiscoverFragment extends BaseFragment
     {
         ExploreDataManager manager = ExploreDataManager.getInstance();
         com.alsario.alsario.callback.ResultCallback callback = feedCallback;
-        String url = UrlConfig.getBaseUrl() + "explore/home";
-        com.android.volley.n request = new CommonParamsRequest(manager, url,
+        String url = ApiUrls.getBaseUrl() + "explore/home";
+        com.android.volley.Request request = new CommonParamsRequest(manager, url,
                 new JsonObjectListener(manager, callback, "home"),
                 new HomeErrorListener(manager, "home", callback));
-        request.l = "explore/home";
-        manager.requestQueue.add(request);
+        request.setTag("explore/home");
+        manager.requester.addToQueue(request);
     }
 
-    static int resetPage(DiscoverFragment fragment)
+    final int prepareRefresh()
     {
-        fragment.page = 1;
+        this.page = 1;
         return 1;
     }
 
     // requests the current page of the hot feed
-    static void requestHotFeed(DiscoverFragment fragment)
+    final void requestData()
     {
+        DiscoverFragment fragment = this;
         ExploreDataManager manager = ExploreDataManager.getInstance();
         String sessionId = AppContext.getInstance().getSessionId();
         int page = fragment.page;
         com.alsario.alsario.callback.ResultCallback callback = fragment.feedCallback;
-        String url = UrlConfig.getBaseUrl() + "explore/getHotFeed";
-        com.android.volley.n request = new ExplorePagedRequest(manager, url,
+        String url = ApiUrls.getBaseUrl() + "explore/getHotFeed";
+        com.android.volley.Request request = new ExplorePagedRequest(manager, url,
                 new ExploreObjectResponseListener(manager, callback, "getHotFeed"),
                 new ExploreErrorListener(manager, "getHotFeed", callback), sessionId, page);
-        request.l = "explore/getHotFeed";
-        manager.requestQueue.add(request);
+        request.setTag("explore/getHotFeed");
+        manager.requester.addToQueue(request);
     }
 
-    static void finishRefresh(DiscoverFragment fragment)
+    final void stopRefreshing()
     {
+        DiscoverFragment fragment = this;
         if (fragment.scrollView != null)
         {
-            fragment.scrollView.i();
+            fragment.scrollView.onRefreshComplete();
         }
     }
 
-    static void notifyTopicsChanged(DiscoverFragment fragment)
+    final void saveCompetitionList()
     {
-        fragment.userAdapter.notifyDataSetChanged();
+        this.userAdapter.notifyDataSetChanged();
     }
 
     final void parseFeedPage(JSONObject object)

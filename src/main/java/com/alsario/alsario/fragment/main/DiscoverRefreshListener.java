@@ -4,14 +4,14 @@ import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class DiscoverRefreshListener implements PullToRefreshBase.e<ScrollView> {
+final class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	final DiscoverFragment fragment;
 	DiscoverRefreshListener(DiscoverFragment discoverFragment) {
 		this.fragment = discoverFragment;
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// A pull-down resets the paging state, then reloads the home data; the feed page is
 		// requested after that succeeds.
 		fragment.prepareRefresh();
@@ -19,7 +19,7 @@ final class DiscoverRefreshListener implements PullToRefreshBase.e<ScrollView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Loads the next feed page with the current page counter.
 		fragment.requestData();
 	}

@@ -14,7 +14,7 @@ import com.alsario.alsario.resgroups.ResourceGroups;
 import com.alsario.alsario.data.NoticeDataManager;
 import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.fragment.DynamicFragment;
-import com.alsario.alsario.listener.MessageEventListener;
+import com.alsario.alsario.observer.MessageEventListener;
 import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.model.Label;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
@@ -52,7 +52,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     protected final void loadData()
     {
-        NoticeDataManager.getInstance().store.register(this);
+        NoticeDataManager.getInstance().store.addListener(this);
         EventBus.getDefault().register(this);
         tabStrip = (PagerSlidingTabStrip) getView().findViewById(R.id.tabs);
         viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
@@ -81,7 +81,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
 
             if (rootView != null)
             {
-                rootView.findViewById(R.id.rl_strip).setOnClickListener(new StripClickListener(this, dynamicFragment));
+                rootView.findViewById(R.id.rl_strip).setOnClickListener(new ScrollToTopListener(this, dynamicFragment));
             }
         }
     }
@@ -115,13 +115,13 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onDestroyView()
     {
-        NoticeDataManager.getInstance().store.unregister(this);
+        NoticeDataManager.getInstance().store.removeListener(this);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
     @Override
-    public void onUnreadCountChanged(Object msgs)
+    public void onNotify(Object msgs)
     {
         if (msgs != null)
         {

@@ -13,7 +13,7 @@ import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.fragment.message.NotificationFragment;
 import com.alsario.alsario.fragment.message.PriaseFragment;
 import com.alsario.alsario.fragment.message.PrivateLetterFragment;
-import com.alsario.alsario.listener.MessageEventListener;
+import com.alsario.alsario.observer.MessageEventListener;
 import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.model.Label;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
@@ -49,7 +49,7 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
     @Override
     protected final void loadData()
     {
-        NoticeDataManager.getInstance().store.register(this);
+        NoticeDataManager.getInstance().store.addListener(this);
         EventBus.getDefault().register(this);
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
@@ -107,12 +107,12 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
     private int[] uncheckedIcons = new int[]{R.mipmap.noti_tab_common, R.mipmap.noti_tab_heart,
             R.mipmap.noti_tab_msg};
 
-    View.OnClickListener newLetterClickListener = new NewLetterClickListener(this);
+    View.OnClickListener newLetterClickListener = new MessageClickListener(this);
 
     @Override
     public void onDestroyView()
     {
-        NoticeDataManager.getInstance().store.unregister(this);
+        NoticeDataManager.getInstance().store.removeListener(this);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -134,7 +134,7 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
         }
     }
 
-    @Override public void onUnreadCountChanged(Object unreadCount)
+    @Override public void onNotify(Object unreadCount)
     {
         try
         {

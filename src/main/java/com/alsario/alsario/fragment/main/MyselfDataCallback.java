@@ -23,13 +23,13 @@ final class MyselfDataCallback implements ResultCallback {
 		this.fragment = myselfFragment;
 	}
 	@Override
-	public final void onResponse(String action, int retcode, Object object) {
+	public final void onResult(String action, int retcode, Object object) {
 
 		// The action is compared by reference; this works for the literal "info" passed in
 		// loadUserInfo.
 		if (action == "info") {
 			if (fragment.refreshScrollView != null)
-				fragment.refreshScrollView.i();
+				fragment.refreshScrollView.onRefreshComplete();
 			if (retcode == 200) {
 				fragment.userInfo = (UserProfile) object;
 				// The nickname, avatar and urlToken are cached and announced only when the
@@ -195,7 +195,7 @@ final class MyselfDataCallback implements ResultCallback {
 						fragment.cardLayout.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (ErrorHandler.handle(fragment.getActivity(),
+			} else if (ErrorHandler.handleError(fragment.getActivity(),
 							retcode, object)) {
 
 			}
@@ -218,7 +218,7 @@ final class MyselfDataCallback implements ResultCallback {
 				} else {
 					fragment.weiboLayout.setVisibility(View.GONE);
 				}
-			} else if (ErrorHandler.handle(fragment.getActivity(),
+			} else if (ErrorHandler.handleError(fragment.getActivity(),
 							retcode, object)) {
 			}
 		}

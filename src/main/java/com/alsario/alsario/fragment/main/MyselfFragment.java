@@ -72,7 +72,7 @@ public class MyselfFragment extends BaseFragment {
 	ResultCallback dataCallback=new MyselfDataCallback(this);
 	
 	@Override
-	protected final void hideKeyboard() {
+	public final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (getActivity().getCurrentFocus() != null)
@@ -191,7 +191,7 @@ public class MyselfFragment extends BaseFragment {
 		getView().findViewById(R.id.focuser_lay).setOnClickListener(clickListener);
 		
 		// Pulling to refresh reloads both the profile and the third-party binding.
-		refreshScrollView.a(new MyselfRefreshListener(this));
+		refreshScrollView.setOnRefreshListener(new MyselfRefreshListener(this));
 		receiveInviteLayout.setOnClickListener(clickListener);
 		collectLayout.setOnClickListener(clickListener);
 		cardLayout.setOnClickListener(clickListener);

@@ -22,7 +22,7 @@ final class ScrollToTopListener implements View.OnClickListener {
 		if ("HomeFeed" == dFragment.feedType
 				&& "all" == dFragment.subType
 				&& dFragment.listView != null) {
-			((ListView) dFragment.listView.e_3).setSelection(dFragment.listView.getTop());
+			((ListView) dFragment.listView.getRefreshableView()).setSelection(dFragment.listView.getTop());
 		}
 	}
 	

@@ -15,7 +15,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position indexes topicList directly, so the list must match the adapter's order.
-		TopicDetailActivity.start(fragment.getActivity(),
+		TopicDetailActivity.launch(fragment.getActivity(),
 				fragment.topicList.get(position));
 	}
 	

@@ -29,9 +29,9 @@ final class NotificationDataCallback implements ResultCallback {
         // returns.
         if (state != 200) {
             if (null != fragment.listView) {
-                fragment.listView.i();
+                fragment.listView.onRefreshComplete();
             }
-            if (!ErrorHandler.handle(fragment.getActivity(), state, data)) {
+            if (!ErrorHandler.handleError(fragment.getActivity(), state, data)) {
                 ;
             }
             return;
@@ -41,7 +41,7 @@ final class NotificationDataCallback implements ResultCallback {
                 return;
             }
             if (null != fragment.listView) {
-                fragment.listView.i();
+                fragment.listView.onRefreshComplete();
             }
             JSONObject json = (JSONObject) data;
             if (json != null) {

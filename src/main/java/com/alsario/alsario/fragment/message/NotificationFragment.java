@@ -61,7 +61,7 @@ public class NotificationFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(new NotificationItemClickListener(this));
-        listView.a(new NotificationRefreshListener(this));
+        listView.setOnRefreshListener(new NotificationRefreshListener(this));
         // Reset so the first request asks for page 1, which makes the callback clear the list.
         page = 0;
         requestData();

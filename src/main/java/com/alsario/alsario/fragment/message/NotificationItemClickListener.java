@@ -39,11 +39,11 @@ final class NotificationItemClickListener implements AdapterView.OnItemClickList
                 switch (NotificationType.groupForCode(noti.typeCode)) {
                     case 1: // question
                         if (null != noti && !TextUtils.isEmpty(noti.questionId))
-                            QuestionActivity.launch(fragment.getActivity(), noti.questionId);
+                            QuestionActivity.startWithId(fragment.getActivity(), noti.questionId);
                         break;
                     case 0: // answer
                         if (null != noti && !TextUtils.isEmpty(noti.answerId))
-                            AnswerActivity.launch(fragment.getActivity(),noti.answerId);
+                            AnswerActivity.start(fragment.getActivity(),noti.answerId);
                         break;
                     case 2: // follower
                         MyFocuserActivity.launch(fragment.getActivity());

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Resets paging to the first page on a(); b() asks for the next page.
+ * Resets paging to the first page on pull-down; pull-up asks for the next page.
  */
-final class NotificationRefreshListener implements PullToRefreshBase.e<ListView>{
+final class NotificationRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 
     final NotificationFragment fragment;
 
@@ -16,14 +16,14 @@ final class NotificationRefreshListener implements PullToRefreshBase.e<ListView>
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // requestData increments first, so this makes it request page 1.
         fragment.page = 0;
         fragment.requestData();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestData();
     }
 

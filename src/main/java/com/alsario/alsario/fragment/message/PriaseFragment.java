@@ -54,7 +54,7 @@ public class PriaseFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(new PriaseItemClickListener(this));
-        listView.a(new PriaseRefreshListener(this));
+        listView.setOnRefreshListener(new PriaseRefreshListener(this));
         // The list shows this tip view instead of rows whenever the adapter is empty.
         View rlNoContent = LayoutInflater.from(getView().getContext()).inflate(R.layout.layout_no_content_tip, null);
         if (null != rlNoContent) {

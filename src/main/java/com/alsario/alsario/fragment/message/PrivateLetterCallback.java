@@ -25,7 +25,7 @@ final class PrivateLetterCallback implements ResultCallback {
     public final void onResult(String action, int code, Object result) {
         // Runs before the action is checked, so it happens for every result, including failures
         // and other actions.
-        PrivateLetterFragment.access$4200(this.fragment);
+        this.fragment.listView.onRefreshComplete();
         // Compares by reference, so only a string constant that is the same interned instance
         // matches.
         if(action == "getUserList") {
@@ -59,10 +59,10 @@ final class PrivateLetterCallback implements ResultCallback {
                         if(item != null) {
                             try {
                                 message.id = item.getString("id");
-                                message.uid = item.getString("uid");
+                                message.targetUid = item.getString("uid");
                                 message.avatar = item.getString("avatar");
                                 message.nickname = item.getString("nickname");
-                                message.contentShort = item.getString("contentShort");
+                                message.content = item.getString("contentShort");
                                 String unReadCount = item.getString("unReadCount");
                                 if(unReadCount == null) {
                                     // A missing unread count is stored as "0", so readers of the
@@ -70,9 +70,9 @@ final class PrivateLetterCallback implements ResultCallback {
                                     unReadCount = "0";
                                 }
 
-                                message.unReadCount = unReadCount;
+                                message.unreadCount = unReadCount;
                                 message.time = item.getString("time");
-                                message.me = item.getBooleanValue("me");
+                                message.replied = item.getBooleanValue("me");
                                 // This stores the literal key text, not a value read from the
                                 // item.
                                 message.createdAt = "createdAt";

@@ -15,7 +15,7 @@ import com.alsario.alsario.adapter.LetterUserAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.data.MessageDataManager;
-import com.alsario.alsario.event.MessageEventListener;
+import com.alsario.alsario.observer.MessageEventListener;
 import com.alsario.alsario.fragment.main.BaseFragment;
 import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.user.tag.ChatMessage;
@@ -44,7 +44,7 @@ public class PrivateLetterFragment extends BaseFragment implements MessageEventL
 
     /**
      * Unlike the notification pages, this value is sent as is and never incremented here. It
-     * starts at 1 and is set back to 1 on stop and on the a() refresh.
+     * starts at 1 and is set back to 1 on stop and on the pull-down refresh.
      */
     int page = 1;
 
@@ -54,14 +54,14 @@ public class PrivateLetterFragment extends BaseFragment implements MessageEventL
     protected final void loadData() {
         // From here on, chat events reach onMessageEvent. onDestroyView unregisters this fragment,
         // so each registration pairs with one view.
-        MessageDataManager.getInstance().store.register(this);
+        MessageDataManager.getInstance().store.addListener(this);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.ptr_lv);
         adapter = new LetterUserAdapter(getActivity(), chatList);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new PrivateLetterRefreshListener(this));
+        listView.setOnRefreshListener(new PrivateLetterRefreshListener(this));
         listView.setOnItemClickListener(new PrivateLetterItemClickListener(this));
-        ((ListView) (listView.e_3)).setOnItemLongClickListener(new PrivateLetterItemLongClickListener(this));
+        ((ListView) (listView.getRefreshableView())).setOnItemLongClickListener(new PrivateLetterItemLongClickListener(this));
         View rlNoContent = LayoutInflater.from(getView().getContext()).inflate(R.layout.layout_no_content_tip, null);
         if (null != rlNoContent) {
             ((TextView) (rlNoContent.findViewById(R.id.rl_no_content_tv))).setText(getResources().getString(R.string.tip_no_content_message));
@@ -87,7 +87,7 @@ public class PrivateLetterFragment extends BaseFragment implements MessageEventL
     }
 
     @Override
-    public final void onMessageEvent(Object message) {
+    public final void onNotify(Object message) {
         try {
             // A payload that is not a ChatMessage2 throws ClassCastException, which the catch
             // below logs.
@@ -97,7 +97,7 @@ public class PrivateLetterFragment extends BaseFragment implements MessageEventL
                 ChatMessage chat;
                 for (Iterator<ChatMessage> iter = chatList.iterator(); iter.hasNext();) {
                     chat = iter.next();
-                    if (chat.userId.equals(msg.userId)) {
+                    if (chat.targetUid.equals(msg.userId)) {
                         notFound = false;
                         // move the updated conversation to the top
                         chatList.remove(chat);
@@ -115,7 +115,7 @@ public class PrivateLetterFragment extends BaseFragment implements MessageEventL
                 }
                 if (notFound) {
                     ChatMessage tmp = new ChatMessage();
-                    tmp.userId = msg.userId;
+                    tmp.targetUid = msg.userId;
                     tmp.nickname = msg.nickname;
                     tmp.avatar = msg.avatar;
                     tmp.content = msg.content;
@@ -151,7 +151,7 @@ public class PrivateLetterFragment extends BaseFragment implements MessageEventL
 
     @Override
     public void onDestroyView() {
-        MessageDataManager.getInstance().store.unregister(this);
+        MessageDataManager.getInstance().store.removeListener(this);
         super.onDestroyView();
     }
 

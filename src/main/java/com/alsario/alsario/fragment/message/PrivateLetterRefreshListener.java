@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() goes back to page 1. b() requests again without changing the page, because requestData never
+ * Pulling down goes back to page 1. Pulling up requests again without changing the page, because requestData never
  * increments it.
  */
-final class PrivateLetterRefreshListener implements PullToRefreshBase.e<ListView> {
+final class PrivateLetterRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final PrivateLetterFragment fragment;
 
@@ -17,13 +17,13 @@ final class PrivateLetterRefreshListener implements PullToRefreshBase.e<ListView
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.requestData();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestData();
     }
 

@@ -35,11 +35,11 @@ public class LeanCloudPushReceiver extends AVBroadcastReceiver {
 						m.isSelf = false;
 						// Every pushed message gets the same fixed id.
 						m.messageId = "id";
-						m.fromUid = jsonData.getString("fromUid");
-						m.fromUserAvatar = jsonData.getString("fromUserAvatar");
-						m.fromUserNickname = jsonData.getString("fromUserNickname");
+						m.userId = jsonData.getString("fromUid");
+						m.avatar = jsonData.getString("fromUserAvatar");
+						m.nickname = jsonData.getString("fromUserNickname");
 						m.content = jsonData.getString("content");
-						MessageDataManager.getInstance().store.add(m);
+						MessageDataManager.getInstance().store.notifyListeners(m);
 					}
 				}
 			} catch (Exception e) {

@@ -21,7 +21,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.alsario.alsario.R;
 import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.model.Entry;
-import com.alsario.alsario.util.TextHelper;
+import com.alsario.alsario.util.HtmlUtils;
 
 /**
  * Lazy singleton without synchronization, so getInstance is meant to be called from one thread.
@@ -122,7 +122,7 @@ public final class ShareUtil {
         if (target.equals(SHARE_MEDIA.WEIXIN)) {
             WeiXinShareContent weixinContent = new WeiXinShareContent();
             if (!TextUtils.isEmpty(content.key)) {
-                String cleanValue = TextHelper.clean(content.key);
+                String cleanValue = HtmlUtils.fromHtml(content.key);
                 // The cleaned body is cut to maxLength characters; a negative maxLength keeps it
                 // whole, e.g. 200 characters with maxLength 140 keeps the first 140.
                 if (maxLength >= 0 && cleanValue.length() > maxLength) {
@@ -145,7 +145,7 @@ public final class ShareUtil {
         } else if (target.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
             CircleShareContent circleMedia = new CircleShareContent();
             if (!TextUtils.isEmpty(content.key)) {
-                String cleanValue = TextHelper.clean(content.key);
+                String cleanValue = HtmlUtils.fromHtml(content.key);
                 if (maxLength >= 0 && cleanValue.length() > maxLength) {
                     circleMedia.setShareContent(cleanValue.substring(0, maxLength));
                 } else {
@@ -166,7 +166,7 @@ public final class ShareUtil {
 
             String key = content.key;
             if (!TextUtils.isEmpty(key)) {
-                String cleanValue = TextHelper.clean(key);
+                String cleanValue = HtmlUtils.fromHtml(key);
                 if (maxLength >= 0 && cleanValue.length() > maxLength) {
                     textBuffer.append(cleanValue.substring(0, maxLength));
                 } else {
@@ -198,7 +198,7 @@ public final class ShareUtil {
 
             String key = content.key;
             if (!TextUtils.isEmpty(key)) {
-                String cleanValue = TextHelper.clean(key);
+                String cleanValue = HtmlUtils.fromHtml(key);
                 if (maxLength >= 0 && cleanValue.length() > maxLength) {
                     textBuffer.append(cleanValue.substring(0, maxLength));
                 } else {
@@ -238,7 +238,7 @@ public final class ShareUtil {
 
             String key = content.key;
             if (!TextUtils.isEmpty(key)) {
-                String cleanValue = TextHelper.clean(key);
+                String cleanValue = HtmlUtils.fromHtml(key);
                 if (maxLength >= 0 && cleanValue.length() > maxLength) {
                     bf.append(cleanValue.substring(0, maxLength));
                 } else {

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.naitang.R;
+import com.alsario.alsario.R;
 
 /**
  * Loading header whose pull and release states swap static images instead of animating; only the
@@ -24,26 +24,26 @@ public class NoAnimationLoadingLayout extends LoadingLayout {
 
 	private float halfWidth, halfHeight;
 
-	public NoAnimationLoadingLayout(Context context, PullToRefreshBase.b mode, int scrollDirection, TypedArray attrs) {
+	public NoAnimationLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 
 		this.rotateEnabled = attrs.getBoolean(15, true);
 
-		this.b_3.setScaleType(ImageView.ScaleType.MATRIX);
+		this.mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
 		this.imageMatrix = new Matrix();
-		this.b_3.setImageMatrix(imageMatrix);
+		this.mHeaderImage.setImageMatrix(imageMatrix);
 
 		// Two full turns per cycle, pivoting on the icon's center, repeating until another state
 		// clears it.
 		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnimation.setInterpolator(a);
+		rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
 		rotateAnimation.setDuration(1200);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
 	}
 
 	@Override
-	public final void a(Drawable imageDrawable) {
+	public final void onLoadingDrawableSet(Drawable imageDrawable) {
 		if (null != imageDrawable) {
 			// Half of the drawable's intrinsic size, rounded to whole pixels: a 45-pixel-wide
 			// drawable gives 23.
@@ -53,41 +53,41 @@ public class NoAnimationLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected final void a() {
+	protected final void pullToRefreshImpl() {
 		// The icon view is checked for null here and in the release state, but not in the
 		// refreshing or reset states.
-		if (null != b_3) {
-			b_3.clearAnimation();
-			b_3.setImageResource(R.mipmap.pull_to_refresh_pull);
+		if (null != mHeaderImage) {
+			mHeaderImage.clearAnimation();
+			mHeaderImage.setImageResource(R.mipmap.pull_to_refresh_pull);
 		}
 	}
 
 	@Override
-	protected final void a(float scaleOfLayout) {
+	protected final void onPullImpl(float scaleOfLayout) {
 	}
 
 	@Override
-	protected final void b() {
-		b_3.setImageResource(R.mipmap.loading_spinner);
-		b_3.startAnimation(rotateAnimation);
+	protected final void refreshingImpl() {
+		mHeaderImage.setImageResource(R.mipmap.loading_spinner);
+		mHeaderImage.startAnimation(rotateAnimation);
 	}
 
 	@Override
-	protected final void c() {
-		if (null != b_3) {
-			b_3.clearAnimation();
-			b_3.setImageResource(R.mipmap.pull_to_refresh_release);
+	protected final void releaseToRefreshImpl() {
+		if (null != mHeaderImage) {
+			mHeaderImage.clearAnimation();
+			mHeaderImage.setImageResource(R.mipmap.pull_to_refresh_release);
 		}
 	}
 
 	@Override
-	protected final void d() {
-		b_3.clearAnimation();
-		b_3.setImageResource(R.mipmap.pull_to_refresh_pull);
+	protected final void resetImpl() {
+		mHeaderImage.clearAnimation();
+		mHeaderImage.setImageResource(R.mipmap.pull_to_refresh_pull);
 	}
 
 	@Override
-	protected final int e() {
+	protected final int getDefaultDrawableResId() {
 		return R.mipmap.loading_spinner;
 	}
 

@@ -11,7 +11,7 @@ public class CustomDialogItemHolder extends BaseHolder {
     private TextView titleView;
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.list_item_custom_dialog;
     }
 
@@ -31,7 +31,7 @@ public class CustomDialogItemHolder extends BaseHolder {
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         titleView = (TextView) rootView.findViewById(R.id.custom_dialog_text_view);
     }
 }

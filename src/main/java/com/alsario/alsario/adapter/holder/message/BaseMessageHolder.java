@@ -21,7 +21,7 @@ public abstract class BaseMessageHolder extends BaseHolder {
     protected TextView messageView;
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         avatarView = (ImageView) rootView.findViewById(R.id.iv_person);
         messageView = (TextView) rootView.findViewById(R.id.tv_message);
     }

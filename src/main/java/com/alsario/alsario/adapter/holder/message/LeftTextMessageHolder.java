@@ -28,7 +28,7 @@ public final class LeftTextMessageHolder extends BaseMessageHolder {
     protected static DisplayImageOptions avatarOptions2 = ImageOptionsFactory.create(200, R.mipmap.bg_auth_logo);
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.list_left_item_text_message_view;
     }
 
@@ -40,7 +40,7 @@ public final class LeftTextMessageHolder extends BaseMessageHolder {
 
         AvatarClickListener avatarClickListener = new AvatarClickListener(this, chatMessage);
 
-        ImageLoader.getInstance().displayImage(chatMessage.avatarUrl, avatarView2, avatarOptions2, null);
+        ImageLoader.getInstance().displayImage(chatMessage.avatar, avatarView2, avatarOptions2, null);
         // A userId of "0" disables the avatar; the old listener stays attached but a disabled view
         // does not fire it.
         if (!"0".equals(chatMessage.userId)) {
@@ -58,12 +58,12 @@ public final class LeftTextMessageHolder extends BaseMessageHolder {
             timeView.setText(chatMessage.time);
         }
 
-        CommentTextFormatter.format(context, messageView2, chatMessage.content);
+        CommentTextFormatter.setEmojiText(context, messageView2, chatMessage.content);
         messageView2.setOnLongClickListener(new LeftMessageLongClickListener(this, chatMessage));
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         super.initViews();
         // Looks up the same ids as the base class, so avatarView2 and messageView2 point to the
         // same views as avatarView and messageView.

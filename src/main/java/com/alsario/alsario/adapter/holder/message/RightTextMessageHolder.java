@@ -18,7 +18,7 @@ public final class RightTextMessageHolder extends BaseMessageHolder {
     protected TextView messageView3;
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.list_right_item_text_message_view;
     }
 
@@ -35,14 +35,14 @@ public final class RightTextMessageHolder extends BaseMessageHolder {
             timeView.setText(chatMessage.time);
         }
 
-        CommentTextFormatter.format(context, messageView3, chatMessage.content);
+        CommentTextFormatter.setEmojiText(context, messageView3, chatMessage.content);
         // A new listener is attached on every bind, replacing the one from the holder's previous
         // item.
         messageView3.setOnLongClickListener(new RightMessageLongClickListener(this));
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         super.initViews();
         timeView = (TextView) rootView.findViewById(R.id.tv_time);
         messageView3 = (TextView) rootView.findViewById(R.id.tv_message);

@@ -1,9 +1,0 @@
-package com.alsario.alsario.callback2;
-
-public interface LoginCallback
-{
-    /**
-     * The data is untyped, so implementers cast it to the type they expect.
-     */
-    public void onResult(int userId, Object data);
-}

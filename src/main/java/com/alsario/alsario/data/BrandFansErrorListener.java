@@ -1,0 +1,32 @@
+package com.alsario.alsario.data;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/*
+*    Passes request errors to the shared error handler
+*/
+public final class BrandFansErrorListener implements Response.ErrorListener {
+
+    final BrandDataManager manager;
+    final String key;
+    final ResultCallback callback;
+
+    public BrandFansErrorListener(BrandDataManager manager, String key, ResultCallback callback) {
+        this.manager = manager;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    /**
+     * Called by Volley when the request fails, instead of the success listener.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // The VolleyError is ignored; only the context, the key and the callback reach the shared
+        // handler.
+        ErrorHandler.handleError(manager.context, key, callback);
+    }
+}

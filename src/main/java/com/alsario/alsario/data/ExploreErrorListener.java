@@ -1,0 +1,24 @@
+package com.alsario.alsario.data;
+
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Routes Volley errors to ErrorHandler using this manager's context.
+ */
+public final class ExploreErrorListener implements com.android.volley.Response.ErrorListener {
+    final ExploreDataManager manager;
+    final String tag;
+    final ResultCallback callback;
+
+    public ExploreErrorListener(ExploreDataManager manager, String tag, ResultCallback callback) {
+        this.manager = manager;
+        this.tag = tag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        ErrorHandler.handleError(manager.context, tag, callback);
+    }
+}

@@ -1,0 +1,25 @@
+package com.alsario.alsario.data;
+
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.ErrorHandler;
+
+/**
+ * Same as the other error listeners: the failure goes to ErrorHandler with this request's tag and
+ * callback.
+ */
+public final class UnfollowCommodityErrorListener implements com.android.volley.Response.ErrorListener {
+    final CommodityDataManager manager;
+    final String tag;
+    final ResultCallback callback;
+
+    public UnfollowCommodityErrorListener(CommodityDataManager manager, String tag, ResultCallback callback) {
+        this.manager = manager;
+        this.tag = tag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        ErrorHandler.handleError(manager.context, tag, callback);
+    }
+}

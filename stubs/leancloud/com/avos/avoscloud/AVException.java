@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the LeanCloud push SDK (com.avos.avoscloud), which is not available here: a small
+ * working replacement that keeps the channels this device subscribed to in the process and
+ * delivers an AVPush sent to one of them to the app's own receiver on this device.
+ */
+package com.avos.avoscloud;
+
+public class AVException extends Exception {
+    private final int code;
+
+    public AVException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
