@@ -21,6 +21,9 @@ final class MessageApi implements Backend.Api {
 
     @Override
     public Object call(String method, Req r) {
+        if (r.uid().isEmpty() && method.equals("getUserList")) {
+            return Store.page(new ArrayList<>(), r, 20); // the app asks without a user when logged out
+        }
         String viewer = s.user(r).getString("uid");
         switch (method) {
             case "getUserList": return conversations(r, viewer);

@@ -69,6 +69,9 @@ final class NoticeApi implements Backend.Api {
 
     /** Unread first, then newest first; the page returned is then marked read. */
     private Object list(Req r, boolean goodOnes) {
+        if (r.uid().isEmpty()) {
+            return Store.page(new ArrayList<>(), r, 20); // the app asks without a user when logged out
+        }
         String uid = s.user(r).getString("uid");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject n : Store.newest(s.notices)) {
