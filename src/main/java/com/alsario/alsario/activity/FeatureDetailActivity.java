@@ -16,18 +16,18 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.api.FeedListRequest;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ActivityCallback;
-import com.alsario.alsario.constant.FragmentTypes;
+import com.alsario.alsario.resgroups.ResourceGroups;
 import com.alsario.alsario.fragment.TopicDynamicFragment2;
 import com.alsario.alsario.fragment.UserListFragment;
 import com.alsario.alsario.fragment.main.BaseFragment;
-import com.alsario.alsario.listener.RequestCallback;
+import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.model.entity.feature.FeatureInfo;
-import com.alsario.alsario.thirdparty.share.ThirdPartyManager;
+import com.alsario.alsario.thirdparty.umeng.ShareUtil;
 import com.alsario.alsario.ui.parallaxviewpager.ScrollTabHolder;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
 import com.alsario.alsario.device.ScreenUtil;
-import com.alsario.alsario.util.imageutil.ImageLoaderOptions;
+import com.alsario.alsario.view.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class FeatureDetailActivity extends BaseActivity implements ViewPager.OnP
     LinearLayout headerLayout;
     private int imageHeight;
     FeatureInfo feature;
-    private DisplayImageOptions imageOptions = ImageLoaderOptions.backgroundOptions();
+    private DisplayImageOptions imageOptions = ImageOptionsFactory.getDefaultOptions();
 
     private ImageView backgroundImage;
     private TextView titleText;
@@ -64,7 +64,7 @@ public class FeatureDetailActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareUtil.getInstance().handleAuthResult(requestCode, resultCode, data);
     }
 
     public static void start(Context context, FeatureInfo feature) {
@@ -109,7 +109,7 @@ public class FeatureDetailActivity extends BaseActivity implements ViewPager.OnP
         activity.scrollHolders.add(userListFragment);
 
         activity.pagerAdapter = new TabFragmentPagerAdapter(activity.getSupportFragmentManager(), activity.fragments,
-                FragmentTypes.FEATURE_TABS);
+                ResourceGroups.featureTypes);
         activity.viewPager.setOffscreenPageLimit(activity.fragments.size());
         activity.viewPager.setAdapter(activity.pagerAdapter);
         activity.viewPager.setOnPageChangeListener(activity);
@@ -168,7 +168,7 @@ public class FeatureDetailActivity extends BaseActivity implements ViewPager.OnP
         findViewById(R.id.rl_share_do).setOnClickListener(clickListener);
 
         scrollHolders = new ArrayList<ScrollTabHolder>();
-        ThirdPartyManager.getInstance().attach(this);
+        ShareUtil.getInstance().init(this);
         loadFeatureInfo();
     }
 
@@ -178,17 +178,17 @@ public class FeatureDetailActivity extends BaseActivity implements ViewPager.OnP
 
     private void loadFeatureInfo() {
         FeedListRequest request = FeedListRequest.getInstance();
-        String user = AppContext.getInstance().getUid();
+        String user = AppContext.getInstance().getSessionId();
         // Throws if the intent carried no feature, because feature stays null.
         String id = feature.id;
-        RequestCallback callback = loadCallback;
+        ResultCallback callback = loadCallback;
         TreeMap params = new TreeMap<>();
         params.put("uid", user);
         params.put("id", id);
-        request.send("info", "info", params, callback);
+        request.postRequest("info", "info", params, callback);
     }
 
-    RequestCallback loadCallback = new FeatureInfoCallback(this);
+    ResultCallback loadCallback = new FeatureInfoCallback(this);
 
     final void showFeatureInfo() {
         if (feature != null) {

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.listener.RequestCallback;
-import com.alsario.alsario.util.EventMessage;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.util.InputUtils;
 import com.alsario.alsario.util.ToastUtils;
 
@@ -113,7 +113,7 @@ public class ForgetPassword2Activity extends BaseActivity {
         LoginActivity.setupLogo(findViewById(R.id.tv_logo));
     }
 
-    RequestCallback requestCallback = new ForgetPasswordCallback(this);
+    ResultCallback requestCallback = new ForgetPassword2Callback(this);
 
     int countdown = countdownSeconds;
     boolean canResend = true, counting = false;
@@ -179,8 +179,8 @@ public class ForgetPassword2Activity extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(EventMessage eventMessage) {
-        if ("EVT_FINISH_FORGET_PASSWORD_ACTIVITY".equals(eventMessage.type))
+    public void onEventMainThread(KeyValue eventMessage) {
+        if ("EVT_FINISH_FORGET_PASSWORD_ACTIVITY".equals(eventMessage.key))
             finish();
     }
 

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.callback.RequestCallback;
-import com.alsario.alsario.util.EventMessage;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.util.ToastUtils;
 import com.alsario.alsario.util.prefs.SettingsStore;
 
@@ -42,7 +42,7 @@ public class ForgetPasswordActivity extends BaseActivity
      * it.
      */
     boolean isMobile = true;
-    RequestCallback listener = new ForgetPasswordCallback(this);
+    ResultCallback listener = new ForgetPasswordCallback(this);
 
     public static void start(final Context context, final boolean isMobile)
     {
@@ -138,11 +138,11 @@ public class ForgetPasswordActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(EventMessage eventMessage)
+    public void onEventMainThread(KeyValue eventMessage)
     {
-        if ("EVT_UPDATE_COUNTRY_CODE".equals(eventMessage.type))
+        if ("EVT_UPDATE_COUNTRY_CODE".equals(eventMessage.key))
         {
-            Object object = eventMessage.data;
+            Object object = eventMessage.value;
             if (object != null)
             {
                 // The data is cast straight to String, so any other type posted with this event
@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity
                 String text = "\u533a\u53f7 " + countryCode;
                 countryCodeView.setText(text);
             }
-        } else if ("EVT_FINISH_FORGET_PASSWORD_ACTIVITY".equals(eventMessage.type))
+        } else if ("EVT_FINISH_FORGET_PASSWORD_ACTIVITY".equals(eventMessage.key))
         {
             finish();
         }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.callback.RequestCallback;
-import com.alsario.alsario.util.EventMessage;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -84,8 +84,8 @@ public class NewRegister2Activity extends BaseActivity
      */
     boolean resending = false;
     Handler handler = new Handler();
-    Runnable countdownRunnable = new CountdownTask(this);
-    RequestCallback listener = new Register2Callback(this);
+    Runnable countdownRunnable = new Register2CountdownTask(this);
+    ResultCallback listener = new Register2Callback(this);
 
     final void startCountdown()
     {
@@ -164,9 +164,9 @@ public class NewRegister2Activity extends BaseActivity
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(EventMessage eventMessage)
+    public void onEventMainThread(KeyValue eventMessage)
     {
-        if ("EVT_FINISH_REGISTER_ACTIVITY".equals(eventMessage.type))
+        if ("EVT_FINISH_REGISTER_ACTIVITY".equals(eventMessage.key))
         {
             finish();
         }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsario.alsario.R;
-import com.alsario.alsario.callback.RequestCallback;
-import com.alsario.alsario.util.EventMessage;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.util.InputUtils;
 import com.alsario.alsario.util.ToastUtils;
 import com.alsario.alsario.util.prefs.SettingsStore;
@@ -49,7 +49,7 @@ public class NewRegisterActivity extends BaseActivity
      */
     private boolean fromDiscover = false;
 
-    RequestCallback listener = new RegisterCallback(this);
+    ResultCallback listener = new RegisterCallback(this);
 
     public static void startFromDiscover(Context context)
     {
@@ -182,11 +182,11 @@ public class NewRegisterActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(EventMessage eventMessage)
+    public void onEventMainThread(KeyValue eventMessage)
     {
-        if ("EVT_UPDATE_COUNTRY_CODE".equals(eventMessage.type))
+        if ("EVT_UPDATE_COUNTRY_CODE".equals(eventMessage.key))
         {
-            Object object = eventMessage.data;
+            Object object = eventMessage.value;
             if (object != null)
             {
                 // The data is cast straight to String, so any other type posted with this event
@@ -195,7 +195,7 @@ public class NewRegisterActivity extends BaseActivity
                 String text = "\u533a\u53f7 " + countryCode;
                 countryCodeView.setText(text);
             }
-        } else if ("EVT_FINISH_REGISTER_ACTIVITY".equals(eventMessage.type))
+        } else if ("EVT_FINISH_REGISTER_ACTIVITY".equals(eventMessage.key))
         {
             finish();
         }

@@ -16,24 +16,24 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alsario.alsario.R;
-import com.alsario.alsario.api.ApiClient;
-import com.alsario.alsario.api.ResponseErrorListener;
-import com.alsario.alsario.api.ResponseSuccessListener;
-import com.alsario.alsario.api.TopicInfoRequest;
+import com.alsario.alsario.data.TopicDataManager;
+import com.alsario.alsario.data.TopicRetryErrorListener;
+import com.alsario.alsario.data.PublicTopicResponseHandler;
+import com.alsario.alsario.data.UserIdRequest;
 import com.alsario.alsario.application.AppContext;
-import com.alsario.alsario.callback.Reloadable;
+import com.alsario.alsario.callback.ActivityCallback;
 import com.alsario.alsario.net2.ApiUrls;
-import com.alsario.alsario.constant.TabTitles;
+import com.alsario.alsario.resgroups.ResourceGroups;
 import com.alsario.alsario.fragment.TopicDynamicFragment2;
 import com.alsario.alsario.fragment.main.BaseFragment;
-import com.alsario.alsario.model.entity.TopicInfo;
-import com.alsario.alsario.net.RequestCallback;
-import com.alsario.alsario.thirdparty.share.ThirdPartyManager;
+import com.alsario.alsario.model.Circle;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.thirdparty.umeng.ShareUtil;
 import com.alsario.alsario.ui.parallaxviewpager.ScrollTabHolder;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
 import com.alsario.alsario.device.ScreenUtil;
-import com.alsario.alsario.util.image.ImageOptions;
+import com.alsario.alsario.view.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ import java.util.List;
 /**
  * 话题详情页
  */
-public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPageChangeListener, Reloadable, ScrollTabHolder {
+public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPageChangeListener, ActivityCallback, ScrollTabHolder {
 
 
     protected int headerHeight;
     protected int headerBottom;
-    TopicInfo topicInfo;
+    Circle topicInfo;
 
-    RequestCallback pageListener = new TopicInfoCallback(this);
+    ResultCallback pageListener = new TopicInfoCallback(this);
 
     private ImageView bgImage;
     private ImageView iconImage;
@@ -61,8 +61,8 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
     private ImageView focusButtonIcon;
     private LinearLayout focusNumLayout;
 
-    private DisplayImageOptions iconOptions = ImageOptions.build(R.mipmap.avatar_failure);
-    private DisplayImageOptions bgOptions = ImageOptions.buildDefault();
+    private DisplayImageOptions iconOptions = ImageOptionsFactory.createOptions(200, R.mipmap.avatar_failure);
+    private DisplayImageOptions bgOptions = ImageOptionsFactory.createDefault();
 
     TabFragmentPagerAdapter pagerAdapter;
     PagerSlidingTabStrip tabStrip;
@@ -79,7 +79,7 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
     List<BaseFragment> fragments = new ArrayList<BaseFragment>();
     private boolean firstLayout = true;
 
-    public static void start(Context context, TopicInfo topicInfo) {
+    public static void start(Context context, Circle topicInfo) {
         Intent intent = new Intent(context, TopicDetail2Activity.class);
         // A non-Activity context has no task to start into, so a new task is required.
         if (!(context instanceof Activity)) {
@@ -90,20 +90,20 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
         // Only non-empty fields are sent. onCreate then reads each absent extra as null.
         if (topicInfo != null) {
             Bundle bundle = new Bundle();
-            if (!TextUtils.isEmpty(topicInfo.focusNum)) {
-                intent.putExtra("focus_num", topicInfo.focusNum);
+            if (!TextUtils.isEmpty(topicInfo.followCount)) {
+                intent.putExtra("focus_num", topicInfo.followCount);
             }
 
-            if (!TextUtils.isEmpty(topicInfo.icon)) {
-                intent.putExtra("icon", topicInfo.icon);
+            if (!TextUtils.isEmpty(topicInfo.avatar)) {
+                intent.putExtra("icon", topicInfo.avatar);
             }
 
-            if (!TextUtils.isEmpty(topicInfo.info)) {
-                intent.putExtra("info", topicInfo.info);
+            if (!TextUtils.isEmpty(topicInfo.description)) {
+                intent.putExtra("info", topicInfo.description);
             }
 
-            if (!TextUtils.isEmpty(topicInfo.title)) {
-                intent.putExtra("title", topicInfo.title);
+            if (!TextUtils.isEmpty(topicInfo.name)) {
+                intent.putExtra("title", topicInfo.name);
             }
 
             if (!TextUtils.isEmpty(topicInfo.relationType)) {
@@ -155,7 +155,7 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
         activity.scrollTabHolders.add(castFragment2);
 
         activity.pagerAdapter = new TabFragmentPagerAdapter(activity.getSupportFragmentManager(), activity.fragments,
-                TabTitles.TOPIC_DETAIL);
+                ResourceGroups.feedTypes);
         // The limit equals the page count so both fragments stay attached and their holders keep
         // receiving adjustScroll.
         activity.viewPager.setOffscreenPageLimit(activity.fragments.size());
@@ -172,12 +172,12 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
 
     final void updateViews(boolean isFirst) {
         if (topicInfo != null) {
-            ImageLoader.getInstance().displayImage(topicInfo.icon, iconImage, iconOptions, null);
+            ImageLoader.getInstance().displayImage(topicInfo.avatar, iconImage, iconOptions, null);
             ImageLoader.getInstance().displayImage(topicInfo.background, bgImage, bgOptions, null);
-            titleText.setText(topicInfo.title);
-            focusNumText.setText(topicInfo.focusNum);
+            titleText.setText(topicInfo.name);
+            focusNumText.setText(topicInfo.followCount);
             qaText.setText(topicInfo.qa);
-            infoText.setText(topicInfo.info);
+            infoText.setText(topicInfo.description);
         }
 
         updateFollowState();
@@ -191,18 +191,18 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void requestTopicInfo() {
-        ApiClient apiClient = ApiClient.getInstance();
+        TopicDataManager apiClient = TopicDataManager.getInstance();
         // This relies on the id taken from the intent in onCreate. A missing extra sends a null
         // id.
         String topicId = topicInfo.id;
-        String token = AppContext.getInstance().getToken();
-        RequestCallback callback = this.pageListener;
+        String token = AppContext.getInstance().getSessionId();
+        ResultCallback callback = this.pageListener;
         String url = ApiUrls.getBaseUrl() + "topic/info";
-        com.android.volley.Request request = new TopicInfoRequest(apiClient, url,
-                new ResponseSuccessListener(apiClient, callback, "info"),
-                new ResponseErrorListener(apiClient, "info", callback), token, topicId);
+        com.android.volley.Request request = new UserIdRequest(apiClient, url,
+                new PublicTopicResponseHandler(apiClient, callback, "info"),
+                new TopicRetryErrorListener(apiClient, "info", callback), token, topicId);
         request.setTag("topic/info");
-        apiClient.requestQueue.a(request);
+        apiClient.requestManager.addToQueue(request);
     }
 
     static void refreshViews(TopicDetail2Activity activity) {
@@ -222,12 +222,12 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
         }
 
         if (topicInfo != null) {
-            focusNumText.setText(topicInfo.focusNum);
+            focusNumText.setText(topicInfo.followCount);
         }
     }
 
     @Override
-    public final void reloadInfo() {
+    public final void reload() {
         requestTopicInfo();
     }
 
@@ -321,7 +321,7 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results from third-party share screens are passed on so the share flow can finish.
-        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareUtil.getInstance().handleAuthResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -334,12 +334,12 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
             // After this block topicInfo is non-null whenever an intent exists, and
             // requestTopicInfo and updateFollowState read it without a check.
             if (topicInfo == null) {
-                topicInfo = new TopicInfo();
+                topicInfo = new Circle();
             }
-            topicInfo.focusNum = intent.getStringExtra("focus_num");
-            topicInfo.icon = intent.getStringExtra("icon");
-            topicInfo.title = intent.getStringExtra("title");
-            topicInfo.info = intent.getStringExtra("info");
+            topicInfo.followCount = intent.getStringExtra("focus_num");
+            topicInfo.avatar = intent.getStringExtra("icon");
+            topicInfo.name = intent.getStringExtra("title");
+            topicInfo.description = intent.getStringExtra("info");
             topicInfo.relationType = intent.getStringExtra("relation_type");
             topicInfo.id = intent.getStringExtra("id");
         }
@@ -369,7 +369,7 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
 
         focusButtonLayout.setOnClickListener(new FocusClickListener(this));
         focusNumLayout.setOnClickListener(new FocusNumClickListener(this));
-        findViewById(R.id.rl_ask_btn).setOnClickListener(new AskClickListener(this));
+        findViewById(R.id.rl_ask_btn).setOnClickListener(new Topic2AskClickListener(this));
 
         findViewById(R.id.rl_share_do).setOnClickListener(new ShareClickListener(this));
 
@@ -378,7 +378,7 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
 
         // Binding before any share click lets the manager receive the results forwarded in
         // onActivityResult.
-        ThirdPartyManager.getInstance().bind(this);
+        ShareUtil.getInstance().init(this);
         // The intent data is shown straight away without registering the layout listener. The
         // pager is built only after the refreshed data arrives.
         updateViews(false);

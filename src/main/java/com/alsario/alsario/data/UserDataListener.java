@@ -11,13 +11,13 @@ import com.alsario.alsario.logger.Logger;
  * Generic user reply handler: "data" on code 200, "message" otherwise, and -601 for parse
  * failures.
  */
-final class UserDataListener implements com.android.volley.Response.Listener {
+public final class UserDataListener implements com.android.volley.Response.Listener {
 
     final ResultCallback callback;
     final String tag;
     final UserDataManager manager;
 
-    UserDataListener(final UserDataManager manager,
+    public UserDataListener(final UserDataManager manager,
             final com.alsario.alsario.callback.ResultCallback callback, final String tag) {
         this.manager = manager;
         this.callback = callback;

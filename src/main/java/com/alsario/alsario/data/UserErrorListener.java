@@ -6,13 +6,13 @@ import com.alsario.alsario.util.ErrorHandler;
 /**
  * All Volley errors go through ErrorHandler with the manager's context.
  */
-final class UserErrorListener implements com.android.volley.Response.ErrorListener {
+public final class UserErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ResultCallback callback;
     final String tag;
     final UserDataManager manager;
 
-    UserErrorListener(final UserDataManager owner, final String tag,
+    public UserErrorListener(final UserDataManager owner, final String tag,
             final ResultCallback callback) {
         this.manager = owner;
         this.tag = tag;

@@ -10,13 +10,13 @@ import java.util.TreeMap;
 /**
  * Signed request with uid always present, including null, and targetUid only when it is non-empty.
  */
-final class UserRelationRequest extends com.android.volley.toolbox.StringRequest {
+public final class UserRelationRequest extends com.android.volley.toolbox.StringRequest {
 
     final String uid;
     final String targetUid;
     final UserDataManager manager;
 
-    UserRelationRequest(final UserDataManager manager, final String url,
+    public UserRelationRequest(final UserDataManager manager, final String url,
             final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener,
             final String uid, final String targetUid) {
         super(Method.POST, url, listener, errorListener);

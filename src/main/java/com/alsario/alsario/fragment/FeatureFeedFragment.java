@@ -14,24 +14,25 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alsario.alsario.R;
 import com.alsario.alsario.activity.CollectActivity;
-import com.alsario.alsario.adapter.CollectionAdapter;
+import com.alsario.alsario.adapter.MultiTypeAdapter;
 import com.alsario.alsario.application.AppContext;
-import com.alsario.alsario.request.FeedRequest;
+import com.alsario.alsario.data.FeedDataManager;
 import com.alsario.alsario.fragment.main.BaseFragment;
-import com.alsario.alsario.listener.RequestCallback;
-import com.alsario.alsario.model.bean.DiscoverItem;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.model.UserFeed;
 import com.alsario.alsario.device.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 public class FeatureFeedFragment extends BaseFragment {
 	private View rootView;
 	PullToRefreshListView listView;
 	public String feedType = "FavoriteFeed";
-	List<DiscoverItem> items;
-	CollectionAdapter adapter;
-	PersonalDynamicFragment.DynamicTabListener listener;
+	List<UserFeed> items;
+	MultiTypeAdapter adapter;
+	PersonalDynamicFragment.OnTabListener listener;
 	int page = 1;
 
 	/**
@@ -40,7 +41,7 @@ public class FeatureFeedFragment extends BaseFragment {
 	static void notifyTab(FeatureFeedFragment fragment, String message) {
 		// The listener is only set when attached to CollectActivity; elsewhere this does nothing.
 		if (fragment.listener != null) {
-			fragment.listener.onTabEvent(2, message);
+			fragment.listener.onTabUpdate(2, message);
 		}
 	}
 
@@ -59,9 +60,13 @@ public class FeatureFeedFragment extends BaseFragment {
 	final void loadFeed() {
 		// The current uid is sent as both user arguments, so this lists the signed-in user's own
 		// feature favorites.
-		FeedRequest.getInstance().loadList("getList",
-				AppContext.getInstance().getUid(),
-				AppContext.getInstance().getUid(), "feature", page,
+		TreeMap<String, String> params = new TreeMap<>();
+		params.put("uid", AppContext.getInstance().getSessionId());
+		params.put("targetUid", AppContext.getInstance().getSessionId());
+		params.put("type", "feature");
+		params.put("page", String.valueOf(page));
+		params.put("size", "20");
+		FeedDataManager.getInstance().postRequest("getList", "getList", params,
 				requestCallback);
 	}
 
@@ -74,10 +79,10 @@ public class FeatureFeedFragment extends BaseFragment {
 		}
 	}
 
-	RequestCallback requestCallback = new FeatureFeedCallback(this);
+	ResultCallback requestCallback = new FeatureFeedCallback(this);
 
 	@Override
-	protected final void initView() {
+	protected final void loadData() {
 		getArguments();
 
 		listView = (PullToRefreshListView) rootView
@@ -108,7 +113,7 @@ public class FeatureFeedFragment extends BaseFragment {
 		addListFooter((ListView) listView.getRefreshableView(), getActivity(),
 				ScreenUtil.dpToPx(10.0F));
 
-		adapter = new CollectionAdapter(this, items, new FeatureFeedDeleteListener(this));
+		adapter = new MultiTypeAdapter(this, items, new FeatureFeedItemTypeProvider(this));
 
 		listView.setAdapter(adapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -121,7 +126,7 @@ public class FeatureFeedFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		lazyLoad();
+		ensureLoaded();
 	}
 
 	@Override
@@ -131,7 +136,7 @@ public class FeatureFeedFragment extends BaseFragment {
 			// Other hosts are accepted silently with a null listener, so the catch never fires for
 			// them.
 			if (activity instanceof CollectActivity) {
-				listener = (PersonalDynamicFragment.DynamicTabListener) activity;
+				listener = (PersonalDynamicFragment.OnTabListener) activity;
 			}
 
 

@@ -14,14 +14,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alsario.alsario.R;
 import com.alsario.alsario.adapter.TopicFeedAdapter;
-import com.alsario.alsario.adapter.CollectionAdapter;
+import com.alsario.alsario.adapter.MultiTypeAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.callback.ActivityCallback;
-import com.alsario.alsario.listener.RequestCallback;
-import com.alsario.alsario.request.FeedListRequest;
-import com.alsario.alsario.request.CacheManager;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.api.FeedListRequest;
+import com.alsario.alsario.data.FeedDataManager;
 import com.alsario.alsario.fragment.main.BaseFragment;
-import com.alsario.alsario.model.bean.TopicItem;
+import com.alsario.alsario.model.UserFeed;
 import com.alsario.alsario.ui.parallaxviewpager.ScrollTabHolder;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ ScrollTabHolder {
 	private View rootView;
 	PullToRefreshListView listView;
 	public String feedType = "TopicFeed";
-	List<TopicItem> items = new ArrayList<TopicItem>();
+	List<UserFeed> items = new ArrayList<UserFeed>();
 	TopicFeedAdapter feedAdapter;
-	CollectionAdapter collectionAdapter;
+	MultiTypeAdapter collectionAdapter;
 	int page = 1;
 	int position;
 
@@ -51,30 +51,30 @@ ScrollTabHolder {
 	/**
 	 * 加载数据
 	 */
-	final void loadData() {
+	protected final void loadData() {
 		// FeatureFeed goes through FeedListRequest; every other type is a topic feed through
-		// CacheManager filtered by subType.
+		// FeedDataManager filtered by subType.
 		if ("FeatureFeed".equals(feedType)) {
 			FeedListRequest request = FeedListRequest.getInstance();
-			String uid = AppContext.getInstance().getUid();
+			String uid = AppContext.getInstance().getSessionId();
 			TreeMap<String, String> map = new TreeMap<>();
 			map.put("uid", uid);
 			map.put("page", String.valueOf(page));
 			// Pages are fetched 20 items at a time.
 			map.put("size", "20");
 			map.put("id", id);
-			request.sendRequest("feed", "feed", map, callback);
+			request.postRequest("feed", "feed", map, callback);
 		} else {
 			// 话题微博
-			CacheManager request = CacheManager.getInstance();
-			String uid = AppContext.getInstance().getUid();
+			FeedDataManager request = FeedDataManager.getInstance();
+			String uid = AppContext.getInstance().getSessionId();
 			TreeMap<String, String> map = new TreeMap<>();
 			map.put("id", id);
 			map.put("uid", uid);
 			map.put("page", String.valueOf(page));
 			map.put("size", "20");
 			map.put("type", subType);
-			request.sendRequest("getTopicFeed", "getTopicFeed", map, callback);
+			request.postRequest("getTopicFeed", "getTopicFeed", map, callback);
 		}
 	}
 
@@ -95,9 +95,8 @@ ScrollTabHolder {
 		return 1;
 	}
 
-	RequestCallback callback = new TopicFeedCallback(this);
+	ResultCallback callback = new TopicFeedCallback(this);
 
-	@Override
 	protected final void initView() {
 		// Without arguments, id stays null and subType stays null, so the topic request sends a
 		// null type.
@@ -121,8 +120,8 @@ ScrollTabHolder {
 					AbsListView.LayoutParams.MATCH_PARENT, headerHeight);
 			headerView.setLayoutParams(lp);
 			((ListView)listView.getRefreshableView()).addHeaderView(headerView);
-			listView.n = new TopicItemLongClickListener(this);
-			listView.setOnScrollListener(new TopicItemClickListener(this));
+			listView.setOnLongClickListener(new TopicItemLongClickListener(this));
+			listView.setOnScrollListener(new TopicFeedScrollListener(this));
 		}
 
 		contentView = addListFooter((ListView)listView.getRefreshableView(), getActivity(),
@@ -133,7 +132,7 @@ ScrollTabHolder {
 		// The collection sub type uses a deletable adapter; any other uses the plain topic feed
 		// adapter.
 		if ("collection".equals(subType)) {
-			collectionAdapter = new CollectionAdapter(this, items, new TopicCollectionDeleteListener(this));
+			collectionAdapter = new MultiTypeAdapter(this, items, new TopicCollectionDeleteListener(this));
 			listView.setAdapter(collectionAdapter);
 			collectionAdapter.notifyDataSetChanged();
 		} else {
@@ -184,7 +183,7 @@ ScrollTabHolder {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		lazyLoad();
+		initView();
 	}
 
 	@Override

@@ -14,8 +14,10 @@ import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alsario.alsario.R;
+import com.alsario.alsario.api.FeedListRequest;
 import com.alsario.alsario.adapter.UserListAdapter;
 import com.alsario.alsario.application.AppContext;
+import com.alsario.alsario.ui.parallaxviewpager.ScrollTabHolder;
 import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.data.BrandDataManager;
 import com.alsario.alsario.data.BrandFansErrorListener;
@@ -45,10 +47,9 @@ import java.util.TreeMap;
  * 
  *
  */
-public class UserListFragment extends BaseFragment {
+public class UserListFragment extends BaseFragment implements ScrollTabHolder {
     /**
-     * Type codes are read from the "intent_extra_type" argument; 9 is not used, and search types
-     * start at 10.
+     * Type codes are read from the "intent_extra_type" argument; search types start at 10.
      */
     public static int TYPE_SELF_FOLLOW = 0 ;  // 自己的关注
     public static int TYPE_SELF_FANS = 1 ;  // 自己的粉丝
@@ -59,6 +60,7 @@ public class UserListFragment extends BaseFragment {
     public static int TYPE_COMMODITY_FANS = 6 ;   // 商品粉丝
     public static int TYPE_USER_FANS = 7 ;
     public static int TYPE_COMMON_FOLLOWS = 8;  // 共同关注
+    public static int TYPE_FEATURE = 9;  // 专题的用户
     public static int TYPE_SEARCH = 10;  // 搜索
     public static int TYPE_SEARCH_USER = 11 ;    // 搜索用户
     public static int TYPE_ANSWER_AGREED = 12 ;   // 回答的赞同列表
@@ -231,6 +233,13 @@ public class UserListFragment extends BaseFragment {
             params.put("page", String.valueOf(page));
             params.put("size", "20");
             questionManager.postRequest("getAnswerAgreedUserList", "getAnswerAgreedUserList", params, callback);
+        }else if(TYPE_FEATURE == type){
+            TreeMap<String, String> params = new TreeMap<>();
+            params.put("uid", AppContext.getInstance().getSessionId());
+            params.put("id", targetId);
+            params.put("page", String.valueOf(page));
+            params.put("size", "20");
+            FeedListRequest.getInstance().postRequest("getFans", "getFans", params, callback);
         }
     }
     

@@ -23,6 +23,11 @@ public final class Circle implements Serializable {
 	private String todayCount;
 	public boolean featured;
 	public boolean hot;
+	/**
+	 * Header background image URL and the Q&A count text of the topic page.
+	 */
+	public String background;
+	public String qa;
 	
 	/**
 	 * Fills the circle from JSON; null input is ignored. Follow, up-vote, update and today counts
@@ -57,6 +62,8 @@ public final class Circle implements Serializable {
 					todayCount = "0";
 				}
 				hot = json.getBooleanValue("hot");
+				background = json.getString("background");
+				qa = json.getString("qa");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

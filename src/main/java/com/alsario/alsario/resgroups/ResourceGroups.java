@@ -21,4 +21,6 @@ public interface ResourceGroups {
 
     int[] collectTypes = {R.string.answer, R.string.question, R.string.feature_str};
 
+    int[] featureTypes = {R.string.dynamic, R.string.user};
+
 }

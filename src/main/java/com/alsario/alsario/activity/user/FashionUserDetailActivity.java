@@ -26,17 +26,17 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.activity.BaseActivity;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.net2.ApiUrls;
-import com.alsario.alsario.listener.RequestCallback;
-import com.alsario.alsario.request.RequestManager;
-import com.alsario.alsario.request.FollowRequest;
-import com.alsario.alsario.request.FollowCallbackRequest;
-import com.alsario.alsario.request.UserDetailRequest;
+import com.alsario.alsario.callback.ResultCallback;
+import com.alsario.alsario.data.UserDataManager;
+import com.alsario.alsario.data.UserDataListener;
+import com.alsario.alsario.data.UserErrorListener;
+import com.alsario.alsario.data.UserRelationRequest;
 import com.alsario.alsario.model.bean.user.FashionUserItem;
-import com.alsario.alsario.model.bean.user.UserProfile;
-import com.alsario.alsario.util.imageutil.ImageOptions;
+import com.alsario.alsario.model.UserProfile;
+import com.alsario.alsario.view.ImageOptionsFactory;
 import com.alsario.alsario.util.ParallaxHelper;
 import com.alsario.alsario.device.ScreenUtil;
-import com.alsario.alsario.thirdparty.platform.ThirdPartyManager;
+import com.alsario.alsario.thirdparty.umeng.ShareUtil;
 import com.alsario.alsario.ui.view.ObservableScrollView;
 
 /**
@@ -105,10 +105,10 @@ public class FashionUserDetailActivity extends BaseActivity implements
 
 	final void updateFollowButton() {
 		// Without a follow status the button keeps its current look.
-		if (TextUtils.isEmpty(userProfile.followStatus)) {
+		if (TextUtils.isEmpty(userProfile.relationType)) {
 			return;
 		}
-		String followValue = userProfile.followStatus;
+		String followValue = userProfile.relationType;
 		if ("Follow".equals(followValue)) {
 			focusIcon.setImageResource(R.mipmap.button_follow_active);
 			focusText.setText(R.string.followed);
@@ -173,8 +173,8 @@ public class FashionUserDetailActivity extends BaseActivity implements
 					}
 				});
 
-		avatarOptions = ImageOptions.buildOptions(200, R.mipmap.avatar_failure);
-		defaultOptions = ImageOptions.buildDefaultOptions();
+		avatarOptions = ImageOptionsFactory.buildOptions(200, R.mipmap.avatar_failure);
+		defaultOptions = ImageOptionsFactory.getDefaultOptions();
 
 		shareButton.setVisibility(View.VISIBLE);
 		scrollView.setOnTouchListener(new ScrollTouchListener());
@@ -238,22 +238,22 @@ public class FashionUserDetailActivity extends BaseActivity implements
 		headerLayout.getBackground().setAlpha(0);
 		matrix = new Matrix();
 
-		ThirdPartyManager.getInstance().init(this);
+		ShareUtil.getInstance().init(this);
 
 		// 请求潮人详情
-		RequestManager manager = RequestManager.getInstance();
-		String uid = AppContext.getInstance().getUid();
+		UserDataManager manager = UserDataManager.getInstance();
+		String uid = AppContext.getInstance().getSessionId();
 		String userId = extraInfo.id;
 		String url = ApiUrls.getBaseUrl() + "fashion/user";
-		Request<?> request = new UserDetailRequest(manager, url,
-				new FollowRequest(manager, callback, "user"),
-				new FollowCallbackRequest(manager, "user", callback), uid, userId);
+		Request<?> request = new UserRelationRequest(manager, url,
+				new UserDataListener(manager, callback, "user"),
+				new UserErrorListener(manager, "user", callback), uid, userId);
 		request.setTag("fashion/user/");
-		manager.requestQueue.add(request);
+		manager.requestQueue.addToQueue(request);
 
 	}
 
-	RequestCallback callback = new FashionUserDetailCallback(this);
+	ResultCallback callback = new FashionUserDetailCallback(this);
 
 	private final class ScrollTouchListener implements View.OnTouchListener {
 

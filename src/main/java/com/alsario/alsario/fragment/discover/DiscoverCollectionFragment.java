@@ -18,29 +18,27 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.activity.FeatureDetailActivity;
 import com.alsario.alsario.activity.GeekListActivity;
 import com.alsario.alsario.activity.user.FashionUserDetailActivity;
-import com.alsario.alsario.adapter.CollectionAdapter;
+import com.alsario.alsario.adapter.MultiTypeAdapter;
 import com.alsario.alsario.adapter.pager.BannerPagerAdapter;
 import com.alsario.alsario.application.AppContext;
 import com.alsario.alsario.net2.ApiUrls;
 import com.alsario.alsario.fragment.main.BaseFragment;
-import com.alsario.alsario.listener.RequestCallback;
+import com.alsario.alsario.callback.ResultCallback;
 import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.model.bean.DiscoverBanner;
-import com.alsario.alsario.model.bean.DiscoverItem;
-import com.alsario.alsario.model.bean.UserInfo;
-import com.alsario.alsario.model.bean.fashion.FashionUserItem;
-import com.alsario.alsario.model.bean.feature.FeatureInfo;
+import com.alsario.alsario.model.UserFeed;
+import com.alsario.alsario.model.UserProfile;
+import com.alsario.alsario.model.bean.user.FashionUserItem;
+import com.alsario.alsario.model.entity.feature.FeatureInfo;
 import com.alsario.alsario.model.bean.recommend.RecommendUserItem;
-import com.alsario.alsario.network.BannerErrorListener;
-import com.alsario.alsario.network.BannerRequest;
-import com.alsario.alsario.network.BannerSuccessListener;
-import com.alsario.alsario.network.CacheManager;
-import com.alsario.alsario.network.MixFeedErrorListener;
-import com.alsario.alsario.network.MixFeedRequest;
-import com.alsario.alsario.network.MixFeedSuccessListener;
-import com.alsario.alsario.network.RequestHelper;
+import com.alsario.alsario.data.ExploreErrorListener;
+import com.alsario.alsario.data.CommonParamsRequest;
+import com.alsario.alsario.data.JsonObjectListener;
+import com.alsario.alsario.data.FeedDataManager;
+import com.alsario.alsario.data.ExplorePagedRequest;
+import com.alsario.alsario.data.ExploreDataManager;
 import com.alsario.alsario.ui.view.ScrollBannerView;
-import com.alsario.alsario.util.EventMessage;
+import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.device.ScreenUtil;
 
 import java.util.ArrayList;
@@ -57,7 +55,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
      */
     PullToRefreshListView listView;
     ScrollBannerView banner;
-    CollectionAdapter adapter;
+    MultiTypeAdapter adapter;
     /**
      * Page number sent with every mix feed request; starts at 1 and nothing in this class changes
      * it.
@@ -67,7 +65,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
      * Backing list shared with CollectionAdapter, so notifyDataSetChanged must follow every change
      * to it.
      */
-    List< DiscoverItem > items = new ArrayList< DiscoverItem >();
+    List< UserFeed > items = new ArrayList< UserFeed >();
     private View rootView;
 
     /**
@@ -75,6 +73,8 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
      * rather than swapping in a new list.
      */
     private List< DiscoverBanner > bannerItems = new ArrayList< DiscoverBanner >();
+    // The banner pages' image URLs, one per entry of bannerItems (BannerPagerAdapter shows URLs).
+    private List< String > bannerUrls = new ArrayList< String >();
     private BannerPagerAdapter bannerAdapter;
 
     @Override
@@ -95,7 +95,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
      * fresh copies of both.
      */
     @Override
-    protected final void initViews() {
+    protected final void loadData() {
         // If rootView is null, listView stays null and the setup below fails at the first call on
         // it.
         if ( rootView != null ) {
@@ -113,7 +113,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         initBanner();
         setListDivider( (ListView)listView.getRefreshableView(), getActivity(), ScreenUtil.dpToPx( 10.0F ) );
 
-        adapter = new CollectionAdapter( this, items, new FeedItemListener( this ) );
+        adapter = new MultiTypeAdapter( this, items, new FeedItemListener( this ) );
         listView.setAdapter( adapter );
 
         listView.setMode( PullToRefreshBase.Mode.BOTH );
@@ -127,18 +127,18 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
 
         // Cached banner data is applied inside try/catch, so malformed JSON is logged and the
         // banner stays empty instead of crashing setup.
-        String dbData = CacheManager.getInstance().get( "explore/_getBanner" );
+        String dbData = FeedDataManager.getInstance().cache.get( "explore/_getBanner", "" );
         if ( !TextUtils.isEmpty( dbData ) ) {
             try {
                 parseBannerList( JSON.parseObject( dbData ) );
-                banner.notifyDataSetChanged();
+                banner.refresh();
             } catch ( Exception e ) {
                 Logger.error( "DiscoverCollectionFragment", " getDBData " + e.getMessage() );
             }
         }
         // Cached feed data has no try/catch; a parse failure here ends initViews before the
         // network requests go out.
-        dbData = CacheManager.getInstance().get( "explore/_getMixFeed" );
+        dbData = FeedDataManager.getInstance().cache.get( "explore/_getMixFeed", "" );
         if ( !TextUtils.isEmpty( dbData ) ) {
             parseMixFeed( JSON.parseObject( dbData ) );
         }
@@ -152,31 +152,32 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
     }
 
     /**
-     * Appends a type 68 item with no other fields set; each call adds another one.
+     * Appends the recommended-users row (type 68) with no other fields set; each call adds another
+     * one.
      */
     public final void addDefaultItem() {
-        DiscoverItem item = new DiscoverItem();
-        item.setType( 68 );
+        UserFeed item = new UserFeed();
+        item.action = "recommed_mixed_user";
         items.add( item );
     }
 
     final void requestMixFeed() {
         // Builds the mix feed request for the current page and adds it to the shared queue
-        RequestHelper helper = RequestHelper.getInstance();
-        String token = AppContext.getInstance().getToken();
+        ExploreDataManager helper = ExploreDataManager.getInstance();
+        String token = AppContext.getInstance().getSessionId();
         String url = ApiUrls.getBaseUrl() + "explore/getMixFeed";
-        Request request = new MixFeedRequest( helper, url, new MixFeedSuccessListener( helper, callback, "getMixFeed" ),
-                new MixFeedErrorListener( helper, "getMixFeed", callback ), token, this.page );
+        Request request = new ExplorePagedRequest( helper, url, new JsonObjectListener( helper, callback, "getMixFeed" ),
+                new ExploreErrorListener( helper, "getMixFeed", callback ), token, this.page );
         // Sets the request's l field to the same path used as the cache key read in initViews.
         request.setTag("explore/getMixFeed");
-        helper.requestQueue.a( request );
+        helper.requester.addToQueue( request );
     }
 
     /**
      * A single callback instance is shared by the banner and feed requests; it is created when the
      * fragment is constructed.
      */
-    RequestCallback callback = new CollectionCallback( this );
+    ResultCallback callback = new CollectionCallback( this );
 
     /**
      * Replaces bannerItems only when "list" exists; a missing list leaves the old banners
@@ -187,6 +188,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         JSONArray jsonArray = data.getJSONArray( "list" );
         if ( null != jsonArray ) {
             bannerItems.clear();
+            bannerUrls.clear();
             for ( int i = 0; i < jsonArray.size(); i++ ) {
                 JSONObject jsonObject = ( JSONObject )jsonArray.get( i );
                 DiscoverBanner item = new DiscoverBanner();
@@ -229,8 +231,8 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
                                     recommendItem.userList.clear();
                                     for ( int j = 0; j < userArray.size(); j++ ) {
                                         JSONObject userObject = ( JSONObject )userArray.get( j );
-                                        UserInfo user = new UserInfo();
-                                        user.parse( userObject );
+                                        UserProfile user = new UserProfile();
+                                        user.fillFromJson( userObject );
                                         recommendItem.userList.add( user );
                                     }
                                 } catch ( Exception e ) {
@@ -255,6 +257,8 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
                     }
                 }
                 bannerItems.add( item );
+                bannerUrls.add( item.feature != null ? item.feature.imageUrl
+                        : item.recommendUser != null ? item.recommendUser.background : null );
             }
         }
     }
@@ -269,7 +273,8 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         banner = new ScrollBannerView( getActivity() );
         banner.setLayoutParams( params );
 
-        bannerAdapter = new BannerPagerAdapter( getActivity(), bannerItems );
+        bannerAdapter = new BannerPagerAdapter( getActivity() );
+        bannerAdapter.setItems( bannerUrls );
         banner.initView( bannerAdapter, bannerItems, this );
 
         listView.getRefreshableView().addHeaderView( banner );
@@ -291,18 +296,18 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         else {
             listView.setMode( PullToRefreshBase.Mode.BOTH );
         }
-        DiscoverItem.parseList( jsonArray, items );
+        items.addAll( FeedDataManager.parseFeedList( data.toJSONString(), "DiscoverFeed", "collection" ) );
     }
 
     final void requestBanner() {
         // Builds the banner request and adds it to the shared queue
-        RequestHelper helper = RequestHelper.getInstance();
-        String token = AppContext.getInstance().getToken();
+        ExploreDataManager helper = ExploreDataManager.getInstance();
+        String token = AppContext.getInstance().getSessionId();
         String url = ApiUrls.getBaseUrl() + "explore/getBanner";
-        Request request = new BannerRequest( helper, url, new BannerSuccessListener( helper, callback, "getBanner" ),
-                new BannerErrorListener( helper, "getBanner", callback ), token );
+        Request request = new CommonParamsRequest( helper, url, new JsonObjectListener( helper, callback, "getBanner" ),
+                new ExploreErrorListener( helper, "getBanner", callback ) );
         request.setTag("explore/getBanner");
-        helper.requestQueue.a( request );
+        helper.requester.addToQueue( request );
     }
 
     @Override
@@ -324,7 +329,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
         }
     }
 
-    public void onEventMainThread( EventMessage msg ) {
+    public void onEventMainThread( KeyValue msg ) {
 
     }
 
@@ -341,7 +346,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
             else
             // "recommendUser":推荐美容微博,
             if ( item.type == 1 ) {
-                GeekListActivity.start( getActivity() );
+                GeekListActivity.launch( getActivity(), null );
             }
             else
             // "fashionUser":自如尚同学,

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import com.alsario.alsario.R;
 import com.alsario.alsario.fragment.TopicDynamicFragment2;
 import com.alsario.alsario.fragment.discover.DiscoverCollectionFragment;
-import com.alsario.alsario.util.EventMessage;
-import com.alsario.alsario.util.TabConfig;
+import com.alsario.alsario.util.KeyValue;
 import com.alsario.alsario.ui.scrollpager.PagerSlidingTabStrip;
 import com.alsario.alsario.ui.scrollpager.TabFragmentPagerAdapter;
 
@@ -27,7 +26,7 @@ public class DiscoverFragment2
         implements ViewPager.OnPageChangeListener {
 
     /**
-     * Not read anywhere here; the tab titles come from TabConfig instead.
+     * The tab titles and the topic ids of the tabs, in the same order.
      */
     private static final String[] tabTitles = { "广场", "美容", "护肤", "穿搭", "塑身", "美容", "护肤", "穿搭", "塑身" };
     private static final String[] tabIds = { "0", "9", "10", "11", "12", "9", "10", "11", "12" };
@@ -55,7 +54,7 @@ public class DiscoverFragment2
     }
 
     @Override
-    protected final void initViews() {
+    protected final void loadData() {
         if ( rootView != null ) {
             // 搜索事件
             rootView.findViewById( R.id.rl_search ).setOnClickListener( searchClickListener );
@@ -73,13 +72,13 @@ public class DiscoverFragment2
         // 趋势屏
         fragments.add( new DiscoverCollectionFragment() );
         // 话题列表及详细
-        titles = TabConfig.getTitles(getActivity());
-        ids = TabConfig.getIds(getActivity());
+        titles = tabTitles;
+        ids = tabIds;
         // Starts at 1 because index 0 is the DiscoverCollectionFragment added above; titles and
         // ids must have the same length, or ids[i] can go out of range.
         for ( int i = 1; i < titles.length; i++ ) {
             Bundle args = new Bundle();
-            // Each topic tab receives its tab index and the topic id taken from TabConfig.
+            // Each topic tab receives its tab index and its topic id.
             args.putInt( "extra_position", i );
             args.putString( "extra_sub_type", "collection" );
             args.putString( "extra_id", ids[ i ] );
@@ -144,10 +143,10 @@ public class DiscoverFragment2
 
     }
 
-    public void onEventMainThread( EventMessage msg ) {
+    public void onEventMainThread( KeyValue msg ) {
         // Scrolls only the visible tab back to its top; the size check covers the case where the
         // fragments list was never filled.
-        if ( "EVT_TO_DISCOVER_LIST_HEAD".equals( msg.action ) && viewPager != null ) {
+        if ( "EVT_TO_DISCOVER_LIST_HEAD".equals( msg.key ) && viewPager != null ) {
             int index = viewPager.getCurrentItem();
             if ( fragments != null && fragments.size() > index ) {
                 fragments.get( index ).scrollToTop();

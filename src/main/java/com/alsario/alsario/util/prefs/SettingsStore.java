@@ -53,4 +53,8 @@ public final class SettingsStore {
     public long getCodeSentTime(String account) {
         return preferences.getLong("code_sent_" + account, 0L);
     }
+
+    public void setCodeSentTime(String account, long time) {
+        preferences.edit().putLong("code_sent_" + account, time).apply();
+    }
 }

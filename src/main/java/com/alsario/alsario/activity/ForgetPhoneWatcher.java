@@ -1,0 +1,32 @@
+package com.alsario.alsario.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.alsario.alsario.R;
+
+/**
+ * Keeps the account line lit while the field has focus or text.
+ */
+final class ForgetPhoneWatcher implements TextWatcher {
+    final ForgetPasswordActivity activity;
+
+    ForgetPhoneWatcher(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        boolean active = activity.phoneInput.hasFocus() || !TextUtils.isEmpty(s);
+        activity.phoneLine.setBackgroundResource(active ? R.color.color_733a8f : R.color.color_divider);
+    }
+}
