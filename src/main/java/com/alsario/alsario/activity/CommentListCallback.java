@@ -51,9 +51,9 @@ final class CommentListCallback implements ResultCallback {
                     else{
                         activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
-                    // Page 1 replaces the list, and any later page appends to it.
-                    if (activity.page == 1)
-                        activity.comments.clear();
+                    // The page replaces what was held from it on (20 a page): page 1 the whole list, a
+                    // later page reloaded after a praise or delete only itself; a new page appends.
+                    activity.comments.subList(Math.min((activity.page - 1) * 20, activity.comments.size()), activity.comments.size()).clear();
 
                     if (array != null){
                         for (int i=0; i<array.size(); i++){

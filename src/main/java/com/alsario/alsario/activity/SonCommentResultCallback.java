@@ -44,10 +44,9 @@ final class SonCommentResultCallback implements ResultCallback {
                     } else {
                         activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
-                    // Page 1 means a fresh load, so earlier rows are dropped before appending.
-                    if (activity.pageIndex == 1) {
-                        activity.comments.clear();
-                    }
+                    // The page replaces what was held from it on (20 a page): page 1 the whole list, a
+                    // later page reloaded after a reply, praise or delete only itself; a new page appends.
+                    activity.comments.subList(Math.min((activity.pageIndex - 1) * 20, activity.comments.size()), activity.comments.size()).clear();
                     if (items != null) {
                         for (int i = 0; i < items.size(); i++) {
                             JSONObject json_sub = (JSONObject) items.get(i);

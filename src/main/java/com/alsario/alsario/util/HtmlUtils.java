@@ -109,7 +109,7 @@ public final class HtmlUtils {
                 StringBuilder sb = new StringBuilder();
                 // The inner text runs from start+3 to end-4. For example, "<p>ab</p>" at offset 0
                 // becomes "ab\n\n".
-                sb.append(start == 0 ? "" : htmlSb.substring(0, start-1)).append(htmlSb.substring(start+3, end-4)).append("\n").append("\n");
+                sb.append(start == 0 ? "" : htmlSb.substring(0, start)).append(htmlSb.substring(start+3, end-4)).append("\n").append("\n");
                 if (htmlSb.length() > end) {
                     sb.append(htmlSb.substring(end, htmlSb.length()));
                 }

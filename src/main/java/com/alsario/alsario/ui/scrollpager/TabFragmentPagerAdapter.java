@@ -55,9 +55,10 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
         return "";
     }
 
-    // loads the selected page's data the first time it is shown
+    // loads the selected page's data the first time it is shown; a page selected before its view
+    // exists (setCurrentItem in the host's onCreate) loads itself in its onActivityCreated
     public void onPageSelected(int position) {
-        if (position >= 0 && position < fragments.size()) {
+        if (position >= 0 && position < fragments.size() && fragments.get(position).getView() != null) {
             fragments.get(position).ensureLoaded();
         }
     }

@@ -1,0 +1,110 @@
+package com.alsario.alsario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alsario.alsario.AppLauncher;
+import com.alsario.alsario.JobTestSupport;
+import com.alsario.alsario.R;
+import com.alsario.alsario.ShadowXml;
+import com.alsario.alsario.fragment.main.DiscoverFragment;
+import com.alsario.alsario.model.UserFeed;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A topic's page opened from Discover's topic grid: the topic, its questions, following it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppLauncher.QUALIFIERS, shadows = ShadowXml.class)
+public class TopicJobsTest {
+    private JobTestSupport app;
+
+    @Before
+    public void start() throws Exception {
+        app = new JobTestSupport();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Taps the topic at that place of Discover's grid; the topic page shows once its info is in. */
+    private TopicDetailActivity openTopic(MainActivity main, int position) throws Exception {
+        app.launcher.tap(main.findViewById(R.id.rl_page2));
+        DiscoverFragment discover = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiscoverFragment) {
+                discover = (DiscoverFragment) f;
+            }
+        }
+        GridView grid = (GridView) discover.getView().findViewById(R.id.gridview);
+        app.waitFor(() -> grid.getCount() > position);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        TopicDetailActivity topic = app.next(TopicDetailActivity.class);
+        app.waitFor(() -> text(topic, R.id.detail_info).length() > 0);
+        return topic;
+    }
+
+    private static String text(TopicDetailActivity topic, int id) {
+        return ((TextView) topic.findViewById(id)).getText().toString();
+    }
+
+    private List<String> tab(TopicDetailActivity topic, int page) throws InterruptedException {
+        ListView list = ((PullToRefreshListView) ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) topic
+                .findViewById(R.id.viewpager)).getAdapter()).getItem(page).getView().findViewById(R.id.main_list)).getRefreshableView();
+        app.waitFor(() -> !JobTestSupport.rows(list).isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Object row : JobTestSupport.rows(list)) {
+            titles.add(((UserFeed) row).question.questionTitle);
+        }
+        return titles;
+    }
+
+    @Test
+    public void topicPageShowsTheTopicAndItsQuestions() throws Exception {
+        TopicDetailActivity topic = openTopic(app.launcher.toMainScreen(app.launcher.launch()), 0);
+        assertEquals("数码", text(topic, R.id.detail_title));
+        assertEquals("手机、相机、电脑和各种小玩意", text(topic, R.id.detail_info));
+        assertEquals("3", text(topic, R.id.focus_num));
+        assertEquals(List.of("两千元以内的手机推荐？", "第一台微单相机买哪款好？"), tab(topic, 0));
+        assertEquals(List.of("第一台微单相机买哪款好？", "第一台微单相机买哪款好？"), tab(topic, 1));
+
+        // A guest who taps follow is asked to log in; nothing is stored.
+        app.launcher.tap(topic.findViewById(R.id.rl_focus_btn));
+        app.next(LoginActivity.class);
+        assertEquals("3", text(topic, R.id.focus_num));
+    }
+
+    @Test
+    public void followAndUnfollowATopic() throws Exception {
+        TopicDetailActivity topic = openTopic(app.mainScreen("13800000001", "123456"), 2);
+        assertEquals("户外", text(topic, R.id.detail_title));
+        assertEquals(topic.getString(R.string.follow_topic), text(topic, R.id.tv_focus_btn));
+        assertEquals("1", text(topic, R.id.focus_num));
+
+        app.launcher.tap(topic.findViewById(R.id.rl_focus_btn));
+        app.waitFor(() -> text(topic, R.id.focus_num).equals("2"));
+        assertEquals(topic.getString(R.string.already_follow_str), text(topic, R.id.tv_focus_btn));
+        assertTrue(app.relations().contains("topic:1>3"));
+
+        app.launcher.tap(topic.findViewById(R.id.rl_focus_btn));
+        app.waitFor(() -> text(topic, R.id.focus_num).equals("1"));
+        assertEquals(topic.getString(R.string.follow_topic), text(topic, R.id.tv_focus_btn));
+        assertFalse(app.relations().contains("topic:1>3"));
+    }
+}
