@@ -73,7 +73,12 @@ public final class JobTestSupport {
             if (name.startsWith(".")) {
                 name = app.getPackageName() + name;
             }
-            if (filter.countActions() > 0) {
+            boolean registered = false;   // already, when the build hands Robolectric the manifest
+            for (org.robolectric.shadows.ShadowApplication.Wrapper w
+                    : org.robolectric.Shadows.shadowOf(app).getRegisteredReceivers()) {
+                registered |= w.getBroadcastReceiver().getClass().getName().equals(name);
+            }
+            if (filter.countActions() > 0 && !registered) {
                 app.registerReceiver((android.content.BroadcastReceiver) Class.forName(name)
                         .getDeclaredConstructor().newInstance(), filter);
             }

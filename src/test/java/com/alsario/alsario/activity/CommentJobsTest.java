@@ -230,10 +230,10 @@ public class CommentJobsTest {
         SonCommentActivity.start(page, page.comments.get(0));
         SonCommentActivity replies = app.next(SonCommentActivity.class);
         app.waitFor(() -> replies.comments.size() == 20);
-        layout(replies);
+        ListView list = replies.listView.getRefreshableView();
+        shown(replies, list, list.getHeaderViewsCount() + 19);
         JobTestSupport.pull(app.launcher, replies.listView, false);
         app.waitFor(() -> replies.comments.size() == 21);
-        ListView list = replies.listView.getRefreshableView();
         menuRow(shown(replies, list, list.getHeaderViewsCount() + 20), R.id.ll_praise);
         app.waitFor(() -> replies.comments.get(replies.comments.size() - 1).voted);
         assertTrue(replies.comments.get(20).voted);

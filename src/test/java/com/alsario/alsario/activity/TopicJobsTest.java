@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import com.alsario.alsario.JobTestSupport;
 import com.alsario.alsario.R;
 import com.alsario.alsario.ShadowXml;
 import com.alsario.alsario.fragment.main.DiscoverFragment;
+import com.alsario.alsario.model.Question;
 import com.alsario.alsario.model.UserFeed;
+import com.alsario.alsario.model.UserProfile;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -64,9 +67,14 @@ public class TopicJobsTest {
         return ((TextView) topic.findViewById(id)).getText().toString();
     }
 
+    private static ListView list(TopicDetailActivity topic, int page) {
+        return ((PullToRefreshListView) ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) topic
+                .findViewById(R.id.viewpager)).getAdapter()).getItem(page).getView().findViewById(R.id.main_list))
+                .getRefreshableView();
+    }
+
     private List<String> tab(TopicDetailActivity topic, int page) throws InterruptedException {
-        ListView list = ((PullToRefreshListView) ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) topic
-                .findViewById(R.id.viewpager)).getAdapter()).getItem(page).getView().findViewById(R.id.main_list)).getRefreshableView();
+        ListView list = list(topic, page);
         app.waitFor(() -> !JobTestSupport.rows(list).isEmpty());
         List<String> titles = new ArrayList<>();
         for (Object row : JobTestSupport.rows(list)) {
@@ -91,6 +99,25 @@ public class TopicJobsTest {
     }
 
     @Test
+    public void followersOfATopicAndOpenOne() throws Exception {
+        TopicDetailActivity topic = openTopic(app.launcher.toMainScreen(app.launcher.launch()), 0);
+        app.launcher.tap(topic.findViewById(R.id.ll_focus_num));
+        FollowUserActivity fans = app.next(FollowUserActivity.class);
+        ListView list = ((PullToRefreshListView) fans.findViewById(R.id.ptr_lv)).getRefreshableView();
+        app.waitFor(() -> !JobTestSupport.rows(list).isEmpty());
+        List<String> names = new ArrayList<>();
+        for (Object row : JobTestSupport.rows(list)) {
+            names.add(((UserProfile) row).nickname);
+        }
+        assertEquals(List.of("Lily", "小红", "小明"), names);
+
+        int position = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        UserInfoActivity user = app.next(UserInfoActivity.class);
+        assertEquals("2", ((UserProfile) user.getIntent().getSerializableExtra("extra_userinfo")).uid);
+    }
+
+    @Test
     public void followAndUnfollowATopic() throws Exception {
         TopicDetailActivity topic = openTopic(app.mainScreen("13800000001", "123456"), 2);
         assertEquals("户外", text(topic, R.id.detail_title));
@@ -106,5 +133,24 @@ public class TopicJobsTest {
         app.waitFor(() -> text(topic, R.id.focus_num).equals("1"));
         assertEquals(topic.getString(R.string.follow_topic), text(topic, R.id.tv_focus_btn));
         assertFalse(app.relations().contains("topic:1>3"));
+    }
+
+    /** On the topic's question list: unfollow the first question (小明 follows it), then open it. */
+    @Test
+    public void actOnATopicQuestionRow() throws Exception {
+        TopicDetailActivity topic = openTopic(app.mainScreen("13800000001", "123456"), 0);
+        assertEquals("两千元以内的手机推荐？", tab(topic, 0).get(0));
+        ListView list = list(topic, 0);
+        UserFeed row = (UserFeed) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertTrue(row.question.followed);
+        View view = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        view.findViewById(R.id.rl_bottom11).performClick();
+        app.waitFor(() -> !row.question.followed);
+        assertFalse(row.question.followed);
+        assertFalse(app.relations().contains("question:1>4"));
+
+        view.findViewById(R.id.rl_bottom12).performClick();
+        QuestionActivity question = app.next(QuestionActivity.class);
+        assertEquals("4", ((Question) question.getIntent().getSerializableExtra("extra_info")).id);
     }
 }

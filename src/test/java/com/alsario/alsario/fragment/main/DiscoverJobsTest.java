@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +100,18 @@ public class DiscoverJobsTest {
                 "PublishedQuestion:两千元以内的手机推荐？"), feed(hotList(discover)));
     }
 
+    /** The next start with the backend out of reach shows what the last one loaded. */
+    @Test
+    public void discoverShowsTheLastLoadedPageWhenTheBackendIsDown() throws Exception {
+        List<String> hot = feed(hotList(discover()));
+        app.launcher.close();
+        app.backend.stop();
+
+        DiscoverFragment again = fragment(app.launcher.toMainScreen(app.launcher.launch()), DiscoverFragment.class);
+        assertEquals(hot, feed(hotList(again)));
+        assertEquals(3, ((GridView) again.getView().findViewById(R.id.gridview)).getCount());
+    }
+
     @Test
     public void hotQuestionsPageOnPullUpAndStopAtTheLastPage() throws Exception {
         Map<String, JSONObject> questions = app.stored("questions");
@@ -131,15 +147,20 @@ public class DiscoverJobsTest {
         ListView list = hotList(discover);
         app.waitFor(() -> feed(list).size() == 5);
 
-        UserFeed first = (UserFeed) list.getItemAtPosition(0);
-        AnswerSummary answer = first.answers.get(0);
+        // The first card with an answer by someone else (own answers take no votes).
+        int at = 0;
+        while (((UserFeed) list.getItemAtPosition(at)).answers.get(0).answerUid.equals("1")) {
+            at++;
+        }
+        AnswerSummary answer = ((UserFeed) list.getItemAtPosition(at)).answers.get(0);
         String votes = answer.upVoteCount;
-        System.out.println("VOTE " + answer.answerId + " " + votes + " " + answer.voted);
-        View card = list.getAdapter().getView(0, null, list);
+        View card = list.getAdapter().getView(at, null, list);
+        boolean voted = answer.voted;
+        assertEquals(voted, app.relations().contains("vote:1>" + answer.answerId));
         card.findViewById(R.id.tv_praise).performClick();
-        app.waitFor(() -> answer.voted);
-        assertEquals(String.valueOf(Integer.parseInt(votes) + 1), answer.upVoteCount);
-        assertTrue(app.relations().contains("vote:1>" + answer.answerId));
+        app.waitFor(() -> answer.voted != voted);
+        assertEquals(String.valueOf(Integer.parseInt(votes) + (voted ? -1 : 1)), answer.upVoteCount);
+        assertEquals(!voted, app.relations().contains("vote:1>" + answer.answerId));
 
         // 两千元以内的手机推荐？ (no answers yet), which 小明 follows.
         UserFeed published = (UserFeed) list.getItemAtPosition(4);
@@ -167,5 +188,62 @@ public class DiscoverJobsTest {
         assertEquals("PublishedQuestion:第一台微单相机买哪款好？", rows.get(12));
         // One page only: no pull-up for more.
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, feed.listView.getMode());
+    }
+
+    /** The next start with the backend out of reach shows the Home feed the last one loaded, counts too. */
+    @Test
+    public void homeShowsTheLastLoadedFeedWhenTheBackendIsDown() throws Exception {
+        ListView list = homeList(app.mainScreen("13800000001", "123456"));
+        app.waitFor(() -> feed(list).size() == 13);
+        List<String> votes = votes(list);
+        app.launcher.close();
+        app.backend.stop();
+
+        ListView again = homeList(app.launcher.toMainScreen(app.launcher.launch()));
+        assertEquals(13, feed(again).size());
+        assertEquals(votes, votes(again));
+    }
+
+    private static ListView homeList(MainActivity main) {
+        HomePageFragment home = fragment(main, HomePageFragment.class);
+        return ((DynamicFragment) home.getChildFragmentManager().getFragments().get(0)).listView.getRefreshableView();
+    }
+
+    private static List<String> votes(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (Object row : JobTestSupport.rows(list)) {
+            UserFeed feed = (UserFeed) row;
+            rows.add(feed.action + ":" + feed.question.questionTitle + ":"
+                    + (feed.answers.isEmpty() ? "" : feed.answers.get(0).upVoteCount));
+        }
+        return rows;
+    }
+
+    /** 小红 (followed by 小明) asks a question: the Home tab gets its dot; a pull shows the question and clears it. */
+    @Test
+    public void aNewQuestionOfAFollowedUserMarksHomeAndAPullShowsIt() throws Exception {
+        MainActivity main = app.mainScreen("13800000001", "123456");
+        HomePageFragment home = fragment(main, HomePageFragment.class);
+        DynamicFragment feed = (DynamicFragment) home.getChildFragmentManager().getFragments().get(0);
+        ListView list = feed.listView.getRefreshableView();
+        app.waitFor(() -> feed(list).size() == 13);
+        ViewGroup tab = (ViewGroup) ((ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(0);
+        View dot = tab.getChildAt(1);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        Thread.sleep(5);
+        HttpURLConnection post = (HttpURLConnection) new URL(app.backend.baseUrl() + "question/add").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("uid=2&title=新问题&topicId=1&description=&isAnonymous=false".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        app.launcher.passTime(30000); // the main screen checks for news every 30 s
+        app.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        JobTestSupport.pull(app.launcher, feed.listView, true);
+        app.waitFor(() -> feed(list).size() == 14);
+        assertEquals("PublishedQuestion:新问题", feed(list).get(0));
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }

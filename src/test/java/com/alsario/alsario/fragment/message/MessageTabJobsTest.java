@@ -112,7 +112,7 @@ public class MessageTabJobsTest {
     }
 
     @Test
-    public void notificationsListAndAFollowerNoticeOpensMyFans() throws Exception {
+    public void notificationsListAndWhatANoticeOpens() throws Exception {
         ListView list = page(NotificationFragment.class).listView.getRefreshableView();
         List<Object> rows = shown(list);
         assertEquals(8, rows.size());
@@ -122,14 +122,23 @@ public class MessageTabJobsTest {
         Notification last = (Notification) rows.get(7);    // read: 小红 follows 小明
         assertEquals(List.of("4", "小红", "true"), List.of("" + last.typeCode, last.singleUser, "" + last.read));
 
-        int position = list.getHeaderViewsCount() + 7;
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        tapRow(list, 0);   // an invitation opens its question
+        assertEquals("5", app.next(com.alsario.alsario.activity.QuestionActivity.class).getIntent().getStringExtra("extra_id"));
+        tapRow(list, 3);   // a comment opens the comments of 小明's answer
+        String answerId = app.next(com.alsario.alsario.activity.CommentActivity.class).getIntent().getStringExtra("id");
+        assertEquals("1", app.<java.util.Map<String, JSONObject>>stored("answers").get(answerId).getString("uid"));
+        tapRow(list, 7);
         MyFocuserActivity fans = app.next(MyFocuserActivity.class);
         List<String> names = new ArrayList<>();
         for (Object row : shown(((PullToRefreshListView) fans.findViewById(R.id.ptr_lv)).getRefreshableView())) {
             names.add(((UserProfile) row).nickname);
         }
         assertEquals(List.of("Lily", "阿强", "小红"), names);
+    }
+
+    private static void tapRow(ListView list, int row) {
+        int position = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     @Test
@@ -208,6 +217,26 @@ public class MessageTabJobsTest {
         List<String> all = bubbles(chat);
         assertEquals(List.of("ta:周末一起跑步吗？", "ta:第1封", "me:第2封", "ta:第5封", "me:第24封"),
                 List.of(all.get(0), all.get(1), all.get(2), all.get(5), all.get(24)));
+    }
+
+    @Test
+    public void copyAndReportALetter() throws Exception {
+        P2PMessageActivity chat = openChat("阿强");
+        ListView list = chatList(chat);
+        int position = list.getHeaderViewsCount();   // 阿强's "周末一起跑步吗？"
+        View bubble = list.getAdapter().getView(position, null, list).findViewById(R.id.tv_message);
+        bubble.performLongClick();
+        ListView items = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);   // 复制
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("周末一起跑步吗？", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        bubble.performLongClick();
+        items = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);   // 举报
+        com.alsario.alsario.activity.AccusationActivity report = app.next(com.alsario.alsario.activity.AccusationActivity.class);
+        String id = ((ChatMessage2) JobTestSupport.rows(list).get(0)).id;
+        assertEquals(List.of(id, "Message"), List.of(report.getIntent().getStringExtra("id"), report.getIntent().getStringExtra("key_type")));
     }
 
     @Test
