@@ -181,7 +181,9 @@ final class PassportApi implements Backend.Api {
     private Object setMobile(Req r) {
         JSONObject u = s.user(r);
         JSONObject owner = byMobile(nation(r), mobile(r));
-        free(owner == u ? null : owner, "该手机号已被注册");
+        if (owner != null && owner != u) {
+            throw new Backend.Fail(-200, "该手机号已被注册");   // the app's setMobile listener shows -200's message
+        }
         verify("sms:" + nation(r) + ":" + mobile(r), r, true);
         u.put("mobile", mobile(r));
         u.put("nation", nation(r));
@@ -191,7 +193,9 @@ final class PassportApi implements Backend.Api {
     private Object setEmail(Req r) {
         JSONObject u = s.user(r);
         JSONObject owner = byEmail(email(r));
-        free(owner == u ? null : owner, "该邮箱已被注册");
+        if (owner != null && owner != u) {
+            throw new Backend.Fail(-200, "该邮箱已被注册");
+        }
         verify("email:" + email(r), r, true);
         u.put("email", email(r));
         return null;

@@ -111,6 +111,12 @@ public final class JobTestSupport {
         return expected.cast(next);
     }
 
+    /** Waits until the app starts its next activity (as a backend reply opens it), not shown yet. */
+    public void waitForStart() throws InterruptedException {
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+    }
+
     public void waitFor(BooleanSupplier done) throws InterruptedException {
         launcher.waitFor(8000, done);
     }

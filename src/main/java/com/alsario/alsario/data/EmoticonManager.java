@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.util.LruCache;
 import android.util.DisplayMetrics;
+import android.util.Xml;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,9 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
-
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -51,15 +49,10 @@ public final class EmoticonManager {
             is = appContext.getAssets().open("emoticon/emoji.xml");
             // A parse error is only logged, leaving the lists empty or partly filled; the class
             // still loads.
-            // Namespace-aware, as the handler reads localName; the JDK parser also runs off-device.
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            factory.newSAXParser().parse(is, handler);
+            Xml.parse(is, Xml.Encoding.UTF_8, handler);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
-            e.printStackTrace();
-        } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } finally {
             if (null != is) {

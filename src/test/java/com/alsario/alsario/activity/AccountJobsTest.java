@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -55,6 +56,7 @@ public class AccountJobsTest {
     private MainActivity signIn(LoginActivity login, String account, String password, int tab) throws Exception {
         type(login, R.id.user_name, account);
         type(login, R.id.password, password);
+        assertTrue(login.findViewById(R.id.email_sign_in_button).isEnabled());
         app.launcher.tap(login.findViewById(R.id.email_sign_in_button));
         app.waitFor(login::isFinishing);
         MainActivity main = app.next(MainActivity.class);
@@ -63,13 +65,14 @@ public class AccountJobsTest {
         return main;
     }
 
-    /** Waits for the code the backend sent to key ("sms:86:139..." / "email:...") and types it. */
+    /** Asks for a code, types the one the backend sent to key ("sms:86:139..."), goes on to the next screen. */
     private void enterCode(IdentifyActivity identify, String key) throws Exception {
         Map<String, String> codes = app.stored("codes");
         app.launcher.tap(identify.findViewById(R.id.tv_identify));
         app.waitFor(() -> codes.containsKey(key));
         type(identify, R.id.et_identify, codes.get(key));
         app.launcher.tap(identify.findViewById(R.id.next_button));
+        app.waitForStart();
     }
 
     @Test
@@ -77,6 +80,20 @@ public class AccountJobsTest {
         LoginActivity login = loginScreen();
         signIn(login, "13800000001", "123456", 0);
         assertEquals("1", AppContext.getInstance().sessionId);
+    }
+
+    /** A wrong password: the server's message, and the login screen stays for another try. */
+    @Test
+    public void wrongPasswordStaysOnLogin() throws Exception {
+        LoginActivity login = loginScreen();
+        type(login, R.id.user_name, "13800000001");
+        type(login, R.id.password, "654321");
+        app.launcher.tap(login.findViewById(R.id.email_sign_in_button));
+        app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+        assertEquals(null, app.launcher.next());
+        assertTrue(android.text.TextUtils.isEmpty(AppContext.getInstance().sessionId));
     }
 
     @Test
@@ -107,7 +124,6 @@ public class AccountJobsTest {
         IdentifyActivity identify = app.next(IdentifyActivity.class);
         type(identify, R.id.user_name, "13800000002");
         enterCode(identify, "sms:86:13800000002");
-        app.waitFor(() -> false);
         NewPwActivity newPw = app.next(NewPwActivity.class);
         type(newPw, R.id.et_new_pw, "hong2016");
         app.launcher.tap(newPw.findViewById(R.id.sign_in_button));

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -48,16 +49,22 @@ public class SettingsJobsTest {
         return app.<Map<String, JSONObject>>stored("users").get(uid);
     }
 
-    /** Main screen, "me" tab, its user/info loaded, then the header's settings link. */
-    private SettingActivity settings() throws Exception {
+    /** Main screen, "me" tab with 小明's user/info shown; the tab's view of the given id. */
+    private View myself(int id) throws Exception {
         MainActivity main = app.mainScreen("13800000001", "123456");
         app.launcher.tap(main.findViewById(R.id.rl_page4));
-        View head = null;
+        View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            head = f instanceof MyselfFragment ? f.getView().findViewById(R.id.tv_head_do) : head;
+            tab = f instanceof MyselfFragment ? f.getView() : tab;
         }
-        app.waitFor(() -> false);
-        app.launcher.tap(head);
+        TextView name = (TextView) tab.findViewById(R.id.tv_nickname);
+        app.waitFor(() -> "小明".contentEquals(name.getText()));
+        return tab.findViewById(id);
+    }
+
+    /** The settings screen, opened by the "me" tab's header link. */
+    private SettingActivity settings() throws Exception {
+        app.launcher.tap(myself(R.id.tv_head_do));
         SettingActivity settings = app.next(SettingActivity.class);
         TextView phone = (TextView) settings.findViewById(R.id.tv_phone_setting);
         app.waitFor(() -> phone.getText().toString().contains("138"));
@@ -90,7 +97,7 @@ public class SettingsJobsTest {
         app.waitFor(() -> codes.containsKey("sms:86:13800000001"));
         type(identify, R.id.et_identify, codes.get("sms:86:13800000001"));
         app.launcher.tap(identify.findViewById(R.id.next_button));
-        app.waitFor(() -> false);
+        app.waitForStart();
         NewPhoneEmailActivity newPhone = app.next(NewPhoneEmailActivity.class);
         type(newPhone, R.id.user_name, "13900000008");
         app.launcher.tap(newPhone.findViewById(R.id.tv_identify));
@@ -101,19 +108,86 @@ public class SettingsJobsTest {
         assertEquals("13900000008", user("1").getString("mobile"));
     }
 
+    /** A phone another account has: refused when checked, and again when set with a code anyway. */
+    @Test
+    public void takenPhoneIsRefused() throws Exception {
+        app.login("13800000001", "123456");
+        NewPhoneEmailActivity.launch(org.robolectric.RuntimeEnvironment.getApplication(), 2, "86");
+        NewPhoneEmailActivity newPhone = app.next(NewPhoneEmailActivity.class);
+        type(newPhone, R.id.user_name, "13800000002");
+        app.launcher.tap(newPhone.findViewById(R.id.tv_identify));
+        app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该手机号已被注册", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(newPhone, R.id.et_identify, "123456");
+        app.launcher.tap(newPhone.findViewById(R.id.next_button));
+        app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该手机号已被注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", user("1").getString("mobile"));
+    }
+
     @Test
     public void privateLettersOnlyFromFollowed() throws Exception {
         SettingActivity settings = settings();
         app.launcher.tap(settings.findViewById(R.id.rl_privacy));
         PrivacyActivity privacy = app.next(PrivacyActivity.class);
         android.widget.ListView list = (android.widget.ListView) privacy.findViewById(R.id.message_list);
-        app.waitFor(() -> false);
-        list.measure(0, 0);
-        list.layout(0, 0, AppLauncher.WIDTH, 600);
+        app.waitFor(() -> checked(list, 0));   // 所有人, as stored
         app.launcher.tap(list.getChildAt(1).findViewById(R.id.radio_button_list_item));
-        JSONObject me = user("1");
-        app.waitFor(() -> me.getJSONObject("notify") != null);
-        assertEquals("MyFollow", me.getJSONObject("notify").getString("SendPrivateMessage"));
+        app.waitFor(() -> checked(list, 1));
+        assertEquals("MyFollow", user("1").getJSONObject("notify").getString("SendPrivateMessage"));
+        assertTrue(!checked(list, 0));
+    }
+
+    @Test
+    public void editProfile() throws Exception {
+        app.launcher.tap(myself(R.id.rl_my_edit));
+        PersonEditActivity edit = app.next(PersonEditActivity.class);
+        assertEquals("小明", ((EditText) edit.findViewById(R.id.tv_name)).getText().toString());
+        type(edit, R.id.tv_resume, "爱拍照的数码控");
+        type(edit, R.id.tv_area, "上海");
+        app.launcher.tap(edit.findViewById(R.id.tv_head_do));
+        app.waitFor(edit::isFinishing);
+        assertEquals("爱拍照的数码控", user("1").getString("headline"));
+        assertEquals("上海", user("1").getString("city"));
+        assertEquals("小明", user("1").getString("nickname"));
+    }
+
+    @Test
+    public void bindAndUnbindWeibo() throws Exception {
+        System.setProperty("umeng.sina.uid", "5550001");
+        System.setProperty("umeng.sina.screen_name", "小明的微博");
+        try {
+            SettingActivity settings = settings();
+            app.launcher.tap(settings.findViewById(R.id.rl_weibo));
+            WeiboSettingActivity weibo = app.next(WeiboSettingActivity.class);
+            TextView name = (TextView) weibo.findViewById(R.id.weibo_name);
+            app.waitFor(() -> "未绑定".contentEquals(name.getText()));
+            View bind = weibo.findViewById(R.id.switchview_bind);
+            app.launcher.tap(bind);
+            app.waitFor(() -> "小明的微博".contentEquals(name.getText()));
+            assertEquals("5550001", user("1").getJSONObject("weibo").getString("openId"));
+            app.launcher.tap(bind);
+            app.waitFor(() -> "未绑定".contentEquals(name.getText()));
+            assertEquals(null, user("1").getJSONObject("weibo"));
+        } finally {
+            System.clearProperty("umeng.sina.uid");
+            System.clearProperty("umeng.sina.screen_name");
+        }
+    }
+
+    @Test
+    public void clearCache() throws Exception {
+        SettingActivity settings = settings();
+        java.io.File cached = new java.io.File(com.alsario.alsario.application.AppPaths.dataDir + "/databases/old.db");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[300 * 1024]);
+        settings.refreshCacheSize();
+        TextView size = (TextView) settings.findViewById(R.id.tv_cache_size);
+        String before = size.getText().toString();
+        app.launcher.tap(settings.findViewById(R.id.rl_clear));
+        assertTrue(!cached.exists());
+        assertTrue(before + " -> " + size.getText(), !before.contentEquals(size.getText()));
     }
 
     @Test
@@ -126,6 +200,13 @@ public class SettingsJobsTest {
         app.next(MainActivity.class);
         app.next(LoginActivity.class);
         assertTrue(android.text.TextUtils.isEmpty(AppContext.getInstance().sessionId));
+    }
+
+    private static boolean checked(android.widget.ListView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, AppLauncher.WIDTH, 600);
+        return list.getChildCount() > row && ((android.widget.RadioButton) list.getChildAt(row)
+                .findViewById(R.id.radio_btn)).isChecked();
     }
 
     private static View withText(View v, String text) {
