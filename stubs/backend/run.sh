@@ -1,5 +1,5 @@
 #!/bin/sh
-# Runs the backend's stand-in alone (see /work/notes-backend.md): ./stubs/backend/run.sh [port] [data.json]
+# Runs the backend's stand-in alone (see README.md): ./stubs/backend/run.sh [port] [data.json]
 # Needs only a JDK and fastjson 1.2.83 (fetched into ~/.m2 by any mvn build of this project).
 set -e
 cd "$(dirname "$0")/../.."
