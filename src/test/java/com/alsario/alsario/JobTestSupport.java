@@ -130,6 +130,16 @@ public final class JobTestSupport {
         return rows;
     }
 
+    /**
+     * What a person can read: the view is shown, laid out with a width at the test's screen size,
+     * and at least partly inside the screen (not pushed off it or squeezed to nothing).
+     */
+    public static void assertShown(android.view.View view) {
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(view + " is shown with a width",
+                view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0);
+    }
+
     /** The backend's stored relations, "kind:uid>id" (user, brand, commodity, bought ...). */
     @SuppressWarnings("unchecked")
     public Set<String> relations() throws ReflectiveOperationException {
