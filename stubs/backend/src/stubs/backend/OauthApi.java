@@ -42,7 +42,7 @@ final class OauthApi implements Backend.Api {
                 b.put("thirdUid", r.s("openId"));
                 b.put("openId", r.s("openId"));
                 b.put("isWebBind", false);
-                b.put("isShowBindAccount", true);
+                b.put("isShowBindAccount", false);
                 u.put("weibo", b);
                 return b;
             }

@@ -25,6 +25,7 @@ import com.alsario.alsario.ui.view.MonitoringEditText;
 import com.alsario.alsario.util.BitmapUtil;
 import com.alsario.alsario.util.HtmlUtils;
 import com.alsario.alsario.util.ToastUtils;
+import com.alsario.alsario.view.ImagePicker;
 
 import java.util.TreeMap;
 
@@ -117,7 +118,7 @@ public class AnswerQuestionActivty extends BaseActivity {
                     }
                 }
             } else if (cameraUri != null) {
-                imagePath = cameraUri.getPath();
+                imagePath = ImagePicker.capturedPath(this, cameraUri);
                 if (!TextUtils.isEmpty(imagePath)) {
                     Bitmap realBitmap = BitmapUtil.loadRotatedBitmap(imagePath);
                     if (realBitmap != null) {
@@ -261,7 +262,7 @@ public class AnswerQuestionActivty extends BaseActivity {
         photoIcon.setOnClickListener(clickListener);
         contentEdit.addTextChangedListener(new AnswerTextWatcher(this));
         if (answer != null) {
-            String content = HtmlUtils.fromHtml(answer.content);
+            String content = HtmlUtils.trimTrailingNewlines(HtmlUtils.fromHtml(answer.content)).toString();
             if (imageIndexMap == null) {
                 imageIndexMap = new TreeMap<Integer, Integer>();
             }

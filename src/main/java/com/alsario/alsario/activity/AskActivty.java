@@ -89,7 +89,7 @@ public class AskActivty  extends  BaseActivity{
     {
         questionEdit.setText(questionInfo.title);
         Spanned localSpanned = Html.fromHtml(HtmlUtils.stripBlockTags(questionInfo.description));
-        supplementEdit.setText(localSpanned);
+        supplementEdit.setText(HtmlUtils.trimTrailingNewlines(localSpanned));
         tipsLayout.setVisibility(View.GONE);
         topicView.setText(questionInfo.topicName);
         topicId = questionInfo.topicId;

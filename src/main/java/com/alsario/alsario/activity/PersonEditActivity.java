@@ -130,9 +130,7 @@ public class PersonEditActivity extends BaseActivity {
                 }
             } else {
                 if (cameraUri != null) {
-                    // getPath() gives a filesystem path only for file: Uris. A content: Uri yields
-                    // a path that BitmapUtil cannot open.
-                    this.imagePath = cameraUri.getPath();
+                    this.imagePath = ImagePicker.capturedPath(this, cameraUri);
 
                     if (!TextUtils.isEmpty(this.imagePath)) {
                         Bitmap upImg = BitmapUtil.decodeBitmap(this.imagePath, 512);

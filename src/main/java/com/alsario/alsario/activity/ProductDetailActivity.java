@@ -253,6 +253,8 @@ public class ProductDetailActivity extends BaseActivity{
             // followCount, title and detailInfo are set without empty checks.
             activity.focusNumView.setText(activity.productInfo.followCount);
             activity.titleView3.setText(activity.productInfo.name);
+            if (!TextUtils.isEmpty(activity.productInfo.name))
+                activity.setTitleText(activity.productInfo.name);
             activity.detailInfoView.setText(activity.productInfo.description);
             // Only non-empty image URLs go to the banner; for example ["a", "", "b"] shows two
             // pages.

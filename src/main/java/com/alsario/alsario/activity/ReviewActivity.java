@@ -24,9 +24,8 @@ public class ReviewActivity extends BaseActivity
         initHeader();
         setTitleText("Mia 的点评");
         
+        avatarView = (ImageView) findViewById(R.id.iv_person);
         displayOptions = ImageOptionsFactory.getDisplayOptions();
-        // avatarView is never assigned in this class, so the image loader receives a null target
-        // view.
         ImageLoader.getInstance().displayImage("http://img.example/review/20150715/51cb4359501948ba0bb91d151864d835.jpg@1e_100w_100h_1c_0i_0o_100Q_2x.jpg",
                 avatarView, displayOptions, null);
         

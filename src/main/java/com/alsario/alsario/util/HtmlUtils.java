@@ -130,6 +130,15 @@ public final class HtmlUtils {
         return "";
     }
 
+    /** The text without the newlines that end its last paragraph, so that an unchanged edit adds no <br>. */
+    public static CharSequence trimTrailingNewlines(CharSequence text) {
+        int end = text.length();
+        while (end > 0 && text.charAt(end - 1) == '\n') {
+            end--;
+        }
+        return text.subSequence(0, end);
+    }
+
     /**
      * Removes each <b>…</b> and records its start and inner length in boldMap. For example,
      * "x<b>ab</b>" gives "xab" with 1→2. Matching restarts on the rewritten text, so recorded

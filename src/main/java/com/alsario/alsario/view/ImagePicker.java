@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -18,6 +18,8 @@ import java.io.File;
 public final class ImagePicker {
     public static final int REQUEST_PICK = 1000;
     public static final int REQUEST_CROP = 1001;
+    /** The FileProvider the manifest declares for the camera's photo. */
+    private static final String AUTHORITY = "com.alsario.alsario.fileprovider";
 
     private ImagePicker() {
     }
@@ -27,16 +29,24 @@ public final class ImagePicker {
      * with no data, so the caller keeps the Uri.
      */
     public static Uri capturePhoto(Activity activity) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = activity.getCacheDir();
-        }
+        File dir = captureDir(activity);
         dir.mkdirs();
-        Uri uri = Uri.fromFile(new File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
+        Uri uri = FileProvider.getUriForFile(activity, AUTHORITY,
+                new File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         activity.startActivityForResult(intent, REQUEST_PICK);
         return uri;
+    }
+
+    /** The file behind a Uri that capturePhoto returned, for the callers that read the photo by path. */
+    public static String capturedPath(Activity activity, Uri uri) {
+        return new File(captureDir(activity), uri.getLastPathSegment()).getPath();
+    }
+
+    /** The app's own cache: the camera writes there through FileProvider's grant, with no storage permission. */
+    private static File captureDir(Activity activity) {
+        return new File(activity.getCacheDir(), "capture");
     }
 
     /**
@@ -67,6 +77,7 @@ public final class ImagePicker {
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (uri != null) {
             intent.setDataAndType(uri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("image/*");
             intent.putExtra("data", bitmap);

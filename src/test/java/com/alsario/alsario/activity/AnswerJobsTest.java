@@ -139,7 +139,35 @@ public class AnswerJobsTest {
         assertTrue(text(page, R.id.tv_time).startsWith("编辑于"));
     }
 
-    /** An answer of several paragraphs (as the web writes it) opens in the editor with its paragraphs apart. */
+    /** A photo from the camera: written to the content Uri the camera gets, uploaded, put into the answer. */
+    @Test
+    public void takeAPhotoIntoAnAnswer() throws Exception {
+        AnswerActivity page = open("1");
+        app.launcher.tap(page.findViewById(R.id.iv_head_do));
+        app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
+        AnswerQuestionActivty edit = app.next(AnswerQuestionActivty.class);
+        app.launcher.tap(edit.findViewById(R.id.iv_photo));
+        ListView items = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);   // 拍照
+        android.content.Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        TextView content = (TextView) edit.findViewById(R.id.et_answer_question);
+        app.waitFor(() -> content.getText().toString().contains("<img"));
+        assertTrue(content.getText().toString().contains("<img alt=\"\" src=\"" + app.backend.baseUrl()));
+    }
+
+    /**
+     * An answer of several paragraphs (as the web writes it) opens in the editor with its
+     * paragraphs apart, and sent unchanged keeps them apart with no line break added at its end.
+     */
     @Test
     public void editingAnAnswerKeepsItsParagraphs() throws Exception {
         app.<Map<String, JSONObject>>stored("answers").get("1").put("content", "<p>先定预算</p><p>再试手感</p>");
@@ -147,6 +175,10 @@ public class AnswerJobsTest {
         app.launcher.tap(page.findViewById(R.id.iv_head_do));
         app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
         AnswerQuestionActivty edit = app.next(AnswerQuestionActivty.class);
-        assertEquals("先定预算\n\n再试手感", ((TextView) edit.findViewById(R.id.et_answer_question)).getText().toString().trim());
+        assertEquals("先定预算\n\n再试手感", ((TextView) edit.findViewById(R.id.et_answer_question)).getText().toString());
+        app.launcher.tap(edit.findViewById(R.id.tv_head_do));
+        app.waitFor(edit::isFinishing);
+        assertEquals("<p>先定预算<br><br>再试手感</p>",
+                app.<Map<String, JSONObject>>stored("answers").get("1").getString("content"));
     }
 }

@@ -126,9 +126,21 @@ public class BrandProductJobsTest {
     public void productPageShowsTheProduct() throws Exception {
         ProductDetailActivity page = product("1");
         assertEquals("光影 X10 微单", text(page, R.id.title));
+        assertEquals("光影 X10 微单", text(page, R.id.tv_head_title));
         assertEquals("已喜欢", text(page, R.id.button3_tv));
         // The bought button names the action: bought already, it offers "未买过".
         assertEquals("未买过", text(page, R.id.button1_tv));
+    }
+
+    /** A product's review (nothing in the app links to it yet), started from its intent as Android would. */
+    @Test
+    public void reviewPageOpens() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        context.startActivity(new android.content.Intent(context, ReviewActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        ReviewActivity review = app.next(ReviewActivity.class);
+        assertEquals("Mia 的点评", text(review, R.id.tv_head_title));
+        JobTestSupport.assertShown(review.findViewById(R.id.iv_person));
     }
 
     @Test

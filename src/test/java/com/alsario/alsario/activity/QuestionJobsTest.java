@@ -144,6 +144,8 @@ public class QuestionJobsTest {
         app.launcher.tap(edit.findViewById(R.id.tv_head_do));
         app.waitFor(edit::isFinishing);
         assertEquals("敏感肌适合用哪款保湿水？", app.<Map<String, JSONObject>>stored("questions").get("3").getString("title"));
+        // the supplement, left as it was, is stored as it was
+        assertEquals("<p>换季脸上容易泛红。</p>", app.<Map<String, JSONObject>>stored("questions").get("3").getString("description"));
         Intent reopened = shadowOf(context).getNextStartedActivity();
         assertEquals("3", reopened.getStringExtra("extra_id"));
     }

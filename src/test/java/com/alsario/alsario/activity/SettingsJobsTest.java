@@ -167,6 +167,9 @@ public class SettingsJobsTest {
             app.launcher.tap(bind);
             app.waitFor(() -> "小明的微博".contentEquals(name.getText()));
             assertEquals("5550001", user("1").getJSONObject("weibo").getString("openId"));
+            // the 在个人主页显示微博 switch and the profile agree right after binding
+            assertEquals(user("1").getJSONObject("weibo").getBooleanValue("isShowBindAccount"),
+                    ((android.widget.Switch) weibo.findViewById(R.id.switchview_weibo)).isChecked());
             app.launcher.tap(bind);
             app.waitFor(() -> "未绑定".contentEquals(name.getText()));
             assertEquals(null, user("1").getJSONObject("weibo"));
