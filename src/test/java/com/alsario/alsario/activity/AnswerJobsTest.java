@@ -62,6 +62,7 @@ public class AnswerJobsTest {
     public void answerShowsAuthorQuestionAndCounts() throws Exception {
         AnswerActivity page = open("1");   // 小明's own answer, up-voted by the three others
         assertEquals("小明", text(page, R.id.tv_person_name));
+        JobTestSupport.assertShown(page.findViewById(R.id.tv_person_name));   // beside his verified badge
         assertEquals("第一台微单相机买哪款好？", text(page, R.id.tv_title));
         assertEquals("赞同 3", text(page, R.id.button2_tv));
         assertEquals("评论 3", text(page, R.id.button3_tv));

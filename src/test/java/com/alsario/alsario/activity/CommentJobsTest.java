@@ -135,6 +135,9 @@ public class CommentJobsTest {
         assertEquals("1", reply.getString("parentId"));
 
         app.waitFor(() -> page.comments.get(xiaohong).sonList.size() == 2);
+        TextView all = (TextView) child(page, xiaohong, 1).findViewById(R.id.tv_all_replay);   // 3 replies, 2 shown
+        JobTestSupport.assertShown(all);
+        assertTrue(all.getText().length() > 0);
         int aqiang = "3".equals(page.comments.get(xiaohong).sonList.get(0).id) ? 0 : 1;
         child(page, xiaohong, aqiang).performClick();
         JSONObject quote = send(page, R.id.editTextMessage, "你用哪个镜头");
@@ -193,7 +196,10 @@ public class CommentJobsTest {
     @Test
     public void deleteOwnComment() throws Exception {
         CommentActivity page = open("2", 1);   // 小明's "有道理" on Lily's answer
-        menuRow(group(page, 0), R.id.ll_delete);
+        View mine = group(page, 0);   // 小明 is verified: his badge beside the name and text
+        JobTestSupport.assertShown(mine.findViewById(R.id.tv_person_name));
+        JobTestSupport.assertShown(mine.findViewById(R.id.tv_message));
+        menuRow(mine, R.id.ll_delete);
         app.waitFor(() -> page.comments.isEmpty());
         assertTrue(page.comments.isEmpty());
         assertFalse(app.<Map<String, JSONObject>>stored("comments").containsKey("4"));

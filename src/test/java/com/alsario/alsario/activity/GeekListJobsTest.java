@@ -59,6 +59,8 @@ public class GeekListJobsTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) geeks.findViewById(R.id.scroll_image)).getChildAt(0);
         app.waitFor(() -> !users(list).isEmpty() && strip.getChildCount() == 3);
         assertEquals(List.of("小红:Friend", "阿强:Friend", "Lily:UnFollow"), users(list));
+        JobTestSupport.assertShown(list.getChildAt(list.getHeaderViewsCount() + 2 - list.getFirstVisiblePosition())
+                .findViewById(R.id.tv_person_name));   // Lily, verified
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
         row.findViewById(R.id.rl_follow_man).performClick();

@@ -173,24 +173,25 @@ public class QuestionJobsTest {
 
     @Test
     public void inviteAUserToAnswer() throws Exception {
-        QuestionActivity page = open("4");
+        QuestionActivity page = open("1");   // asked by 小红: 阿强 and Lily (verified) to invite
         app.launcher.tap(page.findViewById(R.id.ll_invite));
         InviteListActivity invite = app.next(InviteListActivity.class);
         ListView list = invite.listView.getRefreshableView();
         app.waitFor(() -> !invite.users.isEmpty());
         int row = -1;
         for (int i = 0; i < invite.users.size(); i++) {
-            row = "2".equals(invite.users.get(i).uid) ? i : row;
+            row = "4".equals(invite.users.get(i).uid) ? i : row;
         }
-        VoteUserRole xiaohong = invite.users.get(row);
-        assertFalse(xiaohong.owner);
-        View rowView = invite.userAdapter.getView(row, null, list);
+        VoteUserRole lily = invite.users.get(row);
+        assertFalse(lily.owner);
+        View rowView = list.getChildAt(list.getHeaderViewsCount() + row - list.getFirstVisiblePosition());
+        JobTestSupport.assertShown(rowView.findViewById(R.id.tv_invite));
         rowView.findViewById(R.id.tv_invite).performClick();
-        app.waitFor(() -> xiaohong.owner);
-        assertTrue(xiaohong.owner);
+        app.waitFor(() -> lily.owner);
+        assertTrue(lily.owner);
         boolean stored = false;
         for (JSONObject i : app.<List<JSONObject>>stored("invites")) {
-            stored |= "1".equals(i.getString("from")) && "2".equals(i.getString("to")) && "4".equals(i.getString("questionId"));
+            stored |= "1".equals(i.getString("from")) && "4".equals(i.getString("to")) && "1".equals(i.getString("questionId"));
         }
         assertTrue(stored);
     }

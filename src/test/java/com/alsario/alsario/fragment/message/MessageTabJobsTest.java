@@ -154,6 +154,15 @@ public class MessageTabJobsTest {
     @Test
     public void privateLettersList() throws Exception {
         assertEquals(List.of("阿强:周末一起跑步吗？", "小红:好的，谢谢！"), letterRows());
+        PrivateLetterFragment letters = page(PrivateLetterFragment.class);
+        app.launcher.tap(((ViewGroup) ((ViewGroup) letters.getParentFragment().getView().findViewById(R.id.tabs))
+                .getChildAt(0)).getChildAt(2));   // the 私信 tab
+        app.launcher.frames(main, 1000);
+        ListView list = letters.listView.getRefreshableView();
+        View unread = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());   // 阿强: 1 unread
+        for (int id : new int[] {R.id.tv_person_name, R.id.tv_message, R.id.tv_time}) {
+            JobTestSupport.assertShown(unread.findViewById(id));
+        }
     }
 
     @Test
