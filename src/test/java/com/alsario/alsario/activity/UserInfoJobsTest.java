@@ -65,6 +65,7 @@ public class UserInfoJobsTest {
         assertEquals("1", text(page, R.id.focuser_num));   // 小明 follows 小红
         assertEquals("2", text(page, R.id.focus_num));     // 小红 follows 小明 and Lily
         assertEquals("已关注", text(page, R.id.tv_my_focus));
+        com.alsario.alsario.fragment.main.MyselfJobsTest.tagAndCountsShown(page);
     }
 
     @Test

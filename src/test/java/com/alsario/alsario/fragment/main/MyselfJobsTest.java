@@ -1,6 +1,7 @@
 package com.alsario.alsario.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -48,6 +49,8 @@ public class MyselfJobsTest {
     public void myFollowingList() throws Exception {
         MainActivity main = app.mainScreen("13800000001", "123456");
         app.launcher.tap(main.findViewById(R.id.rl_page4));
+        app.launcher.frames(main, 1000);
+        tagAndCountsShown(main);
         app.launcher.tap(main.findViewById(R.id.focus_lay));
         MyFocusActivity mine = app.next(MyFocusActivity.class);
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.ptr_lv)).getRefreshableView();
@@ -91,6 +94,19 @@ public class MyselfJobsTest {
         app.waitFor(() -> checked(followers, 2));
         assertEquals("NoAccept", users.get("1").getJSONObject("notify").getString("Follower"));
         assertEquals(List.of(false, false, true), List.of(checked(followers, 0), checked(followers, 1), checked(followers, 2)));
+    }
+
+    /** The Me tab or a profile: the first tag chip whole on screen, each count shown above its label. */
+    public static void tagAndCountsShown(android.app.Activity page) {
+        android.view.View chip = ((android.view.ViewGroup) page.findViewById(R.id.tags_list_lay)).getChildAt(0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(chip.getGlobalVisibleRect(seen) && seen.width() == chip.getWidth());
+        for (int id : new int[] {R.id.focus_topic_lay, R.id.focus_lay, R.id.focuser_lay, R.id.answer_lay}) {
+            android.view.ViewGroup cell = (android.view.ViewGroup) page.findViewById(id);
+            JobTestSupport.assertShown(cell.getChildAt(0));
+            JobTestSupport.assertShown(cell.getChildAt(1));
+            assertTrue(cell.getChildAt(0).getBottom() <= cell.getChildAt(1).getTop());
+        }
     }
 
     private static boolean checked(ListView list, int row) {
