@@ -129,6 +129,16 @@ public class BrandProductJobsTest {
         assertEquals("已喜欢", text(page, R.id.button3_tv));
         // The bought button names the action: bought already, it offers "未买过".
         assertEquals("未买过", text(page, R.id.button1_tv));
+
+        // A review's editor, started from its intent: the code's 4.5 on five stars, + adds half a star.
+        page.startActivity(new android.content.Intent(page, ReviewEditActivity.class));
+        ReviewEditActivity review = app.next(ReviewEditActivity.class);
+        android.widget.RatingBar bar = (android.widget.RatingBar) review.findViewById(R.id.ratingBar);
+        int width = bar.getWidth();
+        bar.measure(0, 0);
+        assertEquals(List.of(4.5f, 5, bar.getMeasuredWidth()), List.of(bar.getRating(), bar.getNumStars(), width));
+        app.launcher.tap(review.findViewById(R.id.buttn1));
+        assertEquals(5.0f, bar.getRating(), 0f);
     }
 
     @Test
