@@ -130,27 +130,27 @@ public class BrandProductJobsTest {
         assertEquals("已喜欢", text(page, R.id.button3_tv));
         // The bought button names the action: bought already, it offers "未买过".
         assertEquals("未买过", text(page, R.id.button1_tv));
-
-        // A review's editor, started from its intent: the code's 4.5 on five stars, + adds half a star.
-        page.startActivity(new android.content.Intent(page, ReviewEditActivity.class));
-        ReviewEditActivity review = app.next(ReviewEditActivity.class);
-        android.widget.RatingBar bar = (android.widget.RatingBar) review.findViewById(R.id.ratingBar);
-        int width = bar.getWidth();
-        bar.measure(0, 0);
-        assertEquals(List.of(4.5f, 5, bar.getMeasuredWidth()), List.of(bar.getRating(), bar.getNumStars(), width));
-        app.launcher.tap(review.findViewById(R.id.buttn1));
-        assertEquals(5.0f, bar.getRating(), 0f);
     }
 
-    /** A product's review (nothing in the app links to it yet), started from its intent as Android would. */
+    /** A review and its editor (nothing in the app links to them yet), started from their intents as Android would. */
     @Test
-    public void reviewPageOpens() {
+    public void reviewScreens() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         context.startActivity(new android.content.Intent(context, ReviewActivity.class)
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
         ReviewActivity review = app.next(ReviewActivity.class);
         assertEquals("Mia 的点评", text(review, R.id.tv_head_title));
         JobTestSupport.assertShown(review.findViewById(R.id.iv_person));
+
+        // The editor: the code's 4.5 on five stars at the bar's own width, + adds half a star.
+        review.startActivity(new android.content.Intent(review, ReviewEditActivity.class));
+        ReviewEditActivity edit = app.next(ReviewEditActivity.class);
+        android.widget.RatingBar bar = (android.widget.RatingBar) edit.findViewById(R.id.ratingBar);
+        int width = bar.getWidth();
+        bar.measure(0, 0);
+        assertEquals(List.of(4.5f, 5, bar.getMeasuredWidth()), List.of(bar.getRating(), bar.getNumStars(), width));
+        app.launcher.tap(edit.findViewById(R.id.buttn1));
+        assertEquals(5.0f, bar.getRating(), 0f);
     }
 
     @Test
