@@ -84,6 +84,7 @@ public class SearchJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.waitFor(() -> !questions(search).isEmpty());
         assertEquals(List.of("AnsweredQuestion:新手跑步要买什么样的跑鞋？"), questions(search));
+        JobTestSupport.assertShown(list(search, 0, R.id.main_list).findViewById(R.id.tv_feed_name));
         assertEquals(View.GONE, tip.getVisibility());
 
         // Another keyword, then the user tab: the search runs again there.

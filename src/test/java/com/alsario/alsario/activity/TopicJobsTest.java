@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,10 @@ public class TopicJobsTest {
         assertEquals("3", text(topic, R.id.focus_num));
         assertEquals(List.of("两千元以内的手机推荐？", "第一台微单相机买哪款好？"), tab(topic, 0));
         assertEquals(List.of("第一台微单相机买哪款好？", "第一台微单相机买哪款好？"), tab(topic, 1));
+        // On the 精选 tab the cards show their question title.
+        app.launcher.tap(((ViewGroup) ((ViewGroup) topic.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
+        app.launcher.frames(topic, 800);
+        JobTestSupport.assertShown(list(topic, 1).findViewById(R.id.tv_feed_name));
 
         // A guest who taps follow is asked to log in; nothing is stored.
         app.launcher.tap(topic.findViewById(R.id.rl_focus_btn));

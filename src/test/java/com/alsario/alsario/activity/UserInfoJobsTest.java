@@ -154,6 +154,8 @@ public class UserInfoJobsTest {
         List<String> names = new ArrayList<>();
         for (Object row : JobTestSupport.rows(rows)) {
             names.add(((UserProfile) row).nickname);
+            // the name shown, a verified user's (小明, Lily) too
+            JobTestSupport.assertShown(rows.getChildAt(rows.getHeaderViewsCount() + names.size() - 1).findViewById(R.id.tv_person_name));
         }
         return names;
     }

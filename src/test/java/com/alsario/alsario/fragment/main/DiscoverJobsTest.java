@@ -98,6 +98,8 @@ public class DiscoverJobsTest {
         assertEquals(List.of("AnsweredQuestion:第一台微单相机买哪款好？", "AnsweredQuestion:敏感肌适合用什么保湿水？",
                 "AnsweredQuestion:新手跑步要买什么样的跑鞋？", "AnsweredQuestion:第一次露营需要准备哪些装备？",
                 "PublishedQuestion:两千元以内的手机推荐？"), feed(hotList(discover)));
+        app.launcher.frames(discover.getActivity(), 800);   // the pager's move to Discover ends
+        JobTestSupport.assertShown(hotList(discover).findViewById(R.id.tv_feed_name));   // the first card's title
     }
 
     /** The next start with the backend out of reach shows what the last one loaded. */
@@ -186,6 +188,8 @@ public class DiscoverJobsTest {
         assertEquals(List.of("AgreedAnswer:新手跑步要买什么样的跑鞋？", "AgreedAnswer:第一次露营需要准备哪些装备？"),
                 rows.subList(0, 2));
         assertEquals("PublishedQuestion:第一台微单相机买哪款好？", rows.get(12));
+        // The third card's header: Lily, a verified user, by name.
+        JobTestSupport.assertShown(list.getChildAt(list.getHeaderViewsCount() + 2).findViewById(R.id.tv_person_name));
         // One page only: no pull-up for more.
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, feed.listView.getMode());
     }

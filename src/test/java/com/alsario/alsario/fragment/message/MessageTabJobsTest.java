@@ -260,6 +260,7 @@ public class MessageTabJobsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.ptr_lv)).getRefreshableView();
         assertEquals("Lily", ((UserProfile) shown(found).get(0)).nickname);
+        JobTestSupport.assertShown(found.findViewById(R.id.tv_person_name));
         int position = found.getHeaderViewsCount();
         found.performItemClick(found.getAdapter().getView(position, null, found), position, position);
         P2PMessageActivity chat = app.next(P2PMessageActivity.class);
