@@ -134,7 +134,8 @@ public class CommentJobsTest {
         JSONObject reply = send(page, R.id.editTextMessage, "试了告诉我");
         assertEquals("1", reply.getString("parentId"));
 
-        app.waitFor(() -> page.comments.get(xiaohong).sonList.size() == 2);
+        app.waitFor(() -> page.comments.get(xiaohong).sonList.size() == 2
+                && child(page, xiaohong, 1).findViewById(R.id.ll_more).getVisibility() == View.VISIBLE);
         TextView all = (TextView) child(page, xiaohong, 1).findViewById(R.id.tv_all_replay);   // 3 replies, 2 shown
         JobTestSupport.assertShown(all);
         assertTrue(all.getText().length() > 0);
