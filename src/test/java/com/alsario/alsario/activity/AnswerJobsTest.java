@@ -58,6 +58,13 @@ public class AnswerJobsTest {
         return page;
     }
 
+    /** The author's editor, opened from the answer's menu. */
+    private AnswerQuestionActivty editor(AnswerActivity page) {
+        app.launcher.tap(page.findViewById(R.id.iv_head_do));
+        app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
+        return app.next(AnswerQuestionActivty.class);
+    }
+
     @Test
     public void answerShowsAuthorQuestionAndCounts() throws Exception {
         AnswerActivity page = open("1");   // 小明's own answer, up-voted by the three others
@@ -123,9 +130,7 @@ public class AnswerJobsTest {
     @Test
     public void editOwnAnswer() throws Exception {
         AnswerActivity page = open("1");
-        app.launcher.tap(page.findViewById(R.id.iv_head_do));
-        app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
-        AnswerQuestionActivty edit = app.next(AnswerQuestionActivty.class);
+        AnswerQuestionActivty edit = editor(page);
         TextView content = (TextView) edit.findViewById(R.id.et_answer_question);
         assertEquals("推荐光影 X10，轻便，对焦快，套机镜头够用。", content.getText().toString().trim());
         content.setText("推荐光影X20");
@@ -143,10 +148,7 @@ public class AnswerJobsTest {
     /** A photo from the camera: written to the content Uri the camera gets, uploaded, put into the answer. */
     @Test
     public void takeAPhotoIntoAnAnswer() throws Exception {
-        AnswerActivity page = open("1");
-        app.launcher.tap(page.findViewById(R.id.iv_head_do));
-        app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
-        AnswerQuestionActivty edit = app.next(AnswerQuestionActivty.class);
+        AnswerQuestionActivty edit = editor(open("1"));
         app.launcher.tap(edit.findViewById(R.id.iv_photo));
         ListView items = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
@@ -172,10 +174,7 @@ public class AnswerJobsTest {
     @Test
     public void editingAnAnswerKeepsItsParagraphs() throws Exception {
         app.<Map<String, JSONObject>>stored("answers").get("1").put("content", "<p>先定预算</p><p>再试手感</p>");
-        AnswerActivity page = open("1");
-        app.launcher.tap(page.findViewById(R.id.iv_head_do));
-        app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
-        AnswerQuestionActivty edit = app.next(AnswerQuestionActivty.class);
+        AnswerQuestionActivty edit = editor(open("1"));
         assertEquals("先定预算\n\n再试手感", ((TextView) edit.findViewById(R.id.et_answer_question)).getText().toString());
         app.launcher.tap(edit.findViewById(R.id.tv_head_do));
         app.waitFor(edit::isFinishing);
