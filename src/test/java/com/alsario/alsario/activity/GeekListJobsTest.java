@@ -1,6 +1,7 @@
 package com.alsario.alsario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -61,6 +62,14 @@ public class GeekListJobsTest {
         assertEquals(List.of("小红:Friend", "阿强:Friend", "Lily:UnFollow"), users(list));
         JobTestSupport.assertShown(list.getChildAt(list.getHeaderViewsCount() + 2 - list.getFirstVisiblePosition())
                 .findViewById(R.id.tv_person_name));   // Lily, verified
+        // The strip shows its topic names whole; an expert with one answer shows one answer pair.
+        android.graphics.Rect seen = new android.graphics.Rect();
+        View topicName = strip.getChildAt(0).findViewById(R.id.id_index_gallery_item_text);
+        assertTrue(topicName.getGlobalVisibleRect(seen) && seen.height() == topicName.getHeight());
+        assertEquals(1, ((User) JobTestSupport.rows(list).get(0)).answers.size());   // 小红
+        View geek = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        JobTestSupport.assertShown(geek.findViewById(R.id.tv_agree_num1));
+        assertFalse(geek.findViewById(R.id.tv_agree_num2).isShown());
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
         row.findViewById(R.id.rl_follow_man).performClick();

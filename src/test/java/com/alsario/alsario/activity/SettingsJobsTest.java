@@ -141,9 +141,19 @@ public class SettingsJobsTest {
 
     @Test
     public void editProfile() throws Exception {
+        user("1").getJSONArray("tag").add("旅行摄影");   // three tags: "+ 添加标签" goes to a second row
         app.launcher.tap(myself(R.id.rl_my_edit));
         PersonEditActivity edit = app.next(PersonEditActivity.class);
         assertEquals("小明", ((EditText) edit.findViewById(R.id.tv_name)).getText().toString());
+        // Each tag chip, "+ 添加标签" last, is shown whole.
+        ViewGroup tags = (ViewGroup) edit.findViewById(R.id.tags_list_lay);
+        app.waitFor(() -> tags.getChildCount() == 4);
+        app.launcher.frames(edit, 300);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            View chip = tags.getChildAt(i);
+            assertTrue(chip.getGlobalVisibleRect(seen) && seen.width() == chip.getWidth() && seen.height() == chip.getHeight());
+        }
         type(edit, R.id.tv_resume, "爱拍照的数码控");
         type(edit, R.id.tv_area, "上海");
         app.launcher.tap(edit.findViewById(R.id.tv_head_do));

@@ -91,6 +91,15 @@ public class TopicJobsTest {
         assertEquals("手机、相机、电脑和各种小玩意", text(topic, R.id.detail_info));
         assertEquals("3", text(topic, R.id.focus_num));
         assertEquals(List.of("两千元以内的手机推荐？", "第一台微单相机买哪款好？"), tab(topic, 0));
+        // A question without answers shows no answer block; one with two shows both.
+        ListView questions = list(topic, 0);
+        app.launcher.frames(topic, 800);
+        View unanswered = questions.getChildAt(questions.getHeaderViewsCount() - questions.getFirstVisiblePosition());
+        for (int id : new int[] {R.id.tv_feed_name2, R.id.tv_praise2, R.id.tv_praise3}) {
+            assertFalse(unanswered.findViewById(id).isShown());
+        }
+        JobTestSupport.assertShown(((ViewGroup) unanswered.getParent()).getChildAt(questions.indexOfChild(unanswered) + 1)
+                .findViewById(R.id.tv_praise3));
         assertEquals(List.of("第一台微单相机买哪款好？", "第一台微单相机买哪款好？"), tab(topic, 1));
         // On the 精选 tab the cards show their question title.
         app.launcher.tap(((ViewGroup) ((ViewGroup) topic.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
