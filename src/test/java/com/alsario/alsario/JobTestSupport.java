@@ -140,6 +140,13 @@ public final class JobTestSupport {
                 view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0);
     }
 
+    /** The whole view is on screen: nothing of it is clipped by its parents or the screen's edges. */
+    public static void assertWhole(android.view.View view) {
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(view + " is shown whole", view.getGlobalVisibleRect(onScreen)
+                && onScreen.width() == view.getWidth() && onScreen.height() == view.getHeight());
+    }
+
     /** The backend's stored relations, "kind:uid>id" (user, brand, commodity, bought ...). */
     @SuppressWarnings("unchecked")
     public Set<String> relations() throws ReflectiveOperationException {

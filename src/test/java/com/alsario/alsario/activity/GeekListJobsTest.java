@@ -63,9 +63,7 @@ public class GeekListJobsTest {
         JobTestSupport.assertShown(list.getChildAt(list.getHeaderViewsCount() + 2 - list.getFirstVisiblePosition())
                 .findViewById(R.id.tv_person_name));   // Lily, verified
         // The strip shows its topic names whole; an expert with one answer shows one answer pair.
-        android.graphics.Rect seen = new android.graphics.Rect();
-        View topicName = strip.getChildAt(0).findViewById(R.id.id_index_gallery_item_text);
-        assertTrue(topicName.getGlobalVisibleRect(seen) && seen.height() == topicName.getHeight());
+        JobTestSupport.assertWhole(strip.getChildAt(0).findViewById(R.id.id_index_gallery_item_text));
         assertEquals(1, ((User) JobTestSupport.rows(list).get(0)).answers.size());   // 小红
         View geek = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         JobTestSupport.assertShown(geek.findViewById(R.id.tv_agree_num1));

@@ -150,9 +150,7 @@ public class SettingsJobsTest {
         app.waitFor(() -> tags.getChildCount() == 4);
         app.launcher.frames(edit, 300);
         for (int i = 0; i < tags.getChildCount(); i++) {
-            android.graphics.Rect seen = new android.graphics.Rect();
-            View chip = tags.getChildAt(i);
-            assertTrue(chip.getGlobalVisibleRect(seen) && seen.width() == chip.getWidth() && seen.height() == chip.getHeight());
+            JobTestSupport.assertWhole(tags.getChildAt(i));
         }
         type(edit, R.id.tv_resume, "爱拍照的数码控");
         type(edit, R.id.tv_area, "上海");

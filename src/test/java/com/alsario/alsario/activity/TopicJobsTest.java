@@ -94,12 +94,11 @@ public class TopicJobsTest {
         // A question without answers shows no answer block; one with two shows both.
         ListView questions = list(topic, 0);
         app.launcher.frames(topic, 800);
-        View unanswered = questions.getChildAt(questions.getHeaderViewsCount() - questions.getFirstVisiblePosition());
+        int first = questions.getHeaderViewsCount() - questions.getFirstVisiblePosition();
         for (int id : new int[] {R.id.tv_feed_name2, R.id.tv_praise2, R.id.tv_praise3}) {
-            assertFalse(unanswered.findViewById(id).isShown());
+            assertFalse(questions.getChildAt(first).findViewById(id).isShown());
         }
-        JobTestSupport.assertShown(((ViewGroup) unanswered.getParent()).getChildAt(questions.indexOfChild(unanswered) + 1)
-                .findViewById(R.id.tv_praise3));
+        JobTestSupport.assertShown(questions.getChildAt(first + 1).findViewById(R.id.tv_praise3));
         assertEquals(List.of("第一台微单相机买哪款好？", "第一台微单相机买哪款好？"), tab(topic, 1));
         // On the 精选 tab the cards show their question title.
         app.launcher.tap(((ViewGroup) ((ViewGroup) topic.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));

@@ -98,9 +98,7 @@ public class MyselfJobsTest {
 
     /** The Me tab or a profile: the first tag chip whole on screen, each count shown above its label. */
     public static void tagAndCountsShown(android.app.Activity page) {
-        android.view.View chip = ((android.view.ViewGroup) page.findViewById(R.id.tags_list_lay)).getChildAt(0);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue(chip.getGlobalVisibleRect(seen) && seen.width() == chip.getWidth());
+        JobTestSupport.assertWhole(((android.view.ViewGroup) page.findViewById(R.id.tags_list_lay)).getChildAt(0));
         for (int id : new int[] {R.id.focus_topic_lay, R.id.focus_lay, R.id.focuser_lay, R.id.answer_lay}) {
             android.view.ViewGroup cell = (android.view.ViewGroup) page.findViewById(id);
             JobTestSupport.assertShown(cell.getChildAt(0));
