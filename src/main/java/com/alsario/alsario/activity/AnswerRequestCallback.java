@@ -50,10 +50,11 @@ final class AnswerRequestCallback implements ResultCallback {
 							String img = "\n<img alt=\"\" src=\"" + src + "\">\n";
 							int start = activity.contentEdit.getSelectionStart();
 							int end = activity.contentEdit.getSelectionEnd();
-							// With no cursor, start becomes 0. For example, a selection of 5 to 9
+							// With no cursor, start and end become 0. For example, a selection of 5 to 9
 							// replaces those four characters with the tag.
 							if (start < 0) {
 								start = 0;
+								end = 0;
 							}
 							text.replace(start, end, img);
 						}
