@@ -127,7 +127,7 @@ public class ChooseTopicListActivity extends BaseActivity {
 
         /**
          * Views are reused through the holder in the tag, so every field must be set again or
-         * reset on each bind. Empty fields keep the text of a reused row.
+         * reset on each bind. Empty fields are cleared so a reused row shows no old data.
          */
         public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
             TopicViewHolder holder;
@@ -149,12 +149,20 @@ public class ChooseTopicListActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(topicInfo.avatar))
                     ImageLoader.getInstance().displayImage(topicInfo.avatar, holder.iconView, options, null);
+                else
+                    ImageLoader.getInstance().displayImage(null, holder.iconView, options, null);
                 if (!TextUtils.isEmpty(topicInfo.name))
                     holder.titleView.setText(topicInfo.name);
+                else
+                    holder.titleView.setText("");
                 if (!TextUtils.isEmpty(topicInfo.followCount))
                     holder.focusNumView.setText(topicInfo.followCount);
+                else
+                    holder.focusNumView.setText("");
                 if (!TextUtils.isEmpty(topicInfo.description))
                     holder.infoView.setText(topicInfo.description);
+                else
+                    holder.infoView.setText("");
                 // 8 is View.GONE; the view button and the follower row are always hidden in this
                 // picker.
                 holder.viewButton.setVisibility(8);
