@@ -54,6 +54,7 @@ final class CommentListCallback implements ResultCallback {
                     // The page replaces what was held from it on (20 a page): page 1 the whole list, a
                     // later page reloaded after a praise or delete only itself; a new page appends.
                     activity.comments.subList(Math.min((activity.page - 1) * 20, activity.comments.size()), activity.comments.size()).clear();
+                    activity.adapter.notifyDataSetChanged();
 
                     if (array != null){
                         for (int i=0; i<array.size(); i++){
@@ -128,6 +129,9 @@ final class CommentListCallback implements ResultCallback {
                         }
                     }
                 }
+                else{
+                    CommentActivity.completeRefresh(activity);
+                }
             }
             else if ("addComment".equals(paramName)){
                 if (obj != null){
@@ -153,6 +157,9 @@ final class CommentListCallback implements ResultCallback {
             }
         }
         else{
+            if ("getComments".equals(paramName)){
+                CommentActivity.completeRefresh(activity);
+            }
 
             // Non-200 statuses are passed to ErrorHandler, and its return value is not used.
             if (ErrorHandler.handleError(activity, status, obj)){
