@@ -270,7 +270,7 @@ public class FeatureDetailActivity extends BaseActivity implements ViewPager.OnP
                 relatedPosition = 0;
             // Once past the header row, the header height is added back; rows are assumed to share
             // the first visible row's height.
-            if (relatedPosition > 0) {
+            if (itemPosition > 0) {
                 relatedOffset += scrollHeight;
             }
             int offsetPosition = relatedPosition * firstChild.getHeight();
