@@ -40,9 +40,11 @@ public class PraiseUserListActivity extends BaseActivity {
         bd.putString("intent_extra_targetid", targetId);
         UserListFragment fragment = new UserListFragment();
         fragment.setArguments(bd);
-        // The fragment is added on every onCreate, including after recreation, when the restored
+        // The fragment is added only on the first onCreate; after recreation the restored
         // fragment is already present.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
 
         titleView.setText(R.string.praise_man);
     }
