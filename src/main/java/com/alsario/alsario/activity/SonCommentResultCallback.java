@@ -27,10 +27,10 @@ final class SonCommentResultCallback implements ResultCallback {
     public final void onResult(String method, int statusCode, Object data) {
         // Shown before the status check, so the list becomes visible even when the request failed.
         activity.listView.setVisibility(View.VISIBLE);
+        SonCommentActivity.completeRefresh(activity);
         if (statusCode == 200) {
             if ("getSonComments".equals(method)) {
                 if (data != null) {
-                    SonCommentActivity.completeRefresh(activity);
                     JSONObject json = (JSONObject) data;
                     int total = json.getIntValue("total");
                     int page = json.getIntValue("page");
@@ -89,8 +89,8 @@ final class SonCommentResultCallback implements ResultCallback {
                         activity.inputEdit.setText("");
                         activity.loading = true;
                         // Page picked from the current row count at 20 rows per page: 39 rows
-                        // gives (39+1)/20 = 2, 5 rows gives 0.
-                        activity.pageIndex = (activity.comments.size() + 1) / 20;
+                        // gives 39/20 = 1, 5 rows gives 0.
+                        activity.pageIndex = activity.comments.size() / 20;
                         activity.loadComments();
                     }
                 }
