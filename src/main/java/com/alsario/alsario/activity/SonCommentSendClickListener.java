@@ -29,7 +29,7 @@ final class SonCommentSendClickListener implements View.OnClickListener {
             if (activity.inputEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply))) {
                 QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getCache00(), activity.parentComment.answerId,
                         activity.inputEdit.getText().toString(), activity.parentComment.id, activity.parentComment.uid, null, activity.requestCallback);
-            } else if (activity.inputEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply_son, activity.getComment(activity.pendingCount).nickname))) {
+            } else if (activity.getComment(activity.pendingCount) != null && activity.inputEdit.getHint().toString().equals(activity.getString(R.string.input_area_hint_reply_son, activity.getComment(activity.pendingCount).nickname))) {
                 CommentInfo commentId = activity.getComment(activity.pendingCount);
                 if (commentId != null) {
                     QuestionDataManager.getInstance().addComment("addComment", CacheManager.getInstance(activity).getCache00(), activity.parentComment.answerId,
