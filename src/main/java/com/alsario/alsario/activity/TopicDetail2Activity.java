@@ -256,15 +256,14 @@ public class TopicDetail2Activity extends BaseActivity implements ViewPager.OnPa
                 int top = firstChild.getTop();
                 // Estimate of how far the list has scrolled. With first visible position 3, child
                 // height 200, top -50 and headerBottom 600, hiddenRows is 2 and the total is 600 +
-                // 400 + 50 + scrollY. Positions 0 and 1 count no hidden rows and no header offset,
-                // so only -top + scrollY remains.
+                // 400 + 50 + scrollY. Position 0 counts no hidden rows and no header offset, so
+                // only -top + scrollY remains; position 1 adds the header offset only.
                 int hiddenRows = firstVisiblePosition - 1;
                 if (hiddenRows < 0) {
                     hiddenRows = 0;
                 }
-                // The header height is added only once at least one full row past the first has
-                // scrolled away.
-                int headerOffset = hiddenRows > 0 ? headerBottom : 0;
+                // The header height is added once the first row has scrolled away.
+                int headerOffset = firstVisiblePosition > 0 ? headerBottom : 0;
                 totalScrollY = headerOffset + (hiddenRows * firstChild.getHeight() - top) + this.scrollY;
             }
             if (scrollTabHolders != null && scrollTabHolders.get(position) != null) {
