@@ -62,9 +62,9 @@ public class TopicDetailActivity extends BaseActivity implements ViewPager.OnPag
 
 	public static void launch(Context context, Circle circle) {
 		Intent intent = new Intent(context, TopicDetailActivity.class);
-		// The clear-top flag is added only when the context is not an Activity.
+		// The new-task flag is added only when the context is not an Activity.
 		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		if(circle != null){
 		Bundle bundle = new Bundle();
@@ -244,7 +244,7 @@ public class TopicDetailActivity extends BaseActivity implements ViewPager.OnPag
 				// The first list position is treated as the header row and is not counted.
 				// Positions after it add scrollHeaderHeight once.
 				firstVisibleItem = firstVisibleItem - 1 < 0 ? 0 : firstVisibleItem - 1;
-				if (firstVisibleItem > 0) {
+				if (view.getFirstVisiblePosition() > 0) {
 					visibleHeaderHeight = scrollHeaderHeight;
 				}
 
