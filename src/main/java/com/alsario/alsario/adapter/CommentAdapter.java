@@ -77,17 +77,19 @@ public final class CommentAdapter extends ListBaseAdapter {
             CommentHolder holder = (CommentHolder) convertView.getTag();
             CommentInfo info = (CommentInfo) getItem(position);
             if (info == null) {
-                // A null entry hides the row, but the reused view keeps that state: nothing in the
-                // non-null branch sets it back to VISIBLE.
+                // A null entry hides the row; the non-null branch sets it back to VISIBLE.
                 convertView.setVisibility(View.GONE);
             } else {
-                // Each field is written only when non-empty, so a reused row keeps the previous
-                // comment's text, time or vote count where the new comment has none.
+                convertView.setVisibility(View.VISIBLE);
+                // Text, name and time are cleared when empty; the vote count is written only when
+                // non-empty, so a reused row keeps the previous comment's count where the new one has none.
                 if (!TextUtils.isEmpty(info.content)) {
                     // The comment content is HTML; the tags are dropped and only the plain text is
                     // passed on.
                     String text = Html.fromHtml(info.content).toString();
                     CommentTextFormatter.setEmojiText(m_context, holder.contentView, text);
+                } else {
+                    holder.contentView.setText("");
                 }
                 if (!TextUtils.isEmpty(info.nickname)) {
                     if (!TextUtils.isEmpty(info.refNickname)) {
@@ -139,9 +141,13 @@ public final class CommentAdapter extends ListBaseAdapter {
                     } else {
                         holder.nameView.setText(info.nickname);
                     }
+                } else {
+                    holder.nameView.setText("");
                 }
                 if (!TextUtils.isEmpty(info.time)) {
                     holder.timeView.setText(info.time);
+                } else {
+                    holder.timeView.setText("");
                 }
                 if (info.verified) {
                     holder.verifiedIcon.setVisibility(View.VISIBLE);
@@ -161,12 +167,13 @@ public final class CommentAdapter extends ListBaseAdapter {
                 }
 
                 if (!TextUtils.isEmpty(info.avatar)) {
-                    // Only rows with an avatar get a click handler, so a reused row may keep the
-                    // handler bound for an earlier comment.
+                    // Only rows with an avatar get a click handler; other rows have it removed.
                     ImageLoader.getInstance().displayImage(info.avatar, holder.avatar,
                             ImageOptionsFactory.createOptions(200, R.mipmap.bg_auth_logo), null);
                     //增加头像点击事件
                     holder.avatar.setOnClickListener(new AvatarClickListener(this, info));
+                } else {
+                    holder.avatar.setOnClickListener(null);
                 }
 
                 // Listeners are rebuilt on every bind so that they carry this row's comment and
