@@ -106,8 +106,8 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
     	}else{
     		viewHolder = (ChildViewHolder)convertView.getTag();
     	}
-    	// Each field is set only when it has a value. On a recycled view, a field left empty keeps
-    	// the previous row's text.
+    	// Text, name and time are cleared when empty; on a recycled view, a vote count left empty
+    	// keeps the previous row's count.
     	CommentInfo item;
         Object child = getChild(groupPosition,childPosition);
     	if (child != null){
@@ -118,6 +118,8 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
                 // are then removed before formatting.
                 String contentString = htmlSequence.toString().replace("</p>", "").replace("<p>", "");
                 CommentTextFormatter.setEmojiText(this.context, viewHolder.content, contentString);
+    		}else{
+    			viewHolder.content.setText("");
     		}
     		if(!TextUtils.isEmpty(item.upVoteCount)){
     			// The count must parse as an int. At zero or below, the icon and number are
@@ -140,13 +142,21 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
     			}else{
     				viewHolder.nickname.setText(item.nickname);
     			}
+    		}else{
+    			viewHolder.nickname.setText("");
     		}
     		if(!TextUtils.isEmpty(item.time)){
     			viewHolder.time.setText(item.time);
+    		}else{
+    			viewHolder.time.setText("");
     		}
     		if(!TextUtils.isEmpty(item.avatar)){
     			ImageLoader.getInstance().displayImage(item.avatar, viewHolder.avatar,ImageOptionsFactory.buildOptions(200, R.mipmap.bg_auth_logo),null);
     			viewHolder.avatar.setOnClickListener(new ChildAvatarClickListener(this, item));
+    		}else{
+    			ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
+    			viewHolder.avatar.setImageResource(R.mipmap.bg_auth_logo);
+    			viewHolder.avatar.setOnClickListener(null);
     		}
     		// On the last shown reply, a group with more than 2 replies in total shows the long
     		// line and the "more" section. Every other reply shows the short line.
@@ -289,6 +299,8 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 				CharSequence htmlSequence = Html.fromHtml(feed.content);
 	            String contentString = htmlSequence.toString().replace("</p>", "").replace("<p>", "");
 	            CommentTextFormatter.setEmojiText(this.context, viewHolder.content, contentString);
+			}else{
+				viewHolder.content.setText("");
 			}
 			if(!TextUtils.isEmpty(feed.upVoteCount)){
 				if(Integer.parseInt(feed.upVoteCount)>0){
@@ -302,6 +314,8 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 			}
 			if(!TextUtils.isEmpty(feed.nickname)){
 				viewHolder.nickname.setText(feed.nickname);
+			}else{
+				viewHolder.nickname.setText("");
 			}
 			// Only group rows toggle the verified icon. Reply rows never touch it.
 			if(feed.verified){
@@ -311,10 +325,16 @@ public final class CommentExpandableAdapter extends BaseExpandableListAdapter{
 			}
 			if(!TextUtils.isEmpty(feed.time)){
 				viewHolder.time.setText(feed.time);
+			}else{
+				viewHolder.time.setText("");
 			}
 			if(!TextUtils.isEmpty(feed.avatar)){
 				ImageLoader.getInstance().displayImage(feed.avatar,viewHolder.avatar ,ImageOptionsFactory.buildOptions(200, R.mipmap.bg_auth_logo),null);
 				viewHolder.avatar.setOnClickListener(new GroupAvatarClickListener(this, feed));
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
+				viewHolder.avatar.setImageResource(R.mipmap.bg_auth_logo);
+				viewHolder.avatar.setOnClickListener(null);
 			}
 			// A group with replies shows the short line, which leads into its children. A group
 			// with no replies shows the long line.
