@@ -58,12 +58,17 @@ public final class GalleryAdapter extends ListBaseAdapter {
             if (circle == null) {
                 convertView.setVisibility(View.GONE);
             } else {
-                // An empty avatar or name leaves what the reused view showed before.
+                // An empty avatar or name clears what the reused view showed before.
                 if (!TextUtils.isEmpty(circle.avatar)) {
                     ImageLoader.getInstance().displayImage(circle.avatar, holder.image, imageOptions, null);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                    holder.image.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(circle.name)) {
                     holder.text.setText(circle.name);
+                } else {
+                    holder.text.setText("");
                 }
                 // The colour is always set, so a reused view never keeps another circle's colour.
                 if (circle.featured) {
