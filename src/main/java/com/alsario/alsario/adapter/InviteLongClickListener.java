@@ -26,8 +26,8 @@ final class InviteLongClickListener implements View.OnLongClickListener {
         dialog.setCanceledOnTouchOutside(true);
         dialog.addItem(adapter.context.getString(R.string.ignore), new InviteIgnoreListener(this));
         dialog.show();
-        // Returning false leaves the long press unconsumed, so other handlers can still receive
-        // it.
-        return false;
+        // Returning true consumes the long press, so the click listener does not also fire on
+        // release.
+        return true;
     }
 }
