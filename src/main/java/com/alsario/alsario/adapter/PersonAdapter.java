@@ -120,9 +120,13 @@ public final class PersonAdapter extends ListBaseAdapter {
                 // set data
                 if (!TextUtils.isEmpty(u.name)) {
                     holder.nameText.setText(u.name);
+                } else {
+                    holder.nameText.setText("");
                 }
                 if (!TextUtils.isEmpty(u.headline)) {
                     holder.headlineText.setText(u.headline);
+                } else {
+                    holder.headlineText.setText("");
                 }
                 if (u.verified) {
                     holder.verifiedIcon.setVisibility(View.VISIBLE);
@@ -131,6 +135,8 @@ public final class PersonAdapter extends ListBaseAdapter {
                 }
                 if (!TextUtils.isEmpty(u.avatar)) {
                     ImageLoader.getInstance().displayImage(u.avatar, holder.avatar, imageOptions);
+                } else {
+                    ImageLoader.getInstance().displayImage(null, holder.avatar, imageOptions);
                 }
                 String answerCount = u.answerCount;
                 if (!TextUtils.isEmpty(answerCount)) {
@@ -148,6 +154,8 @@ public final class PersonAdapter extends ListBaseAdapter {
                             answerCount.length(),
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.answerCountText.setText(style);
+                } else {
+                    holder.answerCountText.setText("");
                 }
 
                 String followCount = u.followCount;
@@ -164,16 +172,24 @@ public final class PersonAdapter extends ListBaseAdapter {
                             followCount.length(),
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.followCountText.setText(style1);
+                } else {
+                    holder.followCountText.setText("");
                 }
 
                 ArrayList<Answer> answers = u.answers;
+                holder.agreeNum1Text.setVisibility(View.GONE);
+                holder.questionTitle1Text.setVisibility(View.GONE);
+                holder.agreeNum2Text.setVisibility(View.GONE);
+                holder.questionTitle2Text.setVisibility(View.GONE);
+                holder.agreeNum3Text.setVisibility(View.GONE);
+                holder.questionTitle3Text.setVisibility(View.GONE);
                 if (answers != null && answers.size() > 0) {
                     // At most three answers are shown, one per fixed pair of views; index i picks
                     // the pair.
                     for (int i = 0; i < answers.size() && i < 3; i++) {
                         Answer answer = answers.get(i);
-                        // A null answer, or fewer than three answers, leaves that pair's views as
-                        // the recycled row had them.
+                        // A null answer, or fewer than three answers, leaves that pair's views
+                        // hidden.
                         if (answer != null) {
                             switch (i) {
                                 case 0:
