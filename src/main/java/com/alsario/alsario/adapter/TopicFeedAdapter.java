@@ -92,12 +92,13 @@ public final class TopicFeedAdapter extends ListBaseAdapter {
 		}
 
 		FeedHolder holder = (FeedHolder) convertView.getTag();
-		// A null item hides the row, and nothing below makes it visible again when the view is
+		// A null item hides the row; a non-null item makes it visible again when the view is
 		// reused.
 		UserFeed info = (UserFeed) getItem(position);
 		if (info == null) {
 			convertView.setVisibility(View.GONE);
 		} else if (info != null) {
+			convertView.setVisibility(View.VISIBLE);
 			final QuestionBrief questionSummary = info.question;
 			final List<AnswerSummary> answers = info.answers;
 			// These callbacks are built fresh for each bind, so they hold this feed's question,
