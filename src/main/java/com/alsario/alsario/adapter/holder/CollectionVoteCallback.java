@@ -43,15 +43,15 @@ final class CollectionVoteCallback implements ResultCallback {
 				Drawable drawable = null;
 				if (answer.voted) {
 					answer.voted = false;
-					// upVoteCount must be a numeric string here; unlike bindData, null is not
+					// upVoteCount must be a numeric string here; as in bindData, null is
 					// mapped to 0.
-					count = Integer.parseInt(answer.upVoteCount) - 1;
+					count = (answer.upVoteCount == null ? 0 : Integer.parseInt(answer.upVoteCount)) - 1;
 					answer.upVoteCount = String.valueOf(count);
 					drawable = holder.context.getResources().getDrawable(
 							R.mipmap.ic_action_voteup);
 				} else {
 					answer.voted = true;
-					count = Integer.parseInt(answer.upVoteCount) + 1;
+					count = (answer.upVoteCount == null ? 0 : Integer.parseInt(answer.upVoteCount)) + 1;
 					answer.upVoteCount = String.valueOf(count);
 					drawable = holder.context.getResources().getDrawable(
 							R.mipmap.achivement_vote);
