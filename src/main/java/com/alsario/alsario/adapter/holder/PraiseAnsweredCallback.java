@@ -38,8 +38,9 @@ final class PraiseAnsweredCallback implements ResultCallback {
             } else if ("up".equals(method)){
                 Drawable drawable;
                 // A vote toggles. For example, "5" goes to "6" when voting and back to "5" when
-                // the vote is taken back. voteCount must be numeric here; a null value throws,
-                // unlike in bindData.
+                // the vote is taken back. voteCount must be numeric here; a null value counts
+                // as zero, as in bindData.
+                if (answer.upVoteCount == null) answer.upVoteCount = "0";
                 if (answer.voted) {
                     answer.voted = false;
                     int k = Integer.parseInt(answer.upVoteCount);
