@@ -24,6 +24,8 @@ public final class PraiseReviewedBrandHolder extends BaseFeedHolder {
         // 判断是否是个人动态
         if ("PersonalUserFeed".equals(feed.feedType)){
             this.headManImage.setVisibility(View.VISIBLE);
+        } else {
+            this.headManImage.setVisibility(View.GONE);
         }
     }
 
