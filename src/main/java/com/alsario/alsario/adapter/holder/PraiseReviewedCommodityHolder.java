@@ -7,8 +7,7 @@ import com.alsario.alsario.R;
 import com.alsario.alsario.model.UserFeed;
 
 /**
- * Praised-commodity card. The head view is only ever made visible, never hidden, so a recycled
- * holder keeps a stale state.
+ * Praised-commodity card. The head view is shown for personal feeds and hidden otherwise.
  */
 public final class PraiseReviewedCommodityHolder extends BaseFeedHolder {
 
@@ -25,6 +24,8 @@ public final class PraiseReviewedCommodityHolder extends BaseFeedHolder {
         // 判断是否是个人动态
         if ("PersonalUserFeed".equals(feed.feedType)){
             this.headManImage.setVisibility(View.VISIBLE);
+        } else {
+            this.headManImage.setVisibility(View.GONE);
         }
     }
 
