@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.avos.avoscloud.AVOSCloud;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,6 +22,7 @@ import com.alsario.alsario.build.BuildType;
 import com.alsario.alsario.logger.Logger;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Sets up app-wide services once per process: the shared context, logging, crash capture, the data
@@ -86,7 +89,7 @@ public class ZDEApplication extends Application {
             .diskCacheSize(200 * 1024 * 1024)
             .tasksProcessingOrder(QueueProcessingType.LIFO)
             .diskCacheFileCount(200)
-            .diskCache(new UnlimitedDiskCache(cacheDirectory))
+            .diskCache(createDiskCache(cacheDirectory))
             .build();
     imageLoader.init(imageLoaderConfiguration);
 
@@ -105,6 +108,15 @@ public class ZDEApplication extends Application {
       AVOSCloud.initialize(applicationContext,
           "YOUR_TEST_APP_ID",
           "YOUR_TEST_APP_KEY");
+    }
+  }
+
+  private static DiskCache createDiskCache(File cacheDirectory) {
+    try {
+      return new LruDiskCache(cacheDirectory, null, new Md5FileNameGenerator(),
+          200L * 1024 * 1024, 200);
+    } catch (IOException e) {
+      return new UnlimitedDiskCache(cacheDirectory);
     }
   }
 
