@@ -18,9 +18,9 @@ final class EmoticonBitmapCache extends LruCache<String, Bitmap> {
                                 Bitmap oldValue,
                                 Bitmap newValue) {
         final Bitmap b = oldValue;
-        // A removed bitmap is recycled unless the same instance is being put back. Any drawable
-        // still using it will then draw a recycled bitmap.
-        if (b != newValue) {
+        // An evicted bitmap is left to the garbage collector, since drawables may still use it.
+        // Any other removed bitmap is recycled unless the same instance is being put back.
+        if (!evicted && b != newValue) {
             b.recycle();
         }
     }
