@@ -152,8 +152,8 @@ public final class EmoticonManager {
 
     /**
      * Joins the default tags as alternatives, each followed by "|". An empty tag still gets a
-     * separator, and the trailing "|" adds an empty alternative. Tags are appended unquoted, so
-     * regex metacharacters in them act as syntax.
+     * separator, and the trailing "|" adds an empty alternative. Tags are appended quoted, so
+     * regex metacharacters in them match literally.
      */
     private static String buildPatternString() {
         final StringBuilder sb = new StringBuilder();
@@ -161,7 +161,7 @@ public final class EmoticonManager {
         while (it.hasNext()) {
             EmoticonEntry entry = it.next();
             if (entry.tag.length() > 0) {
-                sb.append(entry.tag);
+                sb.append(Pattern.quote(entry.tag));
             }
             sb.append("|");
         }
