@@ -37,8 +37,10 @@ final class LoginSuccessListener
     {
       Logger.info(PassportManager.TAG, " postPassportData  response=" + response);
 
-      // Unlike the other listeners there is no try/catch, so malformed JSON or a non-numeric code
-      // throws out of onResponse.
+      // Malformed JSON, a non-numeric code or a missing data object is caught below and reported
+      // as -601, as the other listeners do, instead of throwing out of onResponse.
+      try
+      {
       JSONObject jsonResult = JSON.parseObject(response);
 
       int code = Integer.parseInt(jsonResult.getString("code"));
@@ -62,6 +64,12 @@ final class LoginSuccessListener
       {
         String message = jsonResult.getString("message");
         this.callback.onResult(code, message);
+      }
+      }
+      catch (RuntimeException e)
+      {
+        this.callback.onResult(-601, "" + e.getMessage());
+        Logger.warn(PassportManager.TAG, "Exception:-601 " + e.getMessage());
       }
     }
   }
