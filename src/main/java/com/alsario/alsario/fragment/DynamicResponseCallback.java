@@ -58,8 +58,8 @@ final class DynamicResponseCallback implements ResultCallback {
                 // new ones are appended.
                 if (fragment.page == 1) {
                     // Only question search results switch the empty state here.
-                    if (fragment.feedType == "SearchFeed"
-                            && fragment.subType == "question") {
+                    if ("SearchFeed".equals(fragment.feedType)
+                            && "question".equals(fragment.subType)) {
                         if (items == null || items.size() == 0) {
                             fragment.showEmptyState(true);
                         } else {
@@ -119,8 +119,8 @@ final class DynamicResponseCallback implements ResultCallback {
                         answer.parseJson(element);
                         // Only home feed and question search take upVoteCount as a string straight
                         // from the element.
-                        if (fragment.feedType == "HomeFeed"
-                                || (fragment.feedType == "SearchFeed" && fragment.subType == "question")) {
+                        if ("HomeFeed".equals(fragment.feedType)
+                                || ("SearchFeed".equals(fragment.feedType) && "question".equals(fragment.subType))) {
                             answer.upVoteCount = element
                                     .getString("upVoteCount");
                         }
