@@ -48,7 +48,7 @@ final class TopicDynamicResponseCallback implements ResultCallback{
                 
                 // The collection subtype reads one answer from each element and refreshes adapter.
                 // Other subtypes read every entry of "answerList" and refresh simpleAdapter.
-                if(fragment.subType=="collection"){
+                if("collection".equals(fragment.subType)){
                     if(items!=null){
                         for(int i=0;i<items.size();i++){
                             JSONObject element = (JSONObject)items.get(i);
