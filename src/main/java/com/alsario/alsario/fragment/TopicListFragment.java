@@ -224,7 +224,7 @@ public class TopicListFragment extends BaseFragment {
             ViewHolder holder;
 
             // Rows are recycled, so every view that is set must also be reset; an empty field
-            // keeps whatever text the recycled row had.
+            // clears what the recycled row had.
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = this.inflater.inflate(R.layout.list_item_topic, null);
@@ -245,15 +245,24 @@ public class TopicListFragment extends BaseFragment {
                 Circle circle = this.topics.get(position);
                 if (!TextUtils.isEmpty(circle.avatar)) {
                     ImageLoader.getInstance().displayImage(circle.avatar, holder.icon, imageOptions, null);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+                    holder.icon.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(circle.name)) {
                     holder.title.setText(circle.name);
+                } else {
+                    holder.title.setText("");
                 }
                 if (!TextUtils.isEmpty(circle.followCount)) {
                     holder.focusNum.setText(circle.followCount);
+                } else {
+                    holder.focusNum.setText("");
                 }
                 if (!TextUtils.isEmpty(circle.description)) {
                     holder.info.setText(circle.description);
+                } else {
+                    holder.info.setText("");
                 }
                 if (!TextUtils.isEmpty(circle.relationType)) {
                     // The tag holds the row position, which the follow click listener can read;
