@@ -55,7 +55,7 @@ public class BrandListFragment extends BaseFragment
         // Arguments are read when loading, so they must be set before ensureLoaded runs.
         type = getArguments().getInt("extra_type", TYPE_DEFAULT);
         extraId = getArguments().getString("extra_id", "");
-        if (TYPE_BRANDS == type){
+        if (TYPE_BRANDS == type && gridView != null){
             headerView = new LinearLayout(getActivity());
             // The header spans the full width and takes its height from topic_header_height,
             // leaving room above the grid.
