@@ -122,6 +122,7 @@ public class DiscoverCollectionFragment extends BaseFragment implements ScrollBa
 
         // The placeholder item goes in first, so it is the first feed row ahead of any cached or
         // fetched items.
+        items.clear();
         addDefaultItem();
         adapter.notifyDataSetChanged();
 
