@@ -28,8 +28,8 @@ public class DiscoverFragment2
     /**
      * The tab titles and the topic ids of the tabs, in the same order.
      */
-    private static final String[] tabTitles = { "广场", "美容", "护肤", "穿搭", "塑身", "美容", "护肤", "穿搭", "塑身" };
-    private static final String[] tabIds = { "0", "9", "10", "11", "12", "9", "10", "11", "12" };
+    private static final String[] tabTitles = { "广场", "美容", "护肤", "穿搭", "塑身" };
+    private static final String[] tabIds = { "0", "9", "10", "11", "12" };
     private String[] titles;
     private String[] ids;
     private ViewPager viewPager;
