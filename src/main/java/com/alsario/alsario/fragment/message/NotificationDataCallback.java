@@ -40,6 +40,9 @@ final class NotificationDataCallback implements ResultCallback {
             if (data == null) {
                 return;
             }
+            if (fragment.getView() == null) {
+                return;
+            }
             if (null != fragment.listView) {
                 fragment.listView.onRefreshComplete();
             }
