@@ -37,7 +37,7 @@ final class PriaseDataCallback implements ResultCallback {
             return;
         }
         if ("getGoodList".equals(method)) {
-            if (data == null) {
+            if (data == null || fragment.getView() == null) {
                 return;
             }
             if (null != fragment.listView) {
