@@ -43,7 +43,7 @@ public final class Notification implements Serializable {
 			int type = -1;
 			if (json != null) {
 				id = json.getString("id");
-				read = json.getBoolean("isRead");
+				read = json.getBooleanValue("isRead");
 				// userCount is parsed twice: as an int here and as raw text below, and only the
 				// text form drives the type code.
 				userCount = json.getIntValue("userCount");
