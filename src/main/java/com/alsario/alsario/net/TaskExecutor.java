@@ -1,6 +1,6 @@
 package com.alsario.alsario.net;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -8,8 +8,8 @@ public final class TaskExecutor
 {
 	private static TaskExecutor    instance;
 	/**
-	 * With 3 core threads and a queue of 5, extra threads up to 5 start only once the queue is
-	 * full.
+	 * With 3 core threads and an unbounded queue, tasks beyond the core threads wait in the
+	 * queue until a thread is free.
 	 */
 	private static int             corePoolSize     = 3;
 	private static int             maximumPoolSize  = 5;
@@ -25,7 +25,7 @@ public final class TaskExecutor
 				maximumPoolSize, 
 				keepAliveTime,
 				TimeUnit.MILLISECONDS,
-				new ArrayBlockingQueue<Runnable>(queueCapacity),
+				new LinkedBlockingQueue<Runnable>(),
 				new ThreadPoolExecutor.DiscardOldestPolicy());		
 	}
 	
