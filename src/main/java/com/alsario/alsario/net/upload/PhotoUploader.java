@@ -168,7 +168,7 @@ public final class PhotoUploader {
 					callback.onException(e);
 				}
 				return false;
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				if(callback != null){
 					callback.onException(e);
