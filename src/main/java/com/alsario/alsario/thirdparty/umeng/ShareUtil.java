@@ -53,28 +53,22 @@ public final class ShareUtil {
     private UMWXHandler wxCircleHandler;
 
     /**
-     * The handlers are built once and reused, but they are registered with the SDK again on every
+     * The handlers are built again for the given Activity and registered with the SDK on every
      * call; init must run before share so these platforms are known.
      */
     final public void init(Activity activity) {
 /** QQZone */
-        if (qzoneHandler == null) {
-            qzoneHandler = new QZoneSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        }
+        qzoneHandler = new QZoneSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         qzoneHandler.addToSocialSDK();
 
 /** WeChat*/
-        if (wxHandler == null) {
-            wxHandler = new UMWXHandler(activity,
-                    "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        }
+        wxHandler = new UMWXHandler(activity,
+                "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         wxHandler.addToSocialSDK();
 
 /** WeChatCircle*/
-        if (wxCircleHandler == null) {
-            wxCircleHandler = new UMWXHandler(activity,
-                    "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        }
+        wxCircleHandler = new UMWXHandler(activity,
+                "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         // The second WeChat handler differs only in this flag, which sends its posts to Moments
         // rather than a chat.
         wxCircleHandler.setToCircle(true);
@@ -175,7 +169,7 @@ public final class ShareUtil {
             }
 
             if (!TextUtils.isEmpty(content.hint)) {
-                if (!content.hint.startsWith("http://")) {
+                if (!content.hint.startsWith("http://") && !content.hint.startsWith("https://")) {
                     textBuffer.append("http://");
                 }
                 textBuffer.append(content.hint);
@@ -208,7 +202,7 @@ public final class ShareUtil {
 
             // QZone builds its text the same way as QQ, with its own image.
             if (!TextUtils.isEmpty(content.hint)) {
-                if (!content.hint.startsWith("http://")) {
+                if (!content.hint.startsWith("http://") && !content.hint.startsWith("https://")) {
                     textBuffer.append("http://");
                 }
                 textBuffer.append(content.hint);
@@ -247,7 +241,7 @@ public final class ShareUtil {
             }
 
             if (!TextUtils.isEmpty(content.hint)) {
-                if (!content.hint.startsWith("http://")) {
+                if (!content.hint.startsWith("http://") && !content.hint.startsWith("https://")) {
                     bf.append("http://");
                 }
                 bf.append(content.hint);
