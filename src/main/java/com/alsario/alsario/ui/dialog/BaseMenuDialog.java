@@ -33,10 +33,11 @@ public class BaseMenuDialog extends Dialog {
 	public BaseMenuDialog(Context context, int resourceId) {
 		super(context, R.style.myDialogTheme);
 		this.context = context;
-		// With -1 the field keeps its default 0, which is not -1, so onCreate still tries to
-		// inflate resource 0.
+		// With -1 the field is set to -1, so onCreate skips inflating extra content.
 		if (-1 != resourceId) {
 			this.resourceId = resourceId;
+		} else {
+			this.resourceId = -1;
 		}
 
 		Window w = getWindow();
