@@ -29,7 +29,8 @@ public class EllipsizeText extends TextView {
     private boolean isStale;
     private boolean programmaticChange;
     private String fullText;
-    private int maxLines = -1;
+    private int maxLines;
+    private boolean maxLinesSet;
     private float lineSpacingMultiplier = 1.0f;
     private float lineAdditionalVerticalPadding = 0.0f;
 
@@ -43,21 +44,21 @@ public class EllipsizeText extends TextView {
 
     public EllipsizeText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        maxLines = DEFAULT_MAX_LINES;
+        if (!maxLinesSet) maxLines = DEFAULT_MAX_LINES;
         mDst = new Rect();
         mContext = context;
     }
 
     public EllipsizeText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maxLines = DEFAULT_MAX_LINES;
+        if (!maxLinesSet) maxLines = DEFAULT_MAX_LINES;
         mDst = new Rect();
         mContext = context;
     }
 
     public EllipsizeText(Context context) {
         super(context);
-        maxLines = DEFAULT_MAX_LINES;
+        if (!maxLinesSet) maxLines = DEFAULT_MAX_LINES;
         mDst = new Rect();
         mContext = context;
     }
@@ -271,6 +272,7 @@ public class EllipsizeText extends TextView {
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         maxLines = maxlines;
+        maxLinesSet = true;
         isStale = true;
     }
 
