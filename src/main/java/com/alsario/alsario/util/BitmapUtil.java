@@ -75,6 +75,9 @@ public final class BitmapUtil {
                 resource = decodeBitmap(path, MAX_IMAGE_PIXEL_SIZE_KB);
             } else {
                 Bitmap tempBitmap = decodeBitmap(path, MAX_IMAGE_PIXEL_SIZE_KB);
+                if (tempBitmap == null) {
+                    return null;
+                }
 
                 Matrix mtx = new Matrix();
                 mtx.postRotate(degree);
