@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.alsario.alsario.logger.Logger;
 import com.alsario.alsario.net.richtext.HtmlImageGetter;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -67,6 +69,13 @@ public final class HtmlUtils {
         if(ss == null){
             msg = edit.getText().toString();
         }else{
+            final Editable text = edit.getText();
+            Arrays.sort(ss, new Comparator<StyleSpan>() {
+                @Override
+                public int compare(StyleSpan a, StyleSpan b) {
+                    return text.getSpanStart(a) - text.getSpanStart(b);
+                }
+            });
             // Offsets are read from the unmodified text. Inserting from the last span backwards
             // keeps earlier offsets valid in temp, and putting </b> in before <b> keeps start
             // valid.
@@ -107,9 +116,9 @@ public final class HtmlUtils {
                 int start = m.start();
                 int end = m.end();
                 StringBuilder sb = new StringBuilder();
-                // The inner text runs from start+3 to end-4. For example, "<p>ab</p>" at offset 0
+                // The inner text is the first group of the match. For example, "<p>ab</p>" at offset 0
                 // becomes "ab\n\n".
-                sb.append(start == 0 ? "" : htmlSb.substring(0, start)).append(htmlSb.substring(start+3, end-4)).append("\n").append("\n");
+                sb.append(start == 0 ? "" : htmlSb.substring(0, start)).append(m.group(1)).append("\n").append("\n");
                 if (htmlSb.length() > end) {
                     sb.append(htmlSb.substring(end, htmlSb.length()));
                 }
