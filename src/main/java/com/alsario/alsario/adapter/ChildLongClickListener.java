@@ -21,7 +21,8 @@ final class ChildLongClickListener implements View.OnLongClickListener
           if(owner.childLongClickListener != null){
                owner.childLongClickListener.onChildLongClick(groupPosition, childPosition);
           }
-          // Returning false leaves the long press unconsumed, so a normal click can still follow.
-          return false;
+          // Returning true consumes the long press, so the click listener does not also fire on
+          // release.
+          return true;
      }
  }

@@ -13,12 +13,12 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // Returning false leaves the long click unconsumed, so the view's default long-click
-        // handling still runs after the callback.
+        // Returning true consumes the long click, so the click listener does not also fire on
+        // release.
         if (adapter.longClickListener != null) {
             adapter.longClickListener.onItemLongClick(position);
         }
-        return false;
+        return true;
     }
 
 }

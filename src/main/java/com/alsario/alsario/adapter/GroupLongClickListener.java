@@ -20,7 +20,8 @@ final class GroupLongClickListener implements View.OnLongClickListener
           if(owner.groupLongClickListener != null){
                owner.groupLongClickListener.onGroupLongClick(position);
           }
-          // Returning false leaves the long press unconsumed, so a normal click can still follow.
-          return false;
+          // Returning true consumes the long press, so the click listener does not also fire on
+          // release.
+          return true;
      }
  }
