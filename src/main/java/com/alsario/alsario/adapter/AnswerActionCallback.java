@@ -56,12 +56,14 @@ final class AnswerActionCallback implements ResultCallback
             {
                 Drawable drawable;
                 int count;
+                // A missing count counts as zero, as in the adapter's bind.
+                if (((AnswerSummary) answers.get(0)).upVoteCount == null) ((AnswerSummary) answers.get(0)).upVoteCount = "0";
                 // Vote is a toggle: the current local flag decides whether this reply undoes or
                 // adds the vote, so the flag must not be changed before the request returns.
                 if (((AnswerSummary) answers.get(0)).voted)
                 {
                     ((AnswerSummary) answers.get(0)).voted = false;
-                    // upVoteCount is kept as a string; it must parse as an int or this throws
+                    // upVoteCount is kept as a string; text that is not an int throws
                     // NumberFormatException. Example: "12" becomes "11" when the vote is removed.
                     count = Integer.parseInt(((AnswerSummary) answers.get(0)).upVoteCount);
                     count--;

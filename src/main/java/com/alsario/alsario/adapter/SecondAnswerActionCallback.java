@@ -39,6 +39,8 @@ final class SecondAnswerActionCallback implements ResultCallback
                 Drawable drawable;
                 int count;
                 // Requires the answers list to hold at least two entries, or get(1) throws.
+                // A missing count counts as zero, as in the adapter's bind.
+                if (((AnswerSummary) answers.get(1)).upVoteCount == null) ((AnswerSummary) answers.get(1)).upVoteCount = "0";
                 if (((AnswerSummary) answers.get(1)).voted)
                 {
                     ((AnswerSummary) answers.get(1)).voted = false;

@@ -36,9 +36,11 @@ final class AnswerActionCallback implements ResultCallback {
             } else if ("up".equals(type)) {
                 // Toggles the vote and adjusts the count locally
                 Drawable drawable;
+                // A missing count counts as zero, as in bindData.
+                if (feed.upVoteCount == null) feed.upVoteCount = "0";
                 if (feed.voted) {
                     feed.voted = false;
-                    // Assumes upVoteCount holds a number; null or text throws, e.g. "5" becomes
+                    // Assumes upVoteCount holds a number; other text throws, e.g. "5" becomes
                     // "4".
                     feed.upVoteCount = String.valueOf(Integer.parseInt(feed.upVoteCount) - 1);
                     drawable = holder.context.getResources().getDrawable(R.mipmap.ic_action_voteup);
