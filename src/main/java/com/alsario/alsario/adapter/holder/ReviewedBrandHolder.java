@@ -26,6 +26,8 @@ public final class ReviewedBrandHolder extends BaseFeedHolder {
         // 判断是否是个人动态
         if ("PersonalUserFeed".equals(feed.feedType)){
             this.headManImage.setVisibility(View.VISIBLE);
+        } else {
+            this.headManImage.setVisibility(View.GONE);
         }
     }
 
