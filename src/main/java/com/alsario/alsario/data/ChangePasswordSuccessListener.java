@@ -33,8 +33,8 @@ public final class ChangePasswordSuccessListener implements Response.Listener {
 
         Logger.info(PassportManager.TAG, " postChangePW response=" + responseStr);
 
-        // There is no try/catch here. A malformed body or missing "code" throws out of onResponse,
-        // and the callback is not called.
+        // A malformed body or missing "code" is reported as -601, as the other listeners do.
+        try {
         JSONObject jsonObject = JSON.parseObject(responseStr);
         int code = Integer.parseInt(jsonObject.getString("code"));
         if (code == 200) {
@@ -43,6 +43,10 @@ public final class ChangePasswordSuccessListener implements Response.Listener {
         } else {
             String msg = jsonObject.getString("message");
             callback.onResult(code, msg);
+        }
+        } catch (RuntimeException e) {
+            callback.onResult(-601, "" + e.getMessage());
+            Logger.warn(PassportManager.TAG, "Exception:-601 " + e.getMessage());
         }
     }
 }
