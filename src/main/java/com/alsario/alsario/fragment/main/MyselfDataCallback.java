@@ -31,6 +31,10 @@ final class MyselfDataCallback implements ResultCallback {
 			if (fragment.refreshScrollView != null)
 				fragment.refreshScrollView.onRefreshComplete();
 			if (retcode == 200) {
+				// A reply that arrives after the view is gone is dropped.
+				if (fragment.getView() == null) {
+					return;
+				}
 				fragment.userInfo = (UserProfile) object;
 				// The nickname, avatar and urlToken are cached and announced only when the
 				// nickname is not empty.
