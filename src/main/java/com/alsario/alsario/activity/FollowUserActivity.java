@@ -41,7 +41,10 @@ public class FollowUserActivity extends BaseActivity {
         arguments.putString("intent_extra_targetid", targetId);
         final UserListFragment userListFragment = new UserListFragment();
         userListFragment.setArguments(arguments);
-        ft.add(R.id.fl_container, userListFragment).commit();
+        // After recreation the restored fragment is already present.
+        if (savedInstanceState == null) {
+            ft.add(R.id.fl_container, userListFragment).commit();
+        }
 
         if (UserListFragment.TYPE_HIM_FOLLOW == type) {//他关注的
             if (!TextUtils.isEmpty(nickname)) {

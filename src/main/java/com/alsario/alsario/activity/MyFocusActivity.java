@@ -26,7 +26,10 @@ public class MyFocusActivity extends BaseActivity {
         bundle.putInt("intent_extra_type", UserListFragment.TYPE_SELF_FOLLOW);
         UserListFragment userList = new UserListFragment();
         userList.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, userList).commit();
+        // After recreation the restored fragment is already present.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, userList).commit();
+        }
         // A cached name gives the title "who followed <name>". An empty or missing name falls back
         // to the user's own following title.
         String actionBarTitle = CacheManager.getInstance(MyFocusActivity.this).getCache04();

@@ -35,7 +35,10 @@ public class MyFocuserActivity extends BaseActivity {
         bundle.putInt("intent_extra_type", UserListFragment.TYPE_SELF_FANS);
         UserListFragment targetFragment = new UserListFragment();
         targetFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, targetFragment).commit();
+        // After recreation the restored fragment is already present.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, targetFragment).commit();
+        }
         String name=CacheManager.getInstance(this).getCache04();
         // Falls back to a generic title when no cached nickname is stored, so the title is never
         // built with an empty name.
