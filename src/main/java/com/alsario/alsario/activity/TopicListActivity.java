@@ -126,21 +126,28 @@ public class TopicListActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Each field is set only when non-empty. An empty field leaves whatever the recycled
-            // view last showed.
+            // Empty fields are cleared, so a recycled row shows none of the previous topic's data.
             if (topics != null && topics.get(position) != null) {
                 Circle topic = topics.get(position);
                 if (!TextUtils.isEmpty(topic.avatar)) {
                     ImageLoader.getInstance().displayImage(topic.avatar, holder.iconView, ImageOptionsFactory.createOptions(200, R.mipmap.bg_auth_logo), null);
+                } else {
+                    ImageLoader.getInstance().displayImage(null, holder.iconView, ImageOptionsFactory.createOptions(200, R.mipmap.bg_auth_logo), null);
                 }
                 if (!TextUtils.isEmpty(topic.name)) {
                     holder.titleView.setText(topic.name);
+                } else {
+                    holder.titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(topic.followCount)) {
                     holder.focusNumView.setText(topic.followCount);
+                } else {
+                    holder.focusNumView.setText("");
                 }
                 if (!TextUtils.isEmpty(topic.description)) {
                     holder.infoView.setText(topic.description);
+                } else {
+                    holder.infoView.setText("");
                 }
                 if (!TextUtils.isEmpty(topic.relationType)) {
                     // The row position is stored on the button so its click listener can find the

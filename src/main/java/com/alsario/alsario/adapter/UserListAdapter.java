@@ -116,17 +116,25 @@ public final class UserListAdapter extends ListBaseAdapter
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.headline.setVisibility(View.GONE);
             final String answerCount = item.answerCount;
-            // Empty counts leave whatever text the recycled view last showed.
+            // Empty counts are cleared, so a recycled view shows none of the previous user's.
             if (!TextUtils.isEmpty(answerCount))
             {
                 holder.answerCount.setText(listContext.getString(R.string.answer_count_str,
                         answerCount));
+            }
+            else
+            {
+                holder.answerCount.setText("");
             }
             final String followerCount = item.fansCount;
             if (!TextUtils.isEmpty(followerCount))
             {
                 holder.followCount.setText(listContext.getString(R.string.follow_count_str,
                         followerCount));
+            }
+            else
+            {
+                holder.followCount.setText("");
             }
         }
     }
