@@ -168,12 +168,13 @@ public class AnswerJobsTest {
     }
 
     /**
-     * An answer of several paragraphs (as the web writes it) opens in the editor with its
-     * paragraphs apart, and sent unchanged keeps them apart with no line break added at its end.
+     * An answer of several paragraphs (as the web writes it, one with a style) opens in the editor
+     * with its paragraphs apart and no tag text, and sent unchanged keeps them apart with no line
+     * break added at its end.
      */
     @Test
     public void editingAnAnswerKeepsItsParagraphs() throws Exception {
-        app.<Map<String, JSONObject>>stored("answers").get("1").put("content", "<p>先定预算</p><p>再试手感</p>");
+        app.<Map<String, JSONObject>>stored("answers").get("1").put("content", "<p style=\"text-align:left\">先定预算</p><p>再试手感</p>");
         AnswerQuestionActivty edit = editor(open("1"));
         assertEquals("先定预算\n\n再试手感", ((TextView) edit.findViewById(R.id.et_answer_question)).getText().toString());
         app.launcher.tap(edit.findViewById(R.id.tv_head_do));

@@ -185,6 +185,30 @@ public class CommentJobsTest {
         assertEquals("3", quote.getString("quoteId"));
     }
 
+    /** A reply sent while 19 replies are listed lands on the first page, which reloads and shows it. */
+    @Test
+    public void theTwentiethReplyShows() throws Exception {
+        Map<String, JSONObject> stored = app.stored("comments");
+        for (int i = 1; i <= 17; i++) {
+            JSONObject c = new JSONObject(true);
+            c.put("id", String.valueOf(9000 + i));
+            c.put("answerId", "1");
+            c.put("uid", "2");
+            c.put("parentId", "1");
+            c.put("content", "第" + i + "条");
+            c.put("at", 1000L * i);
+            stored.put(c.getString("id"), c);
+        }
+        CommentActivity page = open("1", 1);
+        SonCommentActivity.start(page, page.comments.get(0));
+        SonCommentActivity replies = app.next(SonCommentActivity.class);
+        app.waitFor(() -> replies.comments.size() == 19);
+        send(replies, R.id.editTextMessage, "第二十条");
+        app.waitFor(() -> replies.comments.size() == 20);
+        assertEquals(20, replies.comments.size());
+        assertEquals("第二十条", replies.comments.get(19).content);
+    }
+
     @Test
     public void praiseAComment() throws Exception {
         CommentActivity page = open("1", 1);
