@@ -16,40 +16,40 @@ final class AnswerCallback implements ResultCallback
 {
   final AnswerActivity activity;
 
-  AnswerCallback(AnswerActivity paramAnswerActivity)
+  AnswerCallback(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onResult(String paramString, int paramInt, Object paramObject)
+  public final void onResult(String tag, int code, Object data)
   {
     // Runs before the status check, so it happens for both success and error replies.
     AnswerActivity.stopRefresh(this.activity);
-    if (paramInt == 200)
+    if (code == 200)
     {
-      if ("getAnswer".equals(paramString))
+      if ("getAnswer".equals(tag))
       {
-        JSONObject localJSONObject = (JSONObject)paramObject;
+        JSONObject json = (JSONObject)data;
         if (this.activity.answer == null)
           this.activity.answer = new Answer();
-        this.activity.answer.parseJson(localJSONObject);
+        this.activity.answer.parseJson(json);
         this.activity.users = this.activity.answer.voteUsers;
         // With more than 6 up-votes an extra entry with a fixed uid and empty avatar is appended
         // after the parsed voters. For example, upVoteCount "7" gives the list one more item than
         // the server sent.
         if (Integer.parseInt(this.activity.answer.upVoteCount) > 6)
         {
-          UserProfile localUserProfile = new UserProfile();
-          localUserProfile.uid = "1234";
-          localUserProfile.avatar = "";
-          this.activity.users.add(localUserProfile);
+          UserProfile placeholder = new UserProfile();
+          placeholder.uid = "1234";
+          placeholder.avatar = "";
+          this.activity.users.add(placeholder);
         }
         this.activity.userAdapter.setUsers(this.activity.users);
         this.activity.bindAnswer();
         AnswerActivity.markUpSuccess(this.activity);
       }
-      else if ("up".equals(paramString))
+      else if ("up".equals(tag))
       {
         // The up-vote request acts as a toggle. If it is already "Up", the vote is taken back and
         // the current user is removed from the list.
@@ -75,36 +75,36 @@ final class AnswerCallback implements ResultCallback
           this.activity.answer.voteStatus = "Up";
           int i = Integer.parseInt(this.activity.answer.upVoteCount);
           this.activity.answer.upVoteCount = String.valueOf(i + 1);
-          UserProfile localUserProfile = new UserProfile();
-          localUserProfile.uid = AppContext.getInstance().getSessionId();
-          localUserProfile.avatar = CacheManager.getInstance(this.activity).getAvatar();
+          UserProfile voter = new UserProfile();
+          voter.uid = AppContext.getInstance().getSessionId();
+          voter.avatar = CacheManager.getInstance(this.activity).getAvatar();
           // The new voter goes to the head of the list.
-          this.activity.users.add(0, localUserProfile);
+          this.activity.users.add(0, voter);
         }
         this.activity.bindPraiseState();
         this.activity.userAdapter.notifyDataSetChanged();
       }
-      else if ((paramString == "follow") || (paramString == "unFollow"))
+      else if ((tag == "follow") || (tag == "unFollow"))
       {
-        if (paramObject != null)
+        if (data != null)
         {
-          JSONObject jsonObject = (JSONObject)paramObject;
+          JSONObject jsonObject = (JSONObject)data;
           this.activity.answer.relationType = jsonObject.getString("relationType");
           this.activity.bindFollowState();
         }
       }
-      else if ("favorite".equals(paramString))
+      else if ("favorite".equals(tag))
       {
         this.activity.answer.favorite = true;
         this.activity.bindCollectState();
       }
-      else if ("unfavorite".equals(paramString))
+      else if ("unfavorite".equals(tag))
       {
         this.activity.answer.favorite = false;
         this.activity.bindCollectState();
       }
     }
     else
-      ErrorHandler.handleError(this.activity, paramInt, paramObject);
+      ErrorHandler.handleError(this.activity, code, data);
   }
 }

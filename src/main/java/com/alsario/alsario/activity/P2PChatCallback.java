@@ -21,55 +21,55 @@ final class P2PChatCallback
 {
   final P2PMessageActivity activity;
 
-  P2PChatCallback(P2PMessageActivity paramP2PMessageActivity)
+  P2PChatCallback(P2PMessageActivity activity)
   {
-    this.activity = paramP2PMessageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onResult(String paramString, int paramInt, Object paramObject)
+  public final void onResult(String tag, int code, Object data)
   {
-    if (paramString == "getChatList")
+    if (tag == "getChatList")
     {
       // Runs for every getChatList reply, whether it succeeded or failed.
       this.activity.completeRefresh();
-      if ((paramInt == 200) && (paramObject != null))
+      if ((code == 200) && (data != null))
       {
-        JSONObject localJSONObject = (JSONObject)paramObject;
-        int pageCount = localJSONObject.getIntValue("pages");
-        int currentPage = localJSONObject.getIntValue("page");
-        JSONArray localJSONArray = localJSONObject.getJSONArray("list");
+        JSONObject json = (JSONObject)data;
+        int pageCount = json.getIntValue("pages");
+        int currentPage = json.getIntValue("page");
+        JSONArray list = json.getJSONArray("list");
         // no more older messages to pull once the last page is reached
-        if (((currentPage == pageCount) && (currentPage != 0)) || (localJSONArray == null))
+        if (((currentPage == pageCount) && (currentPage != 0)) || (list == null))
           this.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         else
           this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Page 1 is a fresh load, so the messages shown so far are dropped.
         if (this.activity.page == 1)
           this.activity.messages.clear();
-        ChatSession localChatSession = this.activity.chatSession;
-        if (localJSONObject != null)
+        ChatSession session = this.activity.chatSession;
+        if (json != null)
         {
           try
           {
-            JSONObject targetUser = localJSONObject.getJSONObject("targetUser");
+            JSONObject targetUser = json.getJSONObject("targetUser");
             if (targetUser != null)
             {
-              localChatSession.uid = targetUser.getString("uid");
-              localChatSession.avatar = targetUser.getString("avatar");
-              localChatSession.nickname = targetUser.getString("nickname");
+              session.uid = targetUser.getString("uid");
+              session.avatar = targetUser.getString("avatar");
+              session.nickname = targetUser.getString("nickname");
             }
-            if (localChatSession.messages == null)
-              localChatSession.messages = new ArrayList<>();
+            if (session.messages == null)
+              session.messages = new ArrayList<>();
             // chatSession.messages holds only the latest page. It is later prepended to the full
             // message list.
-            localChatSession.messages.clear();
-            JSONArray messageArray = localJSONObject.getJSONArray("list");
+            session.messages.clear();
+            JSONArray messageArray = json.getJSONArray("list");
             if (messageArray != null)
             {
               for (int i = 0; i < messageArray.size(); i++)
               {
-                ChatMessage2 localChatMessage = new ChatMessage2();
+                ChatMessage2 message = new ChatMessage2();
                 JSONObject messageObject = (JSONObject)messageArray.get(i);
                 // A message that fails to parse is still added with whatever fields were filled
                 // in.
@@ -77,35 +77,35 @@ final class P2PChatCallback
                 {
                   if (targetUser != null)
                   {
-                    localChatMessage.userId = targetUser.getString("uid");
-                    localChatMessage.avatar = targetUser.getString("avatar");
-                    localChatMessage.nickname = targetUser.getString("nickname");
+                    message.userId = targetUser.getString("uid");
+                    message.avatar = targetUser.getString("avatar");
+                    message.nickname = targetUser.getString("nickname");
                   }
                   if (messageObject != null)
                   {
-                    localChatMessage.id = messageObject.getString("id");
-                    localChatMessage.content = messageObject.getString("content");
-                    localChatMessage.mine = messageObject.getBooleanValue("me");
-                    localChatMessage.createdAt = messageObject.getString("createdAt");
-                    localChatMessage.time = messageObject.getString("time");
+                    message.id = messageObject.getString("id");
+                    message.content = messageObject.getString("content");
+                    message.mine = messageObject.getBooleanValue("me");
+                    message.createdAt = messageObject.getString("createdAt");
+                    message.time = messageObject.getString("time");
                     // Type 1 marks the user's own messages and type 0 the other side's.
-                    if (localChatMessage.mine)
-                      localChatMessage.type = 1;
+                    if (message.mine)
+                      message.type = 1;
                     else
-                      localChatMessage.type = 0;
+                      message.type = 0;
                   }
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                  localException.printStackTrace();
+                  e.printStackTrace();
                 }
-                localChatSession.messages.add(localChatMessage);
+                session.messages.add(message);
               }
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
         // The adapter is notified before the older page is prepended.
@@ -120,27 +120,27 @@ final class P2PChatCallback
         ++this.activity.page;
       }
       else
-        ErrorHandler.handleError(this.activity, paramInt, paramObject);
+        ErrorHandler.handleError(this.activity, code, data);
     }
-    else if (paramString == "send")
+    else if (tag == "send")
     {
-      if ((paramInt == 200) && (paramObject != null))
+      if ((code == 200) && (data != null))
       {
-        JSONObject localJSONObject = (JSONObject)paramObject;
-        ChatMessage2 localChatMessage = new ChatMessage2();
-        localChatMessage.id = localJSONObject.getString("id");
-        localChatMessage.type = 1;
-        localChatMessage.mine = true;
+        JSONObject json = (JSONObject)data;
+        ChatMessage2 message = new ChatMessage2();
+        message.id = json.getString("id");
+        message.type = 1;
+        message.mine = true;
         // The message text is read from the edit box before line 300 clears it.
-        localChatMessage.content = this.activity.messageInput.getText().toString();
-        this.activity.messages.add(localChatMessage);
+        message.content = this.activity.messageInput.getText().toString();
+        this.activity.messages.add(message);
         this.activity.adapter.notifyDataSetChanged();
         ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.listView.getBottom());
         this.activity.pushMessage();
         this.activity.messageInput.setText("");
       }
       else
-        ErrorHandler.handleError(this.activity, paramInt, paramObject);
+        ErrorHandler.handleError(this.activity, code, data);
       // Runs whether the send succeeded or failed.
       this.activity.sending = false;
     }
