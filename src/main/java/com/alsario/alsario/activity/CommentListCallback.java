@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Handles responses for the comment screen, dispatching on the request name passed back as
- * paramName; every branch runs only when status is 200.
+ * tag; every branch runs only when status is 200.
  */
 final class CommentListCallback implements ResultCallback {
     final CommentActivity activity;
@@ -26,13 +26,13 @@ final class CommentListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String paramName, int status, Object obj) {
+    public void onResult(String tag, int status, Object obj) {
 
         // The list is made visible on every response, including errors, so a failed load never
         // leaves it hidden.
         activity.listView.setVisibility(View.VISIBLE);
         if (status == 200){
-            if ("getComments".equals(paramName)){
+            if ("getComments".equals(tag)){
                 if (obj != null){
                     CommentActivity.completeRefresh(activity);
                     JSONObject object = (JSONObject) obj;
@@ -133,7 +133,7 @@ final class CommentListCallback implements ResultCallback {
                     CommentActivity.completeRefresh(activity);
                 }
             }
-            else if ("addComment".equals(paramName)){
+            else if ("addComment".equals(tag)){
                 if (obj != null){
                     JSONObject object = (JSONObject) obj;
                     // A non-empty id marks a successful post: paging restarts, the input box is
@@ -148,16 +148,16 @@ final class CommentListCallback implements ResultCallback {
 
                 }
             }
-            else if ("delComment".equals(paramName)){
+            else if ("delComment".equals(tag)){
                 // Deleting or voting reloads the whole list instead of patching the affected item.
                 activity.loadComments();
             }
-            else if ("upComment".equals(paramName)){
+            else if ("upComment".equals(tag)){
                 activity.loadComments();
             }
         }
         else{
-            if ("getComments".equals(paramName)){
+            if ("getComments".equals(tag)){
                 CommentActivity.completeRefresh(activity);
             }
 

@@ -24,11 +24,11 @@ final class GeekListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String paramName, int status, Object obj) {
+    public void onResult(String tag, int status, Object obj) {
 
         if (status == 200){
 
-            if ("getRecommendUser".equals(paramName)){
+            if ("getRecommendUser".equals(tag)){
                 if (obj != null){
                     GeekListActivity.completeRefresh(activity);
                     JSONArray array = (JSONArray) obj;
@@ -86,7 +86,7 @@ final class GeekListCallback implements ResultCallback {
                     }
                 }
             }
-            else if (paramName == "topic" && status == 200){
+            else if (tag == "topic" && status == 200){
 
                 if (obj != null){
 
