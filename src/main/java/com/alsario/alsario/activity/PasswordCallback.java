@@ -11,17 +11,17 @@ final class PasswordCallback
 {
   final PasswordActivty activity;
 
-  PasswordCallback(PasswordActivty paramPasswordActivty)
+  PasswordCallback(PasswordActivty activity)
   {
-    this.activity = paramPasswordActivty;
+    this.activity = activity;
   }
 
   @Override
-  public final void onResult(int paramInt, Object paramObject)
+  public final void onResult(int status, Object data)
   {
-    if (paramInt == 200)
+    if (status == 200)
       this.activity.finish();
     else
-      ErrorHandler.handleError(this.activity, paramInt, paramObject);
+      ErrorHandler.handleError(this.activity, status, data);
   }
 }

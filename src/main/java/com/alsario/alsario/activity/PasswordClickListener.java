@@ -25,15 +25,15 @@ final class PasswordClickListener
 {
   final PasswordActivty activity;
 
-  PasswordClickListener(PasswordActivty paramPasswordActivty)
+  PasswordClickListener(PasswordActivty activity)
   {
-    this.activity = paramPasswordActivty;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.old_pw_show:
       // When the field is currently visible it gets the reveal transformation. The flag is flipped
@@ -71,41 +71,41 @@ final class PasswordClickListener
         Selection.setSelection(this.activity.newPassword.getText(), this.activity.newPassword.getText().length());
       break;
     case R.id.tv_head_do:
-      PasswordActivty localPasswordActivty = this.activity;
+      PasswordActivty screen = this.activity;
       // Both fields must be non-empty before the length checks run. Otherwise the flow falls
       // through to the "cannot be empty" toast at line 405.
-      if ((!TextUtils.isEmpty(localPasswordActivty.oldPassword.getText())) && (!TextUtils.isEmpty(localPasswordActivty.newPassword.getText())))
+      if ((!TextUtils.isEmpty(screen.oldPassword.getText())) && (!TextUtils.isEmpty(screen.newPassword.getText())))
       {
         // A new password must be 6 to 32 characters long. Lengths 6 and 32 are accepted.
-        if (localPasswordActivty.newPassword.getText().length() < 6)
+        if (screen.newPassword.getText().length() < 6)
         {
-          ToastUtils.showCustomToast(localPasswordActivty, "密码太短");
+          ToastUtils.showCustomToast(screen, "密码太短");
           break;
         }
-        if (localPasswordActivty.newPassword.getText().length() > 32)
+        if (screen.newPassword.getText().length() > 32)
         {
-          ToastUtils.showCustomToast(localPasswordActivty, "密码太长");
+          ToastUtils.showCustomToast(screen, "密码太长");
           break;
         }
         // A request is never queued while the device is offline.
-        if (NetworkUtils.NetworkState.OFFLINE.equals(NetworkUtils.getNetworkState(localPasswordActivty)))
+        if (NetworkUtils.NetworkState.OFFLINE.equals(NetworkUtils.getNetworkState(screen)))
         {
-          ToastUtils.showCustomToast(localPasswordActivty, "网络不给力,请稍候再试");
+          ToastUtils.showCustomToast(screen, "网络不给力,请稍候再试");
           break;
         }
-        PassportManager localPassportManager = PassportManager.getInstance();
-        String str1 = localPasswordActivty.oldPassword.getText().toString();
-        String str2 = localPasswordActivty.newPassword.getText().toString();
-        LoginCallback localLoginCallback = localPasswordActivty.resultCallback;
+        PassportManager passport = PassportManager.getInstance();
+        String str1 = screen.oldPassword.getText().toString();
+        String str2 = screen.newPassword.getText().toString();
+        LoginCallback callback = screen.resultCallback;
         String str3 = ApiUrls.getBaseUrl() + "passport/changePassword";
         // The success and error listeners both report to the activity's resultCallback.
-        com.android.volley.Request localRequest = new ChangePasswordRequest(localPassportManager, str3, new ChangePasswordSuccessListener(localPassportManager, localLoginCallback), new ChangePasswordErrorListener(localPassportManager, localLoginCallback), str1, str2);
+        com.android.volley.Request request = new ChangePasswordRequest(passport, str3, new ChangePasswordSuccessListener(passport, callback), new ChangePasswordErrorListener(passport, callback), str1, str2);
         // The request is given the tag "passport/login", not the change-password path.
-        localRequest.setTag("passport/login");
-        localPassportManager.store.addToQueue(localRequest);
+        request.setTag("passport/login");
+        passport.store.addToQueue(request);
         break;
       }
-      ToastUtils.showCustomToast(localPasswordActivty, "密码不能为空");
+      ToastUtils.showCustomToast(screen, "密码不能为空");
       break;
     default:
       break;
