@@ -57,29 +57,29 @@ public class AskActivty  extends  BaseActivity{
      * The id is always empty here, so no "extra_id" is ever put and the screen opens in add mode.
      */
     public static void start(Context context) {
-        Intent localIntent = new Intent(context, AskActivty.class);
+        Intent intent = new Intent(context, AskActivty.class);
         String id = "";
         if (!TextUtils.isEmpty(id))
-            localIntent.putExtra("extra_id", id);
-        context.startActivity(localIntent);
+            intent.putExtra("extra_id", id);
+        context.startActivity(intent);
     }
     /**
      * Passing a Question fills the form from it, and its id becomes editId in onCreate, so this
      * opens in edit mode.
      */
     public static void startWithInfo(Context context, Question info) {
-        Intent localIntent = new Intent(context, AskActivty.class);
-        localIntent.putExtra("extra_info", info);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, AskActivty.class);
+        intent.putExtra("extra_info", info);
+        context.startActivity(intent);
     }
     /**
      * Preselects the topic; the user can still replace it through the topic picker result.
      */
-    public static void startWithTopic(Context paramContext, Circle paramTopicInfo)
+    public static void startWithTopic(Context context, Circle topic)
     {
-        Intent localIntent = new Intent(paramContext, AskActivty.class);
-        localIntent.putExtra("extra_topic_info", paramTopicInfo);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, AskActivty.class);
+        intent.putExtra("extra_topic_info", topic);
+        context.startActivity(intent);
     }
     /**
      * Requires questionInfo and every view to be non-null, so it may only run after the views are
@@ -88,8 +88,8 @@ public class AskActivty  extends  BaseActivity{
     final void fillFromInfo()
     {
         questionEdit.setText(questionInfo.title);
-        Spanned localSpanned = Html.fromHtml(HtmlUtils.stripBlockTags(questionInfo.description));
-        supplementEdit.setText(HtmlUtils.trimTrailingNewlines(localSpanned));
+        Spanned description = Html.fromHtml(HtmlUtils.stripBlockTags(questionInfo.description));
+        supplementEdit.setText(HtmlUtils.trimTrailingNewlines(description));
         tipsLayout.setVisibility(View.GONE);
         topicView.setText(questionInfo.topicName);
         topicId = questionInfo.topicId;
@@ -181,16 +181,16 @@ public class AskActivty  extends  BaseActivity{
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent localIntent) {
-        super.onActivityResult(requestCode, resultCode, localIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches ChooseTopicListActivity.start. The topic is kept only when both
         // the id and the name come back non-empty.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    if (localIntent != null) {
-                        String topicId = localIntent.getStringExtra("extra_id");
-                        String topicName = localIntent.getStringExtra("extra_topic_name");
+                    if (data != null) {
+                        String topicId = data.getStringExtra("extra_id");
+                        String topicName = data.getStringExtra("extra_topic_name");
                         if ((!TextUtils.isEmpty(topicId)) && (!TextUtils.isEmpty(topicName))) {
                             this.topicId = topicId;
                             topicView.setText(topicName);
@@ -208,10 +208,10 @@ public class AskActivty  extends  BaseActivity{
         editId = getIntent().getStringExtra("extra_id");
         questionInfo = (Question)getIntent().getSerializableExtra("extra_info");
 
-        Circle paramTopicInfo = (Circle)getIntent().getSerializableExtra("extra_topic_info");
-        if (paramTopicInfo != null) {
-            topicId = paramTopicInfo.id;
-            topicName = paramTopicInfo.name;
+        Circle topic = (Circle)getIntent().getSerializableExtra("extra_topic_info");
+        if (topic != null) {
+            topicId = topic.id;
+            topicName = topic.name;
         }
         if ((TextUtils.isEmpty(editId)) && (questionInfo != null))
             editId = questionInfo.id;

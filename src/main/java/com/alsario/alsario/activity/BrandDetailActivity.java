@@ -83,11 +83,11 @@ public class BrandDetailActivity extends com.alsario.alsario.activity.BaseActivi
     /**
      * The Topic needs a non-empty id, or onCreate sends no request.
      */
-    public static void start(Context paramContext, Topic paramBrandInfo)
+    public static void start(Context context, Topic brand)
     {
-        Intent localIntent = new Intent(paramContext, BrandDetailActivity.class);
-        localIntent.putExtra("extra_brandinfo", paramBrandInfo);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, BrandDetailActivity.class);
+        intent.putExtra("extra_brandinfo", brand);
+        context.startActivity(intent);
     }
 
     /**
@@ -146,9 +146,9 @@ public class BrandDetailActivity extends com.alsario.alsario.activity.BaseActivi
      * The request goes out before initHeader, and its response fills views that were already bound
      * above.
      */
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_detail);
         bannerView = ((ScrollBannerView)findViewById(R.id.scroll_image));
         imageAdapter = new BannerPagerAdapter(this);
@@ -163,10 +163,10 @@ public class BrandDetailActivity extends com.alsario.alsario.activity.BaseActivi
         commentButton = ((TextView)findViewById(R.id.button3_tv));
         followContainer = findViewById(R.id.bottom_button2);
         this.refreshLayout = ((PullToRefreshScrollView)findViewById(R.id.sv_main));
-        Intent localIntent = getIntent();
-        if (localIntent != null)
+        Intent intent = getIntent();
+        if (intent != null)
         {
-            Topic extraInfo = ((Topic)localIntent.getSerializableExtra("extra_brandinfo"));
+            Topic extraInfo = ((Topic)intent.getSerializableExtra("extra_brandinfo"));
             if ((extraInfo != null) && (!TextUtils.isEmpty(extraInfo.id)))
             {
                 String brandId = extraInfo.id;
