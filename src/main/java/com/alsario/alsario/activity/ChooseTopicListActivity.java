@@ -67,8 +67,8 @@ public class ChooseTopicListActivity extends BaseActivity {
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_topic);
         listView = ((PullToRefreshListView) findViewById(R.id.listView));
         findViewById(R.id.rl_bg).setOnClickListener(new ChooseTopicBackClickListener(this));
@@ -103,9 +103,9 @@ public class ChooseTopicListActivity extends BaseActivity {
         private DisplayImageOptions options = ImageOptionsFactory.create(200, R.drawable.shape_grey_bg_circle_corners);
         private List<Circle> topics;
 
-        public TopicAdapter(Context context, List<Circle> paramList) {
+        public TopicAdapter(Context context, List<Circle> items) {
             inflater = LayoutInflater.from(context);
-            topics = paramList;
+            topics = items;
         }
 
         public final int getCount() {
@@ -129,20 +129,20 @@ public class ChooseTopicListActivity extends BaseActivity {
          * Views are reused through the holder in the tag, so every field must be set again or
          * reset on each bind. Empty fields are cleared so a reused row shows no old data.
          */
-        public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
+        public final View getView(int position, View convertView, ViewGroup parent) {
             TopicViewHolder holder;
-            if (paramView == null) {
+            if (convertView == null) {
                 holder = new TopicViewHolder();
-                paramView = inflater.inflate(R.layout.list_item_topic, null);
-                holder.iconView = ((ImageView) paramView.findViewById(R.id.icon));
-                holder.titleView = ((TextView) paramView.findViewById(R.id.title));
-                holder.infoView = ((TextView) paramView.findViewById(R.id.info));
-                holder.focusNumView = ((TextView) paramView.findViewById(R.id.focus_num));
-                holder.viewButton = ((TextView) paramView.findViewById(R.id.view_btn));
-                holder.followManLayout = ((RelativeLayout) paramView.findViewById(R.id.rl_follow_man));
-                paramView.setTag(holder);
+                convertView = inflater.inflate(R.layout.list_item_topic, null);
+                holder.iconView = ((ImageView) convertView.findViewById(R.id.icon));
+                holder.titleView = ((TextView) convertView.findViewById(R.id.title));
+                holder.infoView = ((TextView) convertView.findViewById(R.id.info));
+                holder.focusNumView = ((TextView) convertView.findViewById(R.id.focus_num));
+                holder.viewButton = ((TextView) convertView.findViewById(R.id.view_btn));
+                holder.followManLayout = ((RelativeLayout) convertView.findViewById(R.id.rl_follow_man));
+                convertView.setTag(holder);
             } else {
-                holder = (TopicViewHolder) paramView.getTag();
+                holder = (TopicViewHolder) convertView.getTag();
             }
             if ((this.topics != null) && (this.topics.get(position) != null)) {
                 Circle topicInfo = topics.get(position);
@@ -168,7 +168,7 @@ public class ChooseTopicListActivity extends BaseActivity {
                 holder.viewButton.setVisibility(8);
             }
             holder.followManLayout.setVisibility(8);
-            return paramView;
+            return convertView;
         }
     }
 }

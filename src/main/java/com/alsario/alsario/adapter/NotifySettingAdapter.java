@@ -117,20 +117,20 @@ public final class NotifySettingAdapter extends ListBaseAdapter {
 					// on the row changes the setting.
 					holder.radioButton.setOnClickListener(new RadioButtonClickListener(this, position));
 					holder.rowView.setOnClickListener(new RowClickListener(this, position));
-					boolean paramSlience = false;
+					boolean checked = false;
 					
 					if (selectionMap.get(String.valueOf(position))!= null && selectionMap.get(String.valueOf(position))) {
 						holder.radioButton.setButtonDrawable(R.mipmap.check);
-						paramSlience = true ;
+						checked = true ;
 					} else {
 						// A missing key is stored as false, so later clears in setSelectedIndex and
 						// the callback reach every row that has been shown.
 						selectionMap.put(String.valueOf(position), false);
 						holder.radioButton.setButtonDrawable(R.color.transparent);
-						paramSlience = false ;
+						checked = false ;
 					}
 					
-					holder.radioButton.setChecked(paramSlience);
+					holder.radioButton.setChecked(checked);
 				}
 
 			}

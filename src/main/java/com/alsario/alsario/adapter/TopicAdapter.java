@@ -29,18 +29,18 @@ public final class TopicAdapter extends ListBaseAdapter
 	}
 
 	public View getView( int position, View convertView, ViewGroup parent ) {
-        TopicViewHolder localViewHolder;
+        TopicViewHolder holder;
         // A recycled TextView is not a topic row, so a fresh row is inflated in its place.
         if (convertView == null || convertView instanceof TextView) {
-            localViewHolder = new TopicViewHolder();
+            holder = new TopicViewHolder();
             // Inflated against the parent without attaching, so the layout params are applied.
             convertView=inflater.inflate( R.layout.list_item_topic_discover, parent, false);
-            localViewHolder.icon = (ImageView) convertView.findViewById(R.id.iv);
-            localViewHolder.redDot = (ImageView) convertView.findViewById(R.id.red);
-            localViewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
-            localViewHolder.numView = (TextView) convertView.findViewById(R.id.num);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv);
+            holder.redDot = (ImageView) convertView.findViewById(R.id.red);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.numView = (TextView) convertView.findViewById(R.id.num);
 
-            convertView.setTag(localViewHolder);
+            convertView.setTag(holder);
         }
 
         // An out-of-range position returns the view without binding data to it.
