@@ -31,8 +31,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected final void initHeader()
     {
-        RelativeLayout localRelativeLayout = ((RelativeLayout)findViewById(R.id.rl_head_activity));
-        if (localRelativeLayout == null){
+        RelativeLayout header = ((RelativeLayout)findViewById(R.id.rl_head_activity));
+        if (header == null){
             return;
         }else{
             backButton = ((ImageView)findViewById(R.id.iv_head_back));

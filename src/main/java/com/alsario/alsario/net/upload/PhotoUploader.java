@@ -113,8 +113,8 @@ public final class PhotoUploader {
 		return false;
 	}
 
-	public static  boolean uploadFile(String path, String localFile, UploadCallback callback) {
-		File file = new File(localFile);
+	public static  boolean uploadFile(String path, String filePath, UploadCallback callback) {
+		File file = new File(filePath);
 		HttpClient httpClient = null;
 		HttpPost httpPost = null;
 		if (file.exists()) {
