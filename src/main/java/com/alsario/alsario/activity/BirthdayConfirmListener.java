@@ -15,25 +15,25 @@ final class BirthdayConfirmListener
   final DatePicker picker;
   final EasyAlertDialog dialog;
 
-  BirthdayConfirmListener(BirthdayPickerClickListener paramBirthdayPickerClickListener, DatePicker paramDatePicker, EasyAlertDialog paramEasyAlertDialog)
+  BirthdayConfirmListener(BirthdayPickerClickListener birthdayClick, DatePicker picker, EasyAlertDialog dialog)
   {
-    this.birthdayClick = paramBirthdayPickerClickListener;
-    this.picker = paramDatePicker;
-    this.dialog = paramEasyAlertDialog;
+    this.birthdayClick = birthdayClick;
+    this.picker = picker;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Briefly making the button focusable lets it take focus away from the picker. This should
     // commit any value typed into a picker field before it is read.
-    paramView.setFocusableInTouchMode(true);
-    paramView.requestFocus();
-    paramView.setFocusableInTouchMode(false);
-    BirthdayPickerClickListener localBirthdayPickerClickListener = this.birthdayClick;
+    v.setFocusableInTouchMode(true);
+    v.requestFocus();
+    v.setFocusableInTouchMode(false);
+    BirthdayPickerClickListener listener = this.birthdayClick;
     // The 0-based picker month is stored 1-based. June (5) becomes "6".
-    StringBuilder localStringBuilder = new StringBuilder().append(this.picker.getYear()).append("-").append(1 + this.picker.getMonth()).append("-").append(this.picker.getDayOfMonth());
-    localBirthdayPickerClickListener.activity.tempText = localStringBuilder.toString();
+    StringBuilder dateBuilder = new StringBuilder().append(this.picker.getYear()).append("-").append(1 + this.picker.getMonth()).append("-").append(this.picker.getDayOfMonth());
+    listener.activity.tempText = dateBuilder.toString();
     this.birthdayClick.activity.birthdayView.setText(this.birthdayClick.activity.tempText);
     this.birthdayClick.activity.userInfo.birthday = this.birthdayClick.activity.tempText;
     this.dialog.dismiss();

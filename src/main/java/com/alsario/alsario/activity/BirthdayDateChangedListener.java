@@ -13,22 +13,22 @@ final class BirthdayDateChangedListener
   final int month;
   final int day;
 
-  BirthdayDateChangedListener(BirthdayPickerClickListener paramBirthdayPickerClickListener, int paramInt1, int paramInt2, int paramInt3)
+  BirthdayDateChangedListener(BirthdayPickerClickListener birthdayClick, int year, int month, int day)
   {
-    this.birthdayClick = paramBirthdayPickerClickListener;
-    this.year = paramInt1;
-    this.month = paramInt2;
-    this.day = paramInt3;
+    this.birthdayClick = birthdayClick;
+    this.year = year;
+    this.month = month;
+    this.day = day;
   }
 
   @Override
-  public final void onDateChanged(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public final void onDateChanged(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth)
   {
     // a date after today is reset to today
-    boolean afterToday = !((paramDatePicker.getYear() <= this.year)
-        && ((paramDatePicker.getYear() != this.year) || (paramDatePicker.getMonth() <= this.month))
-        && ((paramDatePicker.getYear() != this.year) || (paramDatePicker.getMonth() != this.month) || (paramDatePicker.getDayOfMonth() <= this.day)));
+    boolean afterToday = !((view.getYear() <= this.year)
+        && ((view.getYear() != this.year) || (view.getMonth() <= this.month))
+        && ((view.getYear() != this.year) || (view.getMonth() != this.month) || (view.getDayOfMonth() <= this.day)));
     if (afterToday)
-      paramDatePicker.init(this.year, this.month, this.day, this);
+      view.init(this.year, this.month, this.day, this);
   }
 }

@@ -18,16 +18,16 @@ final class BirthdayPickerClickListener
 {
   final PersonEditActivity activity;
 
-  BirthdayPickerClickListener(PersonEditActivity paramPersonEditActivity)
+  BirthdayPickerClickListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.personal_birthday_comfirm_dialog, null);
-    DatePicker localDatePicker = (DatePicker)dialogView.findViewById(R.id.birthday_dp);
+    DatePicker picker = (DatePicker)dialogView.findViewById(R.id.birthday_dp);
     // Calendar fields 1, 2 and 5 are year, month and day of month. Month is 0-based.
     int currentYear = Calendar.getInstance().get(1);
     int currentMonth = Calendar.getInstance().get(2);
@@ -49,24 +49,24 @@ final class BirthdayPickerClickListener
         {
           day = Integer.valueOf(arrayOfString[2]);
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
           day = currentDay;
         }
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
         month = currentMonth;
         day = currentDay;
       }
     }
-    localDatePicker.init(year, month, day, new BirthdayDateChangedListener(this, currentYear, currentMonth, currentDay));
-    EasyAlertDialog localEasyAlertDialog = new EasyAlertDialog(this.activity, dialogView);
-    localEasyAlertDialog.setTitle(this.activity.getString(R.string.set_birthday_title));
-    BirthdayConfirmListener localBirthdayConfirmListener = new BirthdayConfirmListener(this, localDatePicker, localEasyAlertDialog);
-    localEasyAlertDialog.addPositiveButton(this.activity.getString(R.string.edit_name_ok), localBirthdayConfirmListener);
+    picker.init(year, month, day, new BirthdayDateChangedListener(this, currentYear, currentMonth, currentDay));
+    EasyAlertDialog dialog = new EasyAlertDialog(this.activity, dialogView);
+    dialog.setTitle(this.activity.getString(R.string.set_birthday_title));
+    BirthdayConfirmListener confirmListener = new BirthdayConfirmListener(this, picker, dialog);
+    dialog.addPositiveButton(this.activity.getString(R.string.edit_name_ok), confirmListener);
     // The dialog is not shown once the activity is finishing.
     if (!this.activity.isFinishing())
-      localEasyAlertDialog.show();
+      dialog.show();
   }
 }
