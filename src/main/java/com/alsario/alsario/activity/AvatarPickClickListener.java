@@ -13,19 +13,19 @@ final class AvatarPickClickListener
 {
   final PersonEditActivity activity;
 
-  AvatarPickClickListener(PersonEditActivity paramPersonEditActivity)
+  AvatarPickClickListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this.activity);
-    localCustomAlertDialog.setCancelable(true);
-    localCustomAlertDialog.setCanceledOnTouchOutside(true);
-    localCustomAlertDialog.addItem(this.activity.getString(R.string.edit_face_capture_str), new CaptureItemListener(this));
-    localCustomAlertDialog.addItem(this.activity.getString(R.string.edit_face_gallery_str), new GalleryItemListener(this));
-    localCustomAlertDialog.show();
+    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
+    dialog.setCancelable(true);
+    dialog.setCanceledOnTouchOutside(true);
+    dialog.addItem(this.activity.getString(R.string.edit_face_capture_str), new CaptureItemListener(this));
+    dialog.addItem(this.activity.getString(R.string.edit_face_gallery_str), new GalleryItemListener(this));
+    dialog.show();
   }
 }

@@ -11,9 +11,9 @@ final class CaptureItemListener
 {
   final AvatarPickClickListener parent;
 
-  CaptureItemListener(AvatarPickClickListener paramAvatarPickClickListener)
+  CaptureItemListener(AvatarPickClickListener parent)
   {
-    this.parent = paramAvatarPickClickListener;
+    this.parent = parent;
   }
 
   @Override

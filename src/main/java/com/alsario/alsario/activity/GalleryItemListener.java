@@ -13,9 +13,9 @@ final class GalleryItemListener
 {
   final AvatarPickClickListener parent;
 
-  GalleryItemListener(AvatarPickClickListener paramAvatarPickClickListener)
+  GalleryItemListener(AvatarPickClickListener parent)
   {
-    this.parent = paramAvatarPickClickListener;
+    this.parent = parent;
   }
 
   @Override
