@@ -13,15 +13,15 @@ final class BioFocusListener
 {
   final PersonEditActivity activity;
 
-  BioFocusListener(PersonEditActivity paramPersonEditActivity)
+  BioFocusListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       // originalText is shared with the name, birthday and location listeners, and each overwrites
       // it.

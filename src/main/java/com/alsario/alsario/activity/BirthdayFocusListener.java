@@ -13,15 +13,15 @@ final class BirthdayFocusListener
 {
   final PersonEditActivity activity;
 
-  BirthdayFocusListener(PersonEditActivity paramPersonEditActivity)
+  BirthdayFocusListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       // This overwrites the originalText that NameFocusListener compares against.
       this.activity.originalText = this.activity.birthdayView.getText().toString();

@@ -13,15 +13,15 @@ final class LocationFocusListener
 {
   final PersonEditActivity activity;
 
-  LocationFocusListener(PersonEditActivity paramPersonEditActivity)
+  LocationFocusListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       // This overwrites the originalText shared with the other field listeners.
       this.activity.originalText = this.activity.areaEdit.getText().toString();

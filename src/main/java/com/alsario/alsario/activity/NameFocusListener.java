@@ -15,15 +15,15 @@ final class NameFocusListener
 {
   final PersonEditActivity activity;
 
-  NameFocusListener(PersonEditActivity paramPersonEditActivity)
+  NameFocusListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.activity.originalText = this.activity.nameEdit.getText().toString();
       if (!TextUtils.isEmpty(this.activity.originalText))
