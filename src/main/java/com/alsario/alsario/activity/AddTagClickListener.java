@@ -14,13 +14,13 @@ final class AddTagClickListener
 {
   final PersonEditActivity activity;
 
-  AddTagClickListener(PersonEditActivity paramPersonEditActivity)
+  AddTagClickListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // A null tag list counts as no tags.
     if ((this.activity.tagList != null) && (this.activity.tagList.size() >= 3))
@@ -29,8 +29,8 @@ final class AddTagClickListener
     }
     else
     {
-      Intent localIntent = new Intent(this.activity, AddTagActivity.class);
-      this.activity.startActivityForResult(localIntent, 1002);
+      Intent intent = new Intent(this.activity, AddTagActivity.class);
+      this.activity.startActivityForResult(intent, 1002);
     }
   }
 }

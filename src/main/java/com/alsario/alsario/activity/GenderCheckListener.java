@@ -12,13 +12,13 @@ final class GenderCheckListener
 {
   final PersonEditActivity activity;
 
-  GenderCheckListener(PersonEditActivity paramPersonEditActivity)
+  GenderCheckListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public final void onCheckedChanged(RadioGroup group, int checkedId)
   {
     // If maleButton is missing, nothing is updated.
     if (this.activity.maleButton != null)

@@ -13,21 +13,21 @@ final class TagRemoveListener
 {
   final PersonEditActivity activity;
 
-  TagRemoveListener(PersonEditActivity paramPersonEditActivity)
+  TagRemoveListener(PersonEditActivity activity)
   {
-    this.activity = paramPersonEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    TextView localTextView = (TextView)paramView;
-    if (localTextView != null)
+    TextView tagView = (TextView)v;
+    if (tagView != null)
     {
       if (this.activity.tagList != null)
       {
         // the tag view's id holds its index in the tag list
-        int id = localTextView.getId();
+        int id = tagView.getId();
         // An id at or beyond the list size is ignored instead of throwing.
         if (this.activity.tagList.size() > id)
         {
