@@ -9,9 +9,9 @@ final class ListScrollRunnable implements Runnable
 {
   final ScrollToBottomRunnable2 task;
 
-  ListScrollRunnable(ScrollToBottomRunnable2 paramScrollToBottomRunnable2)
+  ListScrollRunnable(ScrollToBottomRunnable2 task)
   {
-    this.task = paramScrollToBottomRunnable2;
+    this.task = task;
   }
 
   @Override

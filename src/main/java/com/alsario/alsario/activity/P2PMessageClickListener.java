@@ -11,15 +11,15 @@ final class P2PMessageClickListener implements View.OnClickListener
 {
   final P2PMessageActivity activity;
 
-  P2PMessageClickListener(P2PMessageActivity paramP2PMessageActivity)
+  P2PMessageClickListener(P2PMessageActivity activity)
   {
-    this.activity = paramP2PMessageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.iv_emoji:
       this.activity.toggleEmoticon();

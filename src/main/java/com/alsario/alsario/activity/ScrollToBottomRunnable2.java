@@ -7,9 +7,9 @@ final class ScrollToBottomRunnable2 implements Runnable
 {
   final P2PMessageActivity activity;
 
-  ScrollToBottomRunnable2(P2PMessageActivity paramP2PMessageActivity)
+  ScrollToBottomRunnable2(P2PMessageActivity activity)
   {
-    this.activity = paramP2PMessageActivity;
+    this.activity = activity;
   }
 
   @Override
