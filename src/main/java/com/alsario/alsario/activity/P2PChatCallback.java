@@ -131,7 +131,7 @@ final class P2PChatCallback
         message.id = json.getString("id");
         message.type = 1;
         message.mine = true;
-        // The message text is read from the edit box before line 300 clears it.
+        // The message text is read from the edit box before it is cleared below.
         message.content = this.activity.messageInput.getText().toString();
         this.activity.messages.add(message);
         this.activity.adapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ final class PasswordClickListener
     {
     case R.id.old_pw_show:
       // When the field is currently visible it gets the reveal transformation. The flag is flipped
-      // afterwards, at line 354.
+      // afterwards, below.
       if (this.activity.oldVisible)
       {
         this.activity.oldPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -71,41 +71,40 @@ final class PasswordClickListener
         Selection.setSelection(this.activity.newPassword.getText(), this.activity.newPassword.getText().length());
       break;
     case R.id.tv_head_do:
-      PasswordActivty screen = this.activity;
       // Both fields must be non-empty before the length checks run. Otherwise the flow falls
-      // through to the "cannot be empty" toast at line 405.
-      if ((!TextUtils.isEmpty(screen.oldPassword.getText())) && (!TextUtils.isEmpty(screen.newPassword.getText())))
+      // through to the "cannot be empty" toast below.
+      if ((!TextUtils.isEmpty(this.activity.oldPassword.getText())) && (!TextUtils.isEmpty(this.activity.newPassword.getText())))
       {
         // A new password must be 6 to 32 characters long. Lengths 6 and 32 are accepted.
-        if (screen.newPassword.getText().length() < 6)
+        if (this.activity.newPassword.getText().length() < 6)
         {
-          ToastUtils.showCustomToast(screen, "密码太短");
+          ToastUtils.showCustomToast(this.activity, "密码太短");
           break;
         }
-        if (screen.newPassword.getText().length() > 32)
+        if (this.activity.newPassword.getText().length() > 32)
         {
-          ToastUtils.showCustomToast(screen, "密码太长");
+          ToastUtils.showCustomToast(this.activity, "密码太长");
           break;
         }
         // A request is never queued while the device is offline.
-        if (NetworkUtils.NetworkState.OFFLINE.equals(NetworkUtils.getNetworkState(screen)))
+        if (NetworkUtils.NetworkState.OFFLINE.equals(NetworkUtils.getNetworkState(this.activity)))
         {
-          ToastUtils.showCustomToast(screen, "网络不给力,请稍候再试");
+          ToastUtils.showCustomToast(this.activity, "网络不给力,请稍候再试");
           break;
         }
         PassportManager passport = PassportManager.getInstance();
-        String str1 = screen.oldPassword.getText().toString();
-        String str2 = screen.newPassword.getText().toString();
-        LoginCallback callback = screen.resultCallback;
-        String str3 = ApiUrls.getBaseUrl() + "passport/changePassword";
+        String oldPassword = this.activity.oldPassword.getText().toString();
+        String newPassword = this.activity.newPassword.getText().toString();
+        LoginCallback callback = this.activity.resultCallback;
+        String url = ApiUrls.getBaseUrl() + "passport/changePassword";
         // The success and error listeners both report to the activity's resultCallback.
-        com.android.volley.Request request = new ChangePasswordRequest(passport, str3, new ChangePasswordSuccessListener(passport, callback), new ChangePasswordErrorListener(passport, callback), str1, str2);
+        com.android.volley.Request request = new ChangePasswordRequest(passport, url, new ChangePasswordSuccessListener(passport, callback), new ChangePasswordErrorListener(passport, callback), oldPassword, newPassword);
         // The request is given the tag "passport/login", not the change-password path.
         request.setTag("passport/login");
         passport.store.addToQueue(request);
         break;
       }
-      ToastUtils.showCustomToast(screen, "密码不能为空");
+      ToastUtils.showCustomToast(this.activity, "密码不能为空");
       break;
     default:
       break;
