@@ -36,18 +36,18 @@ final class BirthdayPickerClickListener
     int year = 1990;
     int month = currentMonth;
     int day = currentDay;
-    String[] arrayOfString;
+    String[] dateParts;
     // Text must split into three parts on "-", for example "1995-7-3".
-    if ((!TextUtils.isEmpty(this.activity.birthdayView.getText())) && ((arrayOfString = this.activity.birthdayView.getText().toString().split("-")).length == 3))
+    if ((!TextUtils.isEmpty(this.activity.birthdayView.getText())) && ((dateParts = this.activity.birthdayView.getText().toString().split("-")).length == 3))
     {
       try
       {
-        year = Integer.valueOf(arrayOfString[0]);
+        year = Integer.valueOf(dateParts[0]);
         // Stored months are 1-based and the picker's are 0-based. "7" becomes 6.
-        month = Integer.valueOf(arrayOfString[1]).intValue() - 1;
+        month = Integer.valueOf(dateParts[1]).intValue() - 1;
         try
         {
-          day = Integer.valueOf(arrayOfString[2]);
+          day = Integer.valueOf(dateParts[2]);
         }
         catch (NumberFormatException e)
         {

@@ -27,16 +27,16 @@ final class MainActivityCheckListener implements ResultCallback {
                     final Label msg = new Label();
                     try {
                         if (null != message) {
-                            String str1 = message.getString("feed");
+                            String feedCount = message.getString("feed");
                             // Each missing counter defaults to "0", so the activity never receives
                             // a null count.
-                            msg.hint = str1 == null ? "0" : str1;
-                            String str2 = message.getString("notice");
-                            msg.label = str2 == null ? "0" : str2;
-                            String str3 = message.getString("good");
-                            msg.value = str3 == null ? "0" : str3;
-                            String str4 = message.getString("message");
-                            msg.key = str4 == null ? "0" : str4;
+                            msg.hint = feedCount == null ? "0" : feedCount;
+                            String noticeCount = message.getString("notice");
+                            msg.label = noticeCount == null ? "0" : noticeCount;
+                            String goodCount = message.getString("good");
+                            msg.value = goodCount == null ? "0" : goodCount;
+                            String messageCount = message.getString("message");
+                            msg.key = messageCount == null ? "0" : messageCount;
                             msg.selected = message.getBooleanValue("lock");
                         }
                     } catch (Exception e) {
