@@ -1,6 +1,7 @@
 package com.alsario.alsario.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -22,11 +23,8 @@ import java.util.List;
  * line is shown.
  */
 public final class NotificationAdapter extends ListBaseAdapter {
-	private Context context3;
-
-	public NotificationAdapter(Context context3, List<Notification> items) {
-		super(context3, items);
-		this.context3 = context3;
+	public NotificationAdapter(Context context, List<Notification> items) {
+		super(context, items);
 	}
 
 	
@@ -45,21 +43,17 @@ public final class NotificationAdapter extends ListBaseAdapter {
 		}
 		
 		// The type's string resource is a format string, and replaceables fill its placeholders.
-		String str = context3.getResources().getString(NotificationType.titleForCode(type), replaceables);
-
-		StringBuffer stringBuffer = new StringBuffer(str);
-		String str2 = stringBuffer.toString();
-		if (!TextUtils.isEmpty(str2)) {
-			ssb = new SpannableStringBuilder(str2);
+		String text = context.getResources().getString(NotificationType.titleForCode(type), replaceables);
+		if (!TextUtils.isEmpty(text)) {
+			ssb = new SpannableStringBuilder(text);
 			
 			if (read) {
-				// Flag 34 is SPAN_INCLUSIVE_INCLUSIVE; the read and unread branches currently
-				// apply the same styling.
-				ssb.setSpan(new ForegroundColorSpan(context3.getResources().getColor(R.color.color_grey_999999)),
-						0, str2.length(), 34);
+				// The read and unread branches currently apply the same styling.
+				ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_grey_999999)),
+						0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else {
-				ssb.setSpan(new ForegroundColorSpan(context3.getResources().getColor(R.color.color_grey_999999)),
-						0, str2.length(), 34);
+				ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_grey_999999)),
+						0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			
 			// Only replaceables[0] is styled, so every call must pass at least one argument or
@@ -68,22 +62,22 @@ public final class NotificationAdapter extends ListBaseAdapter {
 				if ( replaceables[i] != null && !TextUtils.isEmpty(replaceables[i].toString())) {
 					// indexOf finds the first match only; if a name also appears earlier in the
 					// template, that earlier text is styled instead.
-					int j = str2.indexOf( replaceables[i].toString() );
+					int j = text.indexOf( replaceables[i].toString() );
 					if (-1 != j) {
 						if (read) {
-							// Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE for the size span, while the
-							// colour span uses inclusive-inclusive.
+							// The size span is exclusive at both ends, while the colour span
+							// takes in text typed at its end.
 							ssb.setSpan(new AbsoluteSizeSpan(ScreenUtil.dpToPx(13.0F)), j,
-									replaceables[i].toString().length() + j, 33);
+									replaceables[i].toString().length() + j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							
-							ssb.setSpan(new ForegroundColorSpan(context3.getResources().getColor(R.color.color_666666)),
-									j, replaceables[i].toString().length() + j, 34);
+							ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_666666)),
+									j, replaceables[i].toString().length() + j, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 						} else {
 							ssb.setSpan(new AbsoluteSizeSpan(ScreenUtil.dpToPx(13.0F)), j,
-									replaceables[i].toString().length() + j, 33);
+									replaceables[i].toString().length() + j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							
-							ssb.setSpan(new ForegroundColorSpan(context3.getResources().getColor(R.color.color_666666)),
-									j, replaceables[i].toString().length() + j, 34);
+							ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_666666)),
+									j, replaceables[i].toString().length() + j, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 						}
 					}
 				}
@@ -104,8 +98,7 @@ public final class NotificationAdapter extends ListBaseAdapter {
 	private static String formatCount(final int count) {
 		String countStr = "";
 		if ( count > 1 ) {
-			StringBuffer stringBuffer = new StringBuffer().append(count).append("人");
-			countStr = stringBuffer.toString();
+			countStr = count + "人";
 		}
 		return countStr;
 	}
