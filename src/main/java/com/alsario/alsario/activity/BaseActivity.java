@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
             rightIcon.setVisibility(View.VISIBLE);
         }
         if(rightText != null)
-            rightText.setVisibility(8);
+            rightText.setVisibility(View.GONE);
     }
     protected final void setRightIconClickListener(View.OnClickListener clickListener)
     {

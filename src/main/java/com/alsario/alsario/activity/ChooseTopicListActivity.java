@@ -163,11 +163,10 @@ public class ChooseTopicListActivity extends BaseActivity {
                     holder.infoView.setText(topicInfo.description);
                 else
                     holder.infoView.setText("");
-                // 8 is View.GONE; the view button and the follower row are always hidden in this
-                // picker.
-                holder.viewButton.setVisibility(8);
+                // The view button and the follower row are always hidden in this picker.
+                holder.viewButton.setVisibility(View.GONE);
             }
-            holder.followManLayout.setVisibility(8);
+            holder.followManLayout.setVisibility(View.GONE);
             return convertView;
         }
     }

@@ -1,6 +1,7 @@
 package com.alsario.alsario.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -84,7 +85,7 @@ final class InviteListDataCallback implements ResultCallback {
                     }
                     this.activity.userAdapter.notifyDataSetChanged();
                     ((ListView) this.activity.listView.getRefreshableView()).removeHeaderView(this.activity.headView);
-                    this.activity.titleView2.setVisibility(8);
+                    this.activity.titleView2.setVisibility(View.GONE);
                 }
             }
         } else if (ErrorHandler.handleError(this.activity, pcode, result)) {

@@ -61,8 +61,8 @@ final class MainTabClickListener implements View.OnClickListener {
                 LoginActivity.launch(this.activity);
                 return;
             case R.id.rr_login_close:
-                // 8 is View.GONE, so the login tip is hidden and takes up no space.
-                this.activity.loginTips.setVisibility(8);
+                // GONE, so the login tip is hidden and takes up no space.
+                this.activity.loginTips.setVisibility(View.GONE);
                 return;
             default:
                 return;

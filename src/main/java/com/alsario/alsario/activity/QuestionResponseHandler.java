@@ -1,6 +1,7 @@
 package com.alsario.alsario.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -40,8 +41,8 @@ final class QuestionResponseHandler implements ResultCallback {
                 activity.questionInfo.followCount = String.valueOf(parseInt - 1);
                 activity.bindQuestion();
             } else if ("getAnswerList".equals(str)) {
-                activity.tipsView.setVisibility(8);
-                activity.answerList.setVisibility(0);
+                activity.tipsView.setVisibility(View.GONE);
+                activity.answerList.setVisibility(View.VISIBLE);
                 QuestionActivity.handleAnswerList(activity, obj);
             } else if ("getInvitedUsers".equals(str) && obj != null) {
                 JSONArray jSONArray = ((JSONObject) obj).getJSONArray("list");
@@ -66,15 +67,15 @@ final class QuestionResponseHandler implements ResultCallback {
                         voteUserRole.role = activity.questionInfo.id;
                         activity.invitedUsers.add(voteUserRole);
                     }
-                    activity.inviteListLayout.setVisibility(0);
-                    activity.answerList.setVisibility(8);
+                    activity.inviteListLayout.setVisibility(View.VISIBLE);
+                    activity.answerList.setVisibility(View.GONE);
                     activity.userAdapter.notifyDataSetChanged();
                     activity.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
         } else if (!ErrorHandler.handleError(activity, i, obj) && "getAnswerList".equals(str) && activity.page == 1) {
-            activity.answerList.setVisibility(8);
-            activity.tipsView.setVisibility(0);
+            activity.answerList.setVisibility(View.GONE);
+            activity.tipsView.setVisibility(View.VISIBLE);
         }
     }
 }

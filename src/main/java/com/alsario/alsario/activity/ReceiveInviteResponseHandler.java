@@ -1,6 +1,7 @@
 package com.alsario.alsario.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -73,11 +74,11 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
                         }
                     }
                     activity.inviteAdapter.notifyDataSetChanged();
-                    activity.inviteList.setVisibility(0);
+                    activity.inviteList.setVisibility(View.VISIBLE);
                 }
             } else if (ErrorHandler.handleError(activity, i, obj)) {
                 // The list is shown again even when the error was handled.
-                activity.inviteList.setVisibility(0);
+                activity.inviteList.setVisibility(View.VISIBLE);
             }
         }
     }

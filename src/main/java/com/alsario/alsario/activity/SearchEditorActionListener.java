@@ -3,6 +3,7 @@ package com.alsario.alsario.activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.View;
 
 /**
  * Runs the search when the keyboard's search action is pressed.
@@ -22,10 +23,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 if (activity.searchType != SearchActivty.TYPE_USER) {
                     // The tab strip appears only for multi-type searches. 0 is VISIBLE and 8 is
                     // GONE.
-                    activity.tabStrip.setVisibility(0);
+                    activity.tabStrip.setVisibility(View.VISIBLE);
                 }
-                activity.background.setVisibility(8);
-                activity.viewPager.setVisibility(0);
+                activity.background.setVisibility(View.GONE);
+                activity.viewPager.setVisibility(View.VISIBLE);
                 activity.search();
             }
             // The keyboard is hidden even when the query is empty.
