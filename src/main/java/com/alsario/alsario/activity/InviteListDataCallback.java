@@ -63,25 +63,25 @@ final class InviteListDataCallback implements ResultCallback {
             } else if ("getInviteUser".equals(method) && result != null) {
                 // Search results replace the list and hide the header and the second title, unlike
                 // the invited-users branch.
-                JSONArray model2 = ((JSONObject) result).getJSONArray("list");
-                if (model2 != null) {
+                JSONArray model = ((JSONObject) result).getJSONArray("list");
+                if (model != null) {
                     InviteListActivity.resetUsers(this.activity);
                     if (this.activity.users != null) {
                         this.activity.users.clear();
                     }
-                    for (int i2 = 0; i2 < model2.size(); i2++) {
-                        JSONObject object2 = (JSONObject) model2.get(i2);
-                        VoteUserRole userInfo2 = new VoteUserRole();
-                        userInfo2.fillFromJson(object2);
-                        userInfo2.owner = object2.getBooleanValue("isInvited");
-                        if (!TextUtils.isEmpty(object2.getString("fansCount"))) {
-                            userInfo2.fansCount = object2.getString("fansCount");
+                    for (int i = 0; i < model.size(); i++) {
+                        JSONObject object = (JSONObject) model.get(i);
+                        VoteUserRole userInfo = new VoteUserRole();
+                        userInfo.fillFromJson(object);
+                        userInfo.owner = object.getBooleanValue("isInvited");
+                        if (!TextUtils.isEmpty(object.getString("fansCount"))) {
+                            userInfo.fansCount = object.getString("fansCount");
                         }
-                        if (!TextUtils.isEmpty(object2.getString("answerCount"))) {
-                            userInfo2.answerCount = object2.getString("answerCount");
+                        if (!TextUtils.isEmpty(object.getString("answerCount"))) {
+                            userInfo.answerCount = object.getString("answerCount");
                         }
-                        userInfo2.role = this.activity.targetId;
-                        this.activity.users.add(userInfo2);
+                        userInfo.role = this.activity.targetId;
+                        this.activity.users.add(userInfo);
                     }
                     this.activity.userAdapter.notifyDataSetChanged();
                     ((ListView) this.activity.listView.getRefreshableView()).removeHeaderView(this.activity.headView);

@@ -20,53 +20,53 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String str, int i, Object obj) {
-        if (str == "getInviteList") {
-            if (i == 200) {
-                if (obj != null) {
-                    JSONObject jSONObject = (JSONObject) obj;
+    public final void onResult(String tag, int status, Object data) {
+        if (tag == "getInviteList") {
+            if (status == 200) {
+                if (data != null) {
+                    JSONObject json = (JSONObject) data;
                     ReceiveInviteActivity.finishRefresh(activity);
                     // Page 1 replaces the list; later pages append.
                     if (activity.pageIndex == 1) {
                         activity.invites.clear();
                     }
-                    JSONArray jSONArray = jSONObject.getJSONArray("list");
-                    if (jSONArray != null && jSONArray.size() > 0) {
-                        for (int i2 = 0; i2 < jSONArray.size(); i2++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                            if (jSONObject2 != null) {
+                    JSONArray list = json.getJSONArray("list");
+                    if (list != null && list.size() > 0) {
+                        for (int i = 0; i < list.size(); i++) {
+                            JSONObject item = list.getJSONObject(i);
+                            if (item != null) {
                                 Config config = new Config();
                                 // Config fields are reused: icon holds the question id, url the
                                 // invite id, and subtitle the title.
-                                config.icon = jSONObject2.getString("questionId");
-                                config.url = jSONObject2.getString("id");
-                                config.subtitle = jSONObject2.getString("questionTitle");
+                                config.icon = item.getString("questionId");
+                                config.url = item.getString("id");
+                                config.subtitle = item.getString("questionTitle");
                                 // userCount must be an integer string or parseInt throws; priority
                                 // is 1 when more than one user invited.
-                                config.count = Integer.parseInt(jSONObject2.getString("userCount"));
+                                config.count = Integer.parseInt(item.getString("userCount"));
                                 if (config.count > 1) {
                                     config.priority = 1;
                                 } else {
                                     config.priority = 0;
                                 }
-                                JSONArray jSONArray2 = jSONObject2.getJSONArray("userList");
-                                if (jSONArray2 != null && jSONArray2.size() > 0) {
-                                    String[] strArr = new String[jSONArray2.size()];
-                                    for (int i3 = 0; i3 < jSONArray2.size(); i3++) {
-                                        JSONObject jSONObject3 = jSONArray2.getJSONObject(i3);
-                                        if (jSONObject3 != null) {
-                                            String string = jSONObject3.getString("nickname");
-                                            if (!TextUtils.isEmpty(string)) {
+                                JSONArray users = item.getJSONArray("userList");
+                                if (users != null && users.size() > 0) {
+                                    String[] nicknames = new String[users.size()];
+                                    for (int j = 0; j < users.size(); j++) {
+                                        JSONObject user = users.getJSONObject(j);
+                                        if (user != null) {
+                                            String nickname = user.getString("nickname");
+                                            if (!TextUtils.isEmpty(nickname)) {
                                                 // Entries without a nickname stay null in the array.
-                                                strArr[i3] = string;
+                                                nicknames[j] = nickname;
                                             }
                                         }
                                     }
                                     // A single inviter is shown by name, several as a list
-                                    if (jSONArray2.size() == 1) {
-                                        config.title = strArr[0];
+                                    if (users.size() == 1) {
+                                        config.title = nicknames[0];
                                     } else {
-                                        config.tags = strArr;
+                                        config.tags = nicknames;
                                     }
                                 }
                                 activity.invites.add(config);
@@ -76,7 +76,7 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
                     activity.inviteAdapter.notifyDataSetChanged();
                     activity.inviteList.setVisibility(View.VISIBLE);
                 }
-            } else if (ErrorHandler.handleError(activity, i, obj)) {
+            } else if (ErrorHandler.handleError(activity, status, data)) {
                 // The list is shown again even when the error was handled.
                 activity.inviteList.setVisibility(View.VISIBLE);
             }
