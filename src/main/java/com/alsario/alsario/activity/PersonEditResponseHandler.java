@@ -15,7 +15,7 @@ import com.alsario.alsario.util.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Shared callback for the profile edit screen; the tag in str selects which request's result is
+ * Shared callback for the profile edit screen; the tag selects which request's result is
  * being handled.
  */
 final class PersonEditResponseHandler implements ResultCallback {
@@ -25,44 +25,44 @@ final class PersonEditResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String str, int i, Object obj) {
+    public final void onResult(String tag, int status, Object data) {
         activity.showProgress(false);
         // Tags are compared by reference, so they match only when the caller passes the same
         // literal string.
-        if (str == "edit") {
-            if (i == 200) {
+        if (tag == "edit") {
+            if (status == 200) {
                 // Other screens listening for this event reload user info before this screen
                 // closes.
                 EventBus.getDefault().post(new KeyValue("EVT_UPDATE_USER_INFO", null));
                 ToastUtils.showCustomToast(activity, activity.getResources().getString(R.string.edit_done_str));
                 activity.finish();
             } else {
-                ErrorHandler.handleError(activity, i, obj);
+                ErrorHandler.handleError(activity, status, data);
             }
-        } else if (str == "upload") {
-            if (i == 200) {
-                JSONObject parseObject = JSON.parseObject((String) obj);
-                if (parseObject != null) {
+        } else if (tag == "upload") {
+            if (status == 200) {
+                JSONObject json = JSON.parseObject((String) data);
+                if (json != null) {
                     // Only the first uploaded entry is used; its "path" is what gets saved in the
                     // profile, while "url" is only used to show the image.
-                    JSONArray jSONArray = parseObject.getJSONObject("data").getJSONArray("list");
-                    if (jSONArray != null) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(0);
-                        String string = jSONObject.getString("path");
-                        String string2 = jSONObject.getString("url");
-                        activity.userInfo.avatar = string;
-                        if (string2 != null) {
-                            ImageLoader.getInstance().displayImage(string2, activity.avatarView, activity.avatarOptions, null);
+                    JSONArray list = json.getJSONObject("data").getJSONArray("list");
+                    if (list != null) {
+                        JSONObject item = list.getJSONObject(0);
+                        String path = item.getString("path");
+                        String url = item.getString("url");
+                        activity.userInfo.avatar = path;
+                        if (url != null) {
+                            ImageLoader.getInstance().displayImage(url, activity.avatarView, activity.avatarOptions, null);
                         }
                     }
                 }
-            } else if (!ErrorHandler.handleError(activity, i, obj)) {
+            } else if (!ErrorHandler.handleError(activity, status, data)) {
                 ToastUtils.showCustomToastRes(activity, R.string.ex_upload_img_failure);
             }
-        } else if (str == "checkAvailable") {
-            if (i != 200) {
-                ErrorHandler.handleError(activity, i, obj);
-            } else if (obj != null && !TextUtils.isEmpty(((JSONObject) obj).getString("uid"))) {
+        } else if (tag == "checkAvailable") {
+            if (status != 200) {
+                ErrorHandler.handleError(activity, status, data);
+            } else if (data != null && !TextUtils.isEmpty(((JSONObject) data).getString("uid"))) {
                 ToastUtils.showCustomToast(activity, activity.getString(R.string.duplicate_name_str).toString());
             }
         }

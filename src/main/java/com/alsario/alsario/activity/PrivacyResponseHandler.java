@@ -15,18 +15,18 @@ final class PrivacyResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String str, int i, Object obj) {
-        if (str != "getNotifySetting") {
+    public final void onResult(String tag, int status, Object data) {
+        if (tag != "getNotifySetting") {
             return;
         }
         // A 200 with no body falls through to the error handler, like a failed status.
-        if (i == 200 && obj != null) {
-            JSONObject jSONObject = (JSONObject) obj;
+        if (status == 200 && data != null) {
+            JSONObject json = (JSONObject) data;
             NotificationCount notificationCount = new NotificationCount();
-            notificationCount.parseJson(jSONObject);
+            notificationCount.parseJson(json);
             activity.settings = notificationCount;
             PrivacyActivity.selectPrivacyOption(activity);
-        } else if (ErrorHandler.handleError(activity, i, obj)) {
+        } else if (ErrorHandler.handleError(activity, status, data)) {
         }
     }
 }

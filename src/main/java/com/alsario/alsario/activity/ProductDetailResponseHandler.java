@@ -16,43 +16,43 @@ final class ProductDetailResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String str, int i, Object obj) {
-        if (str == "info") {
-            if (i == 200) {
-                if (obj != null) {
-                    JSONObject jSONObject = (JSONObject) obj;
+    public final void onResult(String tag, int status, Object data) {
+        if (tag == "info") {
+            if (status == 200) {
+                if (data != null) {
+                    JSONObject json = (JSONObject) data;
                     // Reuses the existing Product so data already on it is merged with, not
                     // replaced by, the new JSON.
                     if (activity.productInfo == null) {
                         activity.productInfo = new Product();
                     }
-                    activity.productInfo.parseJson(jSONObject);
+                    activity.productInfo.parseJson(json);
                     ProductDetailActivity.bindProductInfo(activity);
                 }
-            } else if (ErrorHandler.handleError(activity, i, obj)) {
+            } else if (ErrorHandler.handleError(activity, status, data)) {
             }
-        } else if (str == "unFollow") {
-            if (i != 200) {
-                ErrorHandler.handleError(activity, i, obj);
+        } else if (tag == "unFollow") {
+            if (status != 200) {
+                ErrorHandler.handleError(activity, status, data);
             } else if (activity.productInfo != null) {
                 // After a successful unfollow the state becomes "UnFollow", so the next tap sends
                 // follow.
                 activity.productInfo.relationType = "UnFollow";
                 activity.updateFollowText();
             }
-        } else if (str == "follow") {
-            if (i != 200) {
-                ErrorHandler.handleError(activity, i, obj);
+        } else if (tag == "follow") {
+            if (status != 200) {
+                ErrorHandler.handleError(activity, status, data);
             } else if (activity.productInfo != null) {
                 activity.productInfo.relationType = "Follow";
                 activity.updateFollowText();
             }
-        } else if (str == "isBought") {
-            if (i == 200) {
-                if (obj != null) {
-                    JSONObject jSONObject = (JSONObject) obj;
-                    if (jSONObject != null) {
-                        activity.bought = jSONObject.getBoolean("isBought");
+        } else if (tag == "isBought") {
+            if (status == 200) {
+                if (data != null) {
+                    JSONObject json = (JSONObject) data;
+                    if (json != null) {
+                        activity.bought = json.getBoolean("isBought");
                         ProductDetailActivity.updateBoughtText(activity);
                     }
                     // This toast shows whenever a body arrives, even if the null check above
@@ -60,21 +60,21 @@ final class ProductDetailResponseHandler implements ResultCallback {
                     ToastUtils.showCustomToast(activity, "获取是否购买信息成功");
                 }
             } else {
-                ErrorHandler.handleError(activity, i, obj);
+                ErrorHandler.handleError(activity, status, data);
             }
-        } else if (str == "bought") {
-            if (i == 200) {
+        } else if (tag == "bought") {
+            if (status == 200) {
                 activity.bought = true;
                 ProductDetailActivity.updateBoughtText(activity);
             } else {
-                ErrorHandler.handleError(activity, i, obj);
+                ErrorHandler.handleError(activity, status, data);
             }
-        } else if (str == "unbought") {
-            if (i == 200) {
+        } else if (tag == "unbought") {
+            if (status == 200) {
                 activity.bought = false;
                 ProductDetailActivity.updateBoughtText(activity);
             } else {
-                ErrorHandler.handleError(activity, i, obj);
+                ErrorHandler.handleError(activity, status, data);
             }
         }
     }

@@ -21,48 +21,48 @@ final class QuestionResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String str, int i, Object obj) {
-        int parseInt;
+    public final void onResult(String tag, int status, Object data) {
+        int count;
         QuestionActivity.finishRefresh(activity);
-        if (i == 200) {
-            if ("info".equals(str)) {
-                activity.questionInfo.parseJson((JSONObject) obj);
+        if (status == 200) {
+            if ("info".equals(tag)) {
+                activity.questionInfo.parseJson((JSONObject) data);
                 activity.bindQuestion();
-            } else if ("follow".equals(str)) {
+            } else if ("follow".equals(tag)) {
                 activity.questionInfo.relationType = "Follow";
                 // followCount must hold a plain integer string or parseInt throws; "12" becomes
                 // "13" on follow.
-                parseInt = Integer.parseInt(activity.questionInfo.followCount);
-                activity.questionInfo.followCount = String.valueOf(parseInt + 1);
+                count = Integer.parseInt(activity.questionInfo.followCount);
+                activity.questionInfo.followCount = String.valueOf(count + 1);
                 activity.bindQuestion();
-            } else if ("unFollow".equals(str)) {
+            } else if ("unFollow".equals(tag)) {
                 activity.questionInfo.relationType = "UnFollow";
-                parseInt = Integer.parseInt(activity.questionInfo.followCount);
-                activity.questionInfo.followCount = String.valueOf(parseInt - 1);
+                count = Integer.parseInt(activity.questionInfo.followCount);
+                activity.questionInfo.followCount = String.valueOf(count - 1);
                 activity.bindQuestion();
-            } else if ("getAnswerList".equals(str)) {
+            } else if ("getAnswerList".equals(tag)) {
                 activity.tipsView.setVisibility(View.GONE);
                 activity.answerList.setVisibility(View.VISIBLE);
-                QuestionActivity.handleAnswerList(activity, obj);
-            } else if ("getInvitedUsers".equals(str) && obj != null) {
-                JSONArray jSONArray = ((JSONObject) obj).getJSONArray("list");
-                if (jSONArray != null) {
+                QuestionActivity.handleAnswerList(activity, data);
+            } else if ("getInvitedUsers".equals(tag) && data != null) {
+                JSONArray list = ((JSONObject) data).getJSONArray("list");
+                if (list != null) {
                     // invitedUsers is cleared if present, but it must not be null, since each user
                     // is added to it below.
                     if (activity.invitedUsers != null) {
                         activity.invitedUsers.clear();
                     }
-                    for (int index = 0; index < jSONArray.size(); index++) {
-                        JSONObject jSONObject = (JSONObject) jSONArray.get(index);
+                    for (int index = 0; index < list.size(); index++) {
+                        JSONObject item = (JSONObject) list.get(index);
                         VoteUserRole voteUserRole = new VoteUserRole();
-                        voteUserRole.fillFromJson(jSONObject);
+                        voteUserRole.fillFromJson(item);
                         // owner here holds whether the user was already invited.
-                        voteUserRole.owner = jSONObject.getBooleanValue("isInvited");
-                        if (!TextUtils.isEmpty(jSONObject.getString("fansCount"))) {
-                            voteUserRole.fansCount = jSONObject.getString("fansCount");
+                        voteUserRole.owner = item.getBooleanValue("isInvited");
+                        if (!TextUtils.isEmpty(item.getString("fansCount"))) {
+                            voteUserRole.fansCount = item.getString("fansCount");
                         }
-                        if (!TextUtils.isEmpty(jSONObject.getString("answerCount"))) {
-                            voteUserRole.answerCount = jSONObject.getString("answerCount");
+                        if (!TextUtils.isEmpty(item.getString("answerCount"))) {
+                            voteUserRole.answerCount = item.getString("answerCount");
                         }
                         voteUserRole.role = activity.questionInfo.id;
                         activity.invitedUsers.add(voteUserRole);
@@ -73,7 +73,7 @@ final class QuestionResponseHandler implements ResultCallback {
                     activity.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
-        } else if (!ErrorHandler.handleError(activity, i, obj) && "getAnswerList".equals(str) && activity.page == 1) {
+        } else if (!ErrorHandler.handleError(activity, status, data) && "getAnswerList".equals(tag) && activity.page == 1) {
             activity.answerList.setVisibility(View.GONE);
             activity.tipsView.setVisibility(View.VISIBLE);
         }
