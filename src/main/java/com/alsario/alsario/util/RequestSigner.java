@@ -25,10 +25,10 @@ public final class RequestSigner {
 	/**
 	 * Base64编码
 	 */
-	public static String encrypt(String str) {
+	public static String encrypt(String text) {
 		// Wraps the Base64 text in four random letters on each side and encodes again, so each
 		// call gives different output.
-		String result = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
+		String result = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 		result = Base64.encodeToString(
 				(randomLetters() + result + randomLetters()).getBytes(),
 				Base64.DEFAULT);

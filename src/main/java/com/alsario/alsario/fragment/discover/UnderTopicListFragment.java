@@ -133,12 +133,12 @@ public class UnderTopicListFragment extends BaseFragment implements ScrollTabHol
     }
 
     @Override
-    public void onListViewScroll(AbsListView absListView, int i, int i2, int i3, int i4) {
+    public void onListViewScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerPosition) {
 
     }
 
     @Override
-    public void onScrollViewScroll(ScrollView scrollView, int i, int i2, int i3, int i4, int i5) {
+    public void onScrollViewScroll(ScrollView scrollView, int x, int y, int oldX, int oldY, int pagerPosition) {
 
     }
 
