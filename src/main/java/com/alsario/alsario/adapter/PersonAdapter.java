@@ -246,13 +246,6 @@ public final class PersonAdapter extends ListBaseAdapter {
                             }
                         }
                     }
-                } else {
-                    holder.agreeNum1Text.setVisibility(View.GONE);
-                    holder.questionTitle1Text.setVisibility(View.GONE);
-                    holder.agreeNum2Text.setVisibility(View.GONE);
-                    holder.questionTitle2Text.setVisibility(View.GONE);
-                    holder.agreeNum3Text.setVisibility(View.GONE);
-                    holder.questionTitle3Text.setVisibility(View.GONE);
                 }
             }
         }
