@@ -14,7 +14,6 @@ public final class TaskExecutor
 	private static int             corePoolSize     = 3;
 	private static int             maximumPoolSize  = 5;
 	private static long            keepAliveTime    = 30000L;
-	private static int             queueCapacity    = 5;
 	
 	private ThreadPoolExecutor     executor         = null;
 	
