@@ -103,6 +103,20 @@ public class CommentJobsTest {
         return last;
     }
 
+    /** Stores comment 9000+i ("第i条", by 小红) on the answer, under the parent when one is given. */
+    private void storeComment(int i, String answerId, String parentId) throws ReflectiveOperationException {
+        JSONObject c = new JSONObject(true);
+        c.put("id", String.valueOf(9000 + i));
+        c.put("answerId", answerId);
+        c.put("uid", "2");
+        c.put("content", "第" + i + "条");
+        c.put("at", 1000L * i);
+        if (parentId != null) {
+            c.put("parentId", parentId);
+        }
+        app.<Map<String, JSONObject>>stored("comments").put(c.getString("id"), c);
+    }
+
     private void menuRow(View row, int id) {
         row.performLongClick();
         app.launcher.tap(ShadowDialog.getLatestDialog().findViewById(id));
@@ -188,16 +202,8 @@ public class CommentJobsTest {
     /** A reply sent while 19 replies are listed lands on the first page, which reloads and shows it. */
     @Test
     public void theTwentiethReplyShows() throws Exception {
-        Map<String, JSONObject> stored = app.stored("comments");
         for (int i = 1; i <= 17; i++) {
-            JSONObject c = new JSONObject(true);
-            c.put("id", String.valueOf(9000 + i));
-            c.put("answerId", "1");
-            c.put("uid", "2");
-            c.put("parentId", "1");
-            c.put("content", "第" + i + "条");
-            c.put("at", 1000L * i);
-            stored.put(c.getString("id"), c);
+            storeComment(i, "1", "1");
         }
         CommentActivity page = open("1", 1);
         SonCommentActivity.start(page, page.comments.get(0));
@@ -236,18 +242,8 @@ public class CommentJobsTest {
      */
     @Test
     public void praiseOnTheSecondPageListsEachCommentOnce() throws Exception {
-        Map<String, JSONObject> stored = app.stored("comments");
         for (int i = 1; i <= 42; i++) {
-            JSONObject c = new JSONObject(true);
-            c.put("id", String.valueOf(9000 + i));
-            c.put("answerId", "6");
-            c.put("uid", "2");
-            c.put("content", "第" + i + "条");
-            c.put("at", 1000L * i);
-            if (i > 21) {
-                c.put("parentId", "9001");
-            }
-            stored.put(c.getString("id"), c);
+            storeComment(i, "6", i > 21 ? "9001" : null);
         }
         CommentActivity page = open("6", 20);
         layout(page);
