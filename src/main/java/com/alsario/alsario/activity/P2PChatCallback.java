@@ -108,10 +108,9 @@ final class P2PChatCallback
             e.printStackTrace();
           }
         }
-        // The adapter is notified before the older page is prepended.
-        this.activity.adapter.notifyDataSetChanged();
         // Older pages go in at index 0, above the messages already shown.
         this.activity.messages.addAll(0, this.activity.chatSession.messages);
+        this.activity.adapter.notifyDataSetChanged();
         if (this.activity.page == 1)
           ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.listView.getBottom());
         else
@@ -131,8 +130,8 @@ final class P2PChatCallback
         message.id = json.getString("id");
         message.type = 1;
         message.mine = true;
-        // The message text is read from the edit box before it is cleared below.
-        message.content = this.activity.messageInput.getText().toString();
+        // The text that was sent, not what the edit box holds now.
+        message.content = this.activity.sentContent;
         this.activity.messages.add(message);
         this.activity.adapter.notifyDataSetChanged();
         ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.listView.getBottom());

@@ -70,6 +70,10 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
      * callback is expected to clear it.
      */
     boolean sending = false;
+    /**
+     * The text of the letter being sent, as it was when send was tapped; the reply shows and pushes it.
+     */
+    String sentContent;
 
     View.OnClickListener clickListener = new P2PMessageClickListener(this);
 
@@ -121,6 +125,7 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
             String targetUid = session.targetUid;
             String uid = AppContext.getInstance().getSessionId();
             String content = messageInput.getText().toString();
+            sentContent = content;
             TreeMap<String, String> params = new TreeMap<String, String>();
             params.put("uid", uid);
             if (!TextUtils.isEmpty(targetUid)) {
@@ -153,7 +158,7 @@ public class P2PMessageActivity extends BaseActivity implements MessageEventList
     // 通过推送通知对方有新消息
     final void pushMessage() {
         String targetUid = session.targetUid;
-        String content = messageInput.getText().toString();
+        String content = sentContent;
         String id = session.id;
         AVInstallation.getQuery();
         AVPush push = new AVPush();
