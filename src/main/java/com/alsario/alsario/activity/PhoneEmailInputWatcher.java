@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Enables the next button only when the code field holds at least 4 characters.
+ * Enables the next button only when the phone/email field is filled and the code field holds at
+ * least 4 characters.
  */
 final class PhoneEmailInputWatcher implements TextWatcher {
 
@@ -17,9 +18,7 @@ final class PhoneEmailInputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // Reads nextButton's own text, not the user input, so a button with a label always passes
-        // the first test.
-        if (TextUtils.isEmpty(activity.nextButton.getText()) ||
+        if (TextUtils.isEmpty(activity.userInput.getText()) ||
                 TextUtils.isEmpty(activity.codeInput.getText())
                 || activity.codeInput.getText().length() < 4) {
             activity.setNextEnabled(false);
@@ -32,7 +31,7 @@ final class PhoneEmailInputWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The same rule runs in all three callbacks, so the state is kept current during each
         // edit.
-        if (TextUtils.isEmpty(activity.nextButton.getText()) ||
+        if (TextUtils.isEmpty(activity.userInput.getText()) ||
                 TextUtils.isEmpty(activity.codeInput.getText()) || activity.codeInput.getText().length() < 4) {
             activity.setNextEnabled(false);
         } else {
@@ -42,7 +41,7 @@ final class PhoneEmailInputWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (TextUtils.isEmpty(activity.nextButton.getText()) ||
+        if (TextUtils.isEmpty(activity.userInput.getText()) ||
                 TextUtils.isEmpty(activity.codeInput.getText()) || activity.codeInput.getText().length() < 4) {
             activity.setNextEnabled(false);
         } else {

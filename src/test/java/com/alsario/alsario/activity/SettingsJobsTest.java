@@ -114,6 +114,8 @@ public class SettingsJobsTest {
         app.login("13800000001", "123456");
         NewPhoneEmailActivity.launch(org.robolectric.RuntimeEnvironment.getApplication(), 2, "86");
         NewPhoneEmailActivity newPhone = app.next(NewPhoneEmailActivity.class);
+        type(newPhone, R.id.et_identify, "123456");   // a code with no phone yet: next stays off
+        assertTrue(!newPhone.findViewById(R.id.next_button).isEnabled());
         type(newPhone, R.id.user_name, "13800000002");
         app.launcher.tap(newPhone.findViewById(R.id.tv_identify));
         app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
