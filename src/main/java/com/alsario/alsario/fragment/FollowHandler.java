@@ -33,8 +33,8 @@ final class FollowHandler extends Handler
                 break;
             case 1:
                 if (msg != null) {
-                    // The position is stored on the owner so the follow callback can find the same
-                    // topic when the response arrives.
+                    // Each request gets its own callback holding this position, so a reply updates
+                    // the topic that was tapped even after another tap.
                     owner.followCount = msg.arg1;
                     if (owner.topics != null && owner.topics.size() > owner.followCount) {
                         // A topic currently marked "Follow" is unfollowed and one marked
@@ -42,9 +42,9 @@ final class FollowHandler extends Handler
                         if ("Follow".equals(owner.topics.get(owner.followCount).relationType)) {
                             // The tags "unFollow" and "follow" must match the ones
                             // FollowResponseListener compares against.
-                            TopicDataManager.getInstance().unfollowTopic("unFollow", owner.topics.get(owner.followCount).id, AppContext.getInstance().getSessionId(), owner.feedCallback);
+                            TopicDataManager.getInstance().unfollowTopic("unFollow", owner.topics.get(owner.followCount).id, AppContext.getInstance().getSessionId(), new FollowResponseListener(owner, owner.followCount));
                         }else if ("UnFollow".equals(owner.topics.get(owner.followCount).relationType)) {
-                            TopicDataManager.getInstance().followTopic("follow", owner.topics.get(owner.followCount).id, AppContext.getInstance().getSessionId(), owner.feedCallback);
+                            TopicDataManager.getInstance().followTopic("follow", owner.topics.get(owner.followCount).id, AppContext.getInstance().getSessionId(), new FollowResponseListener(owner, owner.followCount));
                         }
                     }
                 }

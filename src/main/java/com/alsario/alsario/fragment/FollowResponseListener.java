@@ -9,10 +9,13 @@ import com.alsario.alsario.util.ErrorHandler;
 final class FollowResponseListener implements ResultCallback
 {
     final TopicListFragment owner;
+    /** The list position of the topic this request follows or unfollows. */
+    final int position;
 
-    FollowResponseListener(TopicListFragment owner)
+    FollowResponseListener(TopicListFragment owner, int position)
     {
         this.owner = owner;
+        this.position = position;
     }
 
     @Override
@@ -23,12 +26,12 @@ final class FollowResponseListener implements ResultCallback
         {
             if (errorCode == 200)
             {
-                // followCount of -1 or an index past the list end skips the update, since the list
+                // A position of -1 or an index past the list end skips the update, since the list
                 // may have changed while the request was pending.
-                if (-1 != owner.followCount && owner.topics != null && owner.topics.size() > owner.followCount) {
+                if (-1 != position && owner.topics != null && owner.topics.size() > position) {
                     // The relation is flipped locally only after a 200, so a failed request leaves
                     // the button state unchanged.
-                    owner.topics.get(owner.followCount).relationType = "Follow";
+                    owner.topics.get(position).relationType = "Follow";
                     TopicListFragment.updateFollowCount(owner);
                     owner.adapter.notifyDataSetChanged();
                 }
@@ -42,8 +45,8 @@ final class FollowResponseListener implements ResultCallback
             }
         } else if (tag.equals("unFollow")) {
             if (errorCode == 200) {
-                if (-1 != owner.followCount && owner.topics != null && owner.topics.size() > owner.followCount) {
-                    owner.topics.get(owner.followCount).relationType = "UnFollow";
+                if (-1 != position && owner.topics != null && owner.topics.size() > position) {
+                    owner.topics.get(position).relationType = "UnFollow";
                     TopicListFragment.updateFollowCount(owner);
                     owner.adapter.notifyDataSetChanged();
                 }

@@ -54,7 +54,6 @@ public class TopicListFragment extends BaseFragment {
     int followedCount = 0;
     String userId;
 
-    ResultCallback feedCallback = new FollowResponseListener(this);
     ResultCallback topicCallback = new TopicListResponseListener(this);
 
     public TopicListFragment() {

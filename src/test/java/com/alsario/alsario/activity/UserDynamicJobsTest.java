@@ -122,4 +122,19 @@ public class UserDynamicJobsTest {
         assertEquals("1", tabCount(pages, 3));
         assertFalse(app.relations().contains("topic:1>1"));
     }
+
+    /** Two topics unfollowed one right after the other: each reply updates its own topic. */
+    @Test
+    public void unfollowTwoTopicsAtOnce() throws Exception {
+        UserDynamicActivity pages = openFromMe(R.id.focus_topic_lay);
+        assertEquals(List.of("美妆:Follow", "数码:Follow"), topics(pages));
+        ListView list = ((PullToRefreshListView) pages.findViewById(R.id.listView)).getRefreshableView();
+        for (int row = 0; row < 2; row++) {
+            int position = list.getHeaderViewsCount() + row;
+            list.getAdapter().getView(position, null, list).findViewById(R.id.rl_follow_man).performClick();
+        }
+        app.waitFor(() -> tabCount(pages, 3).equals("0"));
+        assertEquals(List.of("美妆:UnFollow", "数码:UnFollow"), topics(pages));
+        assertEquals("0", tabCount(pages, 3));
+    }
 }
