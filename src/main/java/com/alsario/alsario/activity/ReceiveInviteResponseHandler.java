@@ -22,10 +22,11 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
     @Override
     public final void onResult(String tag, int status, Object data) {
         if (tag == "getInviteList") {
+            // Every reply ends the pull, whether it brought a list or not.
+            ReceiveInviteActivity.finishRefresh(activity);
             if (status == 200) {
                 if (data != null) {
                     JSONObject json = (JSONObject) data;
-                    ReceiveInviteActivity.finishRefresh(activity);
                     // Page 1 replaces the list; later pages append.
                     if (activity.pageIndex == 1) {
                         activity.invites.clear();
@@ -76,9 +77,13 @@ final class ReceiveInviteResponseHandler implements ResultCallback {
                     activity.inviteAdapter.notifyDataSetChanged();
                     activity.inviteList.setVisibility(View.VISIBLE);
                 }
-            } else if (ErrorHandler.handleError(activity, status, data)) {
-                // The list is shown again even when the error was handled.
-                activity.inviteList.setVisibility(View.VISIBLE);
+            } else {
+                // The page failed, so the next pull asks for it again.
+                activity.pageIndex--;
+                if (ErrorHandler.handleError(activity, status, data)) {
+                    // The list is shown again even when the error was handled.
+                    activity.inviteList.setVisibility(View.VISIBLE);
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.alsario.alsario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -61,6 +63,20 @@ public class MyQaListsJobsTest {
 
         list.performItemClick(row, list.getHeaderViewsCount() + camping, camping);
         assertEquals("5", shadowOf(context).getNextStartedActivity().getStringExtra("extra_id"));
+    }
+
+    /** A reload that fails ends the pull: the list can be pulled again. */
+    @Test
+    public void aFailedReloadEndsThePull() throws Exception {
+        ReceiveInviteActivity.start(context);
+        ReceiveInviteActivity page = app.next(ReceiveInviteActivity.class);
+        app.waitFor(() -> page.invites.size() == 2);
+        app.launcher.frames(page, 100);
+        app.offline(true);
+        JobTestSupport.pull(app.launcher, page.inviteList, true);
+        app.waitFor(() -> ShadowToast.getLatestToast() != null);   // the failure is told
+        assertFalse(page.inviteList.isRefreshing());
+        assertEquals(2, page.invites.size());
     }
 
     @Test
