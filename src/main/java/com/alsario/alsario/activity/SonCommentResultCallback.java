@@ -100,6 +100,10 @@ final class SonCommentResultCallback implements ResultCallback {
                 activity.loadComments();
             }
         } else {
+            // A page that failed is asked for again by the next pull.
+            if ("getSonComments".equals(method)) {
+                activity.pageIndex--;
+            }
             if (ErrorHandler.handleError(activity, statusCode, data)) {
             }
         }

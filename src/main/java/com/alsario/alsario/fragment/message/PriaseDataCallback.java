@@ -31,6 +31,8 @@ final class PriaseDataCallback implements ResultCallback {
             if (null != fragment.listView) {
                 fragment.listView.onRefreshComplete();
             }
+            // The page failed, so the next pull asks for it again.
+            fragment.page--;
             if (!ErrorHandler.handleError(fragment.getActivity(), state, data)) {
                 ;
             }
