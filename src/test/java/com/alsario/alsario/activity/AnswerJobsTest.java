@@ -77,6 +77,20 @@ public class AnswerJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_follow_man).getVisibility());
     }
 
+    /** An answer with an inline colour and a percent sign reaches the page whole. */
+    @Test
+    public void answerWithAColourAndAPercentShowsWhole() throws Exception {
+        String content = "<p style=\"color:#c00\">满电能拍 100% 的标称张数</p>";
+        app.<Map<String, JSONObject>>stored("answers").get("1").put("content", content);
+        AnswerActivity page = open("1");
+        org.robolectric.shadows.ShadowWebView.LoadData loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadData();
+        // read as a data: URL is read: base64, or else text that ends at a '#' with %xx escapes
+        String shown = "base64".equals(loaded.encoding)
+                ? new String(android.util.Base64.decode(loaded.data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8)
+                : android.net.Uri.decode(loaded.data.split("#")[0]);
+        assertTrue(shown.contains(content));
+    }
+
     @Test
     public void upVoteAnAnswerAndTakeItBack() throws Exception {
         AnswerActivity page = open("2");   // Lily's answer

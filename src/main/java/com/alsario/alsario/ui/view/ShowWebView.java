@@ -2,7 +2,10 @@ package com.alsario.alsario.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.webkit.WebView;
+
+import java.nio.charset.Charset;
 
 public class ShowWebView extends WebView {
     private String headHtml = "<!DOCTYPE html>\n" +
@@ -46,9 +49,8 @@ public class ShowWebView extends WebView {
      */
     public void loadHtmlData(String html) {
         String html2 = headHtml + style + headHtml2 + html + tailHtml;
-        // A null encoding means the data is taken as plain text rather than base64, so characters
-        // such as '#' or '%' in the fragment may need escaping.
-        loadData(html2, "text/html; charset=UTF-8", null);
+        // Sent as base64, so a '#' or '%' in the fragment (an inline colour, a width) stays text.
+        loadData(Base64.encodeToString(html2.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
         reload();
     }
 
@@ -57,7 +59,7 @@ public class ShowWebView extends WebView {
      */
     public void loadHtmlDesData(String html) {
         String html2 = headHtml + style2 + headHtml2 + html + tailHtml;
-        loadData(html2, "text/html; charset=UTF-8", null);
+        loadData(Base64.encodeToString(html2.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
         reload();
     }
 }
