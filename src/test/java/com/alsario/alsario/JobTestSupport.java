@@ -117,6 +117,18 @@ public final class JobTestSupport {
                 .peekNextStartedActivity() != null);
     }
 
+    /**
+     * With true the app's requests go to a port on this machine that nothing listens on, so each
+     * fails as without a network; with false they reach the backend again.
+     */
+    public void offline(boolean off) throws java.io.IOException {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("alsario.baseUrl", off ? "http://127.0.0.1:" + port + "/v1/" : backend.baseUrl());
+    }
+
     public void waitFor(BooleanSupplier done) throws InterruptedException {
         launcher.waitFor(8000, done);
     }
@@ -191,19 +203,20 @@ public final class JobTestSupport {
         android.view.View inner = ptr.getRefreshableView();
         inner.scrollTo(0, down ? 0 : Integer.MAX_VALUE / 4);
         if (inner instanceof ListView) {
-            ((ListView) inner).setSelection(down ? 0 : ((ListView) inner).getCount() - 1);
+            ListView list = (ListView) inner;   // up: its last row (a footer can't be selected)
+            list.setSelection(down ? 0 : list.getCount() - 1 - list.getFooterViewsCount());
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        launcher.passTime(50);   // laid out where it was scrolled to
         float x = ptr.getWidth() / 2f;
         float y = ptr.getHeight() / 2f;
-        float step = (down ? 1 : -1) * ptr.getHeight() / 10f;
+        float step = (down ? 1 : -1) * ptr.getHeight() / 30f;   // small moves, as a finger makes
         long t = android.os.SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 8; i++) {
+        for (int i = 1; i <= 24; i++) {
             ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i,
                     android.view.MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + step * 8, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, y + step * 24, 0));
         launcher.passTime(1000);
     }
 

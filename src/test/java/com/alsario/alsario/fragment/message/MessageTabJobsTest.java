@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +152,40 @@ public class MessageTabJobsTest {
         assertEquals(List.of("0", "Lily"), List.of("" + up.typeCode, up.singleUser));
     }
 
+    /** A later page of praises that fails to load is asked for again by the next pull up. */
+    @Test
+    public void aFailedPraisePageLoadsOnTheNextPull() throws Exception {
+        List<JSONObject> notices = app.stored("notices");
+        JSONObject up = null;
+        for (JSONObject notice : notices) {
+            up = "1".equals(notice.getString("to")) && "Up".equals(notice.getString("type")) ? notice : up;
+        }
+        for (int i = 0; i < 20; i++) {
+            JSONObject more = (JSONObject) up.clone();
+            more.put("id", "more" + i);
+            notices.add(more);
+        }
+        PriaseFragment page = page(PriaseFragment.class);
+        PullToRefreshListView praises = page.listView;
+        ListView list = praises.getRefreshableView();
+        shown(list);
+        app.launcher.tap(((ViewGroup) ((ViewGroup) page.getParentFragment().getView().findViewById(R.id.tabs))
+                .getChildAt(0)).getChildAt(1));   // the 赞 tab
+        app.launcher.frames(main, 1000);
+        JobTestSupport.pull(app.launcher, praises, true);
+        app.waitFor(() -> JobTestSupport.rows(list).size() == 20);
+        app.launcher.frames(main, 100);
+        ShadowToast.reset();
+        app.offline(true);
+        JobTestSupport.pull(app.launcher, praises, false);
+        app.waitFor(() -> ShadowToast.getLatestToast() != null);   // page 2 failed
+        app.launcher.frames(main, 100);
+        app.offline(false);
+        JobTestSupport.pull(app.launcher, praises, false);
+        app.waitFor(() -> JobTestSupport.rows(list).size() == 26);
+        assertEquals(26, JobTestSupport.rows(list).size());
+    }
+
     @Test
     public void privateLettersList() throws Exception {
         assertEquals(List.of("阿强:周末一起跑步吗？", "小红:好的，谢谢！"), letterRows());
@@ -221,8 +256,17 @@ public class MessageTabJobsTest {
         P2PMessageActivity chat = openChat("阿强");
         assertEquals(20, bubbles(chat).size());
         assertEquals(List.of("ta:第5封", "me:第24封"), List.of(bubbles(chat).get(0), bubbles(chat).get(19)));
+        ListView list = chatList(chat);
+        int[] told = {0};   // the row count when the list is told of a change, as the list reads it
+        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = list.getAdapter().getCount();
+            }
+        });
         JobTestSupport.pull(app.launcher, (PullToRefreshListView) chat.findViewById(R.id.ptr_lv), true);
         app.waitFor(() -> bubbles(chat).size() == 25);
+        assertEquals(list.getAdapter().getCount(), told[0]);   // the list was told of the older page
         List<String> all = bubbles(chat);
         assertEquals(List.of("ta:周末一起跑步吗？", "ta:第1封", "me:第2封", "ta:第5封", "me:第24封"),
                 List.of(all.get(0), all.get(1), all.get(2), all.get(5), all.get(24)));
@@ -258,6 +302,19 @@ public class MessageTabJobsTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
         JSONObject stored = app.letters().get(app.letters().size() - 1);
         assertEquals(List.of("1", "2", "明天见"), List.of(stored.getString("from"), stored.getString("to"), stored.getString("content")));
+    }
+
+    /** Typing on while a letter is on its way: the letter shown is the one that was sent. */
+    @Test
+    public void editingWhileALetterIsSent() throws Exception {
+        P2PMessageActivity chat = openChat("小红");
+        EditText input = (EditText) chat.findViewById(R.id.editTextMessage);
+        input.setText("明天见");
+        chat.findViewById(R.id.tv_send_message).performClick();
+        input.setText("明天");
+        app.waitFor(() -> bubbles(chat).size() == 4);
+        assertEquals("me:明天见", bubbles(chat).get(3));
+        assertEquals("明天见", app.letters().get(app.letters().size() - 1).getString("content"));
     }
 
     @Test
