@@ -201,10 +201,11 @@ public final class JobTestSupport {
     public static void pull(AppLauncher launcher, com.handmark.pulltorefresh.library.PullToRefreshBase<?> ptr,
             boolean down) {
         android.view.View inner = ptr.getRefreshableView();
-        inner.scrollTo(0, down ? 0 : Integer.MAX_VALUE / 4);
         if (inner instanceof ListView) {
             ListView list = (ListView) inner;   // up: its last row (a footer can't be selected)
             list.setSelection(down ? 0 : list.getCount() - 1 - list.getFooterViewsCount());
+        } else {
+            inner.scrollTo(0, down ? 0 : Integer.MAX_VALUE / 4);
         }
         launcher.passTime(50);   // laid out where it was scrolled to
         float x = ptr.getWidth() / 2f;
