@@ -71,7 +71,6 @@ public class MyQaListsJobsTest {
         ReceiveInviteActivity.start(context);
         ReceiveInviteActivity page = app.next(ReceiveInviteActivity.class);
         app.waitFor(() -> page.invites.size() == 2);
-        app.launcher.frames(page, 100);
         app.offline(true);
         JobTestSupport.pull(app.launcher, page.inviteList, true);
         app.waitFor(() -> ShadowToast.getLatestToast() != null);   // the failure is told

@@ -174,12 +174,10 @@ public class MessageTabJobsTest {
         app.launcher.frames(main, 1000);
         JobTestSupport.pull(app.launcher, praises, true);
         app.waitFor(() -> JobTestSupport.rows(list).size() == 20);
-        app.launcher.frames(main, 100);
         ShadowToast.reset();
         app.offline(true);
         JobTestSupport.pull(app.launcher, praises, false);
         app.waitFor(() -> ShadowToast.getLatestToast() != null);   // page 2 failed
-        app.launcher.frames(main, 100);
         app.offline(false);
         JobTestSupport.pull(app.launcher, praises, false);
         app.waitFor(() -> JobTestSupport.rows(list).size() == 26);
